@@ -1,0 +1,13 @@
+package com.renralio.lottery.canada;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.renralio.lottery.unitedstates.delaware";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "delaware";
+  public static final int VERSION_CODE = 21;
+  public static final String VERSION_NAME = "5.2";
+}

@@ -1,0 +1,703 @@
+package com.renralio.lottery.canada.controllers;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.amazonaws.mobileconnectors.pinpoint.PinpointManager;
+import com.amazonaws.mobileconnectors.pinpoint.analytics.AnalyticsEvent;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.InterstitialAd;
+import com.renralio.lottery.app.BaseActivity;
+import com.renralio.lottery.canada.R;
+import com.renralio.lottery.models.AppConfiguration;
+import com.renralio.lottery.services.ConfigurationService;
+import com.moe.pushlibrary.MoEHelper;
+import com.moe.pushlibrary.PayloadBuilder;
+import com.mopub.mobileads.MoPubErrorCode;
+import com.mopub.mobileads.MoPubInterstitial;
+import com.mopub.mobileads.MoPubView;
+import com.parse.FindCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+
+import java.util.Calendar;
+import java.util.List;
+
+public class NumberGeneratorWebViewActivity extends BaseActivity implements InterstitialAdListener,MoPubInterstitial.InterstitialAdListener {
+    public WebView webView;
+    public String urlForWebview;
+    public String gameNameForToolbar;
+    public String lastInerstitialDate;
+    public String country;
+    public String state;
+    //admob
+    public String aerServInterstitialReady;
+    public InterstitialAd mInterstitialAd;
+    private com.google.android.gms.ads.AdView mAdView;
+    private InterstitialAd admobInterstitial;
+    //mopub
+    public MoPubInterstitial moPubInterstitial;
+    public MoPubView moPubView;
+    //other
+    public RelativeLayout adLayout;
+    public SharedPreferences prefs;
+    public SharedPreferences.Editor editor;
+    private com.facebook.ads.InterstitialAd interstitialAd;
+    private com.facebook.ads.InterstitialAd facebookInterstitialAd;
+    public AdView fAdView;
+    public Boolean showInterstitial;
+    public String urlForPayouts;
+    public String urlForFrequency;
+    public String adInterstitialPartner;
+    public String moPubInterstitialId;
+    public String interServe;
+    public int day;
+    public int month;
+    public int year;
+    public Activity activity;
+    public Calendar c;
+    public LinearLayout loading;
+    public String jackpot;
+    public String modelJackpot;
+    public String urlForGameWinners;
+    public AppConfiguration configuration;
+    public String numberMatchUrl;
+    public String chatUrl;
+    private String adUnitId;
+    private String admobInterstitialId;
+
+    public static PinpointManager pinpointManager;
+
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.webview);
+        prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        editor = prefs.edit();
+
+
+        aerServInterstitialReady = null;
+        moPubView = (MoPubView) findViewById(R.id.mopubAdview);
+
+        configuration = ConfigurationService.getAppConfiguration(this);
+        if (configuration.getMoreOptionsAdUnitId() != null) {
+            adUnitId = configuration.getMoreOptionsAdUnitId();
+        } else if (configuration.getBackupAdUnitId() != null) {
+            adUnitId = configuration.getBackupAdUnitId();
+        } else {
+            adUnitId = "YOUR_ADMOB_BANNER_AD_UNIT_ID";
+        }
+        moPubInterstitialId = configuration.getMoPubInterstitialId();
+        if (moPubInterstitialId == null || moPubInterstitialId.equals("") ||moPubInterstitialId.isEmpty()) {
+            moPubInterstitialId = "YOUR_MOPUB_INTERSTITIAL_ID";
+        }
+        admobInterstitialId = configuration.getAdmobInterstitialId();
+        if (admobInterstitialId == null || admobInterstitialId.equals("") ||admobInterstitialId.isEmpty()) {
+            admobInterstitialId = "YOUR_ADMOB_INTERSTITIAL_ID";
+        }
+
+        aerServInterstitialReady = null;
+        adLayout = (RelativeLayout) findViewById(R.id.adViewContainer);
+
+
+        String adBannerPartner = prefs.getString("AD_PARTNER_SECOND", null);
+
+
+        Log.d("helloadpartner",configuration.getMoPubBannerId());
+        if (adBannerPartner != null) {
+
+            Log.d("helloadmobnull","ish is not null");
+            if (adBannerPartner.equals("admob smart")) {
+
+                adLayout.setVisibility(View.VISIBLE);
+                mAdView = new com.google.android.gms.ads.AdView(this);
+                mAdView.setAdSize(AdSize.SMART_BANNER);
+
+                mAdView.setAdUnitId(adUnitId);
+                AdRequest adRequest = new AdRequest.Builder()
+                        .addTestDevice("YOUR_TEST_DEVICE_ID_1")
+                        .addTestDevice("YOUR_TEST_DEVICE_ID_2")
+                        .build();
+                mAdView.loadAd(adRequest);
+                adLayout.addView(mAdView);
+
+                showBackupMopub();
+            } else if (adBannerPartner.equals("admob large")) {
+                adLayout.setVisibility(View.VISIBLE);
+                mAdView = new com.google.android.gms.ads.AdView(this);
+                mAdView.setAdSize(AdSize.LARGE_BANNER);
+
+                mAdView.setAdUnitId(adUnitId);
+                AdRequest adRequest = new AdRequest.Builder()
+                        .addTestDevice("YOUR_TEST_DEVICE_ID_2")
+                        .build();
+                mAdView.loadAd(adRequest);
+                adLayout.addView(mAdView);
+
+
+            } else if (adBannerPartner.equals("mopub")) {
+
+
+
+                String moPubBannerId = configuration.getMoPubBannerId();
+                if (moPubBannerId == null || moPubBannerId.equals("")) {
+                    moPubBannerId = "YOUR_MOPUB_BANNER_ID";
+                }
+                adLayout.setVisibility(View.GONE);
+                moPubView = (MoPubView) findViewById(R.id.mopubAdview);
+                moPubView.setVisibility(View.VISIBLE);
+
+
+                moPubView.setAdUnitId(moPubBannerId);
+
+
+                moPubView.loadAd();
+
+            } else if (adBannerPartner.equals("facebook")) {
+                String facebookAdId = configuration.getFacebookBannerId();
+                if (facebookAdId == null || facebookAdId.equals("")) {
+                    facebookAdId = "YOUR_FACEBOOK_BANNER_PLACEMENT_ID";
+                }
+
+                adLayout.setVisibility(View.VISIBLE);
+
+                fAdView = new AdView(this, facebookAdId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+
+                AdSettings.addTestDevice("YOUR_FACEBOOK_TEST_DEVICE_HASH_1");
+
+                adLayout.addView(fAdView);
+                fAdView.setAdListener(new AdListener() {
+                    @Override
+                    public void onError(Ad ad, AdError adError) {
+                        String moPubBannerId = configuration.getMoPubBannerId();
+                        if (moPubBannerId == null || moPubBannerId.equals("")) {
+                            moPubBannerId = "YOUR_MOPUB_BANNER_ID";
+                        }
+                        adLayout.setVisibility(View.GONE);
+                        moPubView = (MoPubView) findViewById(R.id.mopubAdview);
+                        moPubView.setVisibility(View.VISIBLE);
+
+
+                        // Set the Ad unit id for the MoPubView
+                        moPubView.setAdUnitId(moPubBannerId);
+
+
+                        // Load the ad
+                        moPubView.loadAd();
+
+                    }
+
+                    @Override
+                    public void onAdLoaded(Ad ad) {
+                    }
+
+                    @Override
+                    public void onAdClicked(Ad ad) {
+                    }
+                });
+                // Request an ad
+                fAdView.loadAd();
+            } else {
+                adLayout.setVisibility(View.VISIBLE);
+                mAdView = new com.google.android.gms.ads.AdView(this);
+                mAdView.setAdSize(AdSize.SMART_BANNER);
+                mAdView.setAdUnitId(adUnitId);
+                AdRequest adRequest = new AdRequest.Builder()
+                        .addTestDevice("YOUR_TEST_DEVICE_ID_2")
+                        .build();
+                mAdView.loadAd(adRequest);
+                adLayout.addView(mAdView);
+
+                showBackupMopub();
+            }
+        } else {
+            Log.d("helloadmobnull","ish is null");
+            adLayout.setVisibility(View.VISIBLE);
+            mAdView = new com.google.android.gms.ads.AdView(this);
+            mAdView.setAdSize(AdSize.SMART_BANNER);
+            mAdView.setAdUnitId(adUnitId);
+
+            AdRequest adRequest = new AdRequest.Builder()
+                    .addTestDevice("YOUR_TEST_DEVICE_ID_2")
+                    .build();
+            mAdView.loadAd(adRequest);
+            adLayout.addView(mAdView);
+
+            showBackupMopub();
+
+        }
+
+
+        adInterstitialPartner = prefs.getString("AD_PARTNER_INTER", null);
+
+        moPubInterstitial = new MoPubInterstitial(this, moPubInterstitialId);
+
+        moPubInterstitial.setInterstitialAdListener(this);
+        moPubInterstitial.load();
+
+
+        if (adInterstitialPartner != null) {
+            if (adInterstitialPartner.equals("admob")) {
+
+                admobInterstitial = new InterstitialAd(this);
+                admobInterstitial.setAdUnitId(admobInterstitialId);
+                requestNewInterstitial();
+                admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
+
+
+                    @Override
+                    public void onAdLoaded() {
+                        Log.d("helloViewDis0","ad loaded");
+                    }
+
+                    @Override
+
+                    public void onAdFailedToLoad(int errorCode) {
+                        Log.d("helloViewDis00",String.valueOf(errorCode));
+                        Log.d("helloViewDis1", "in mopub");
+                    }
+
+                    @Override
+                    public void onAdOpened() {
+                        // Code to be executed when the ad is displayed.
+                    }
+
+                    @Override
+                    public void onAdLeftApplication() {
+                        // Code to be executed when the user has left the app.
+                    }
+
+                    @Override
+                    public void onAdClosed() {
+                        requestNewInterstitial();
+                        goBackToMoreOptions();
+
+                    }
+                });
+            } else if (adInterstitialPartner.equals("mopub")) {
+                moPubInterstitial = new MoPubInterstitial(this, "YOUR_MOPUB_INTERSTITIAL_ID");
+                moPubInterstitial.setInterstitialAdListener(this);
+                moPubInterstitial.load();
+                Log.d("helloViewDis1", "in mopub");
+
+            } else if (adInterstitialPartner.equals("aerserv")) {
+                String aerServInterstitialId = configuration.getAerServInterstitialId();
+                if (aerServInterstitialId != null && !aerServInterstitialId.equals("")) {
+                }
+
+            }
+        } else {
+            admobInterstitial = new InterstitialAd(this);
+            admobInterstitial.setAdUnitId(admobInterstitialId);
+            admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
+                @Override
+                public void onAdClosed() {
+                    requestNewInterstitial();
+                    goBackToMoreOptions();
+                }
+            });
+            requestNewInterstitial();
+        }
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        Intent intent = getIntent();
+        urlForWebview = intent.getStringExtra("hotNumbersUrl");
+        gameNameForToolbar = intent.getStringExtra("gameName");
+        urlForFrequency = intent.getStringExtra("frequencyUrl");
+        urlForPayouts = intent.getStringExtra("payoutImageUrl");
+        country = intent.getStringExtra("country");
+        state = intent.getStringExtra("state");
+        jackpot = intent.getStringExtra("gameJackpot");
+        modelJackpot = intent.getStringExtra("modelJackpot");
+        numberMatchUrl = intent.getStringExtra("numberMatchUrl");
+        urlForGameWinners = intent.getStringExtra("gameWinnersUrl");
+        chatUrl = intent.getStringExtra("chatUrl");
+
+        getSupportActionBar().setTitle(R.string.number_generator_title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        loading = (LinearLayout) findViewById(R.id.noResultsFoundLinLay);
+       webView = (WebView) findViewById(R.id.webview);
+        webView.getSettings().setJavaScriptEnabled(true);
+
+        MyWebClient myWebClient = new MyWebClient();
+
+
+        webView.setWebViewClient(myWebClient);
+
+        webView.loadUrl(urlForWebview);
+
+
+        PayloadBuilder builder = new PayloadBuilder();
+        builder.putAttrString("game", gameNameForToolbar).putAttrString("state", state);
+        MoEHelper.getInstance(this).trackEvent("Number Generator", builder.build());
+        AnalyticsEvent event = BaseActivity.pinpointManager.getAnalyticsClient().createEvent("Number Generator");
+        BaseActivity.pinpointManager.getAnalyticsClient().recordEvent(event);
+        BaseActivity.pinpointManager.getAnalyticsClient().submitEvents();
+
+        Answers.getInstance().logCustom(new CustomEvent("Number Generator")
+                .putCustomAttribute("state", configuration.getRegion())
+                .putCustomAttribute("game", gameNameForToolbar));
+    }
+
+
+    public class MyWebClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            view.loadUrl(url);
+            return true;
+        }
+
+        @Override
+        public void onPageFinished(final WebView view, String url) {
+           view.getSettings().setBuiltInZoomControls(true);
+
+
+
+            // hide page elements whose selectors are listed in Parse
+            ParseQuery<ParseObject> query = ParseQuery.getQuery("loadUpdate");
+            query.orderByDescending("createdAt");
+            query.whereEqualTo("where","hot/cold");
+            query.findInBackground(new FindCallback<ParseObject>() {
+                @Override
+                public void done(List<ParseObject> stateList, ParseException e) {
+
+                    if (e ==null){
+
+                        Log.d("stuffyy",String.valueOf(stateList.size()));
+
+                        for (int i = 0; i < stateList.size();i++){
+
+                            Log.d("stuff1",String.valueOf(stateList.size()));
+                            view.loadUrl("javascript:(function() { " +
+                                    "document.querySelectorAll("+  stateList.get(i).getString("what") + ")[0].style.display = 'none'; " +
+                                    "})()");
+
+
+                        }
+
+                    }
+
+
+
+
+                }
+            });
+
+
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    loading.setVisibility(View.GONE);
+                }
+            }, 200);
+
+
+
+
+        }
+
+
+
+    }
+
+    private void requestNewInterstitial() {
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice("YOUR_TEST_DEVICE_ID_2")
+                .build();
+        admobInterstitial.loadAd(adRequest);
+    }
+
+
+
+    private void showBackupMopub() {
+        mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
+
+            public void onAdLoaded() {
+                Log.d("admobloaded","admob loaded");
+
+            }
+
+            // This method will only get called when ad has been failed to load
+            // Now we change the visbility of MoPub Adview & load the MoPub AD
+            public void onAdFailedToLoad(int error) {
+
+                String moPubBannerId = configuration.getMoPubBannerId();
+                if (moPubBannerId == null || moPubBannerId.equals("")) {
+                    moPubBannerId = "YOUR_MOPUB_BANNER_ID";
+                }
+                adLayout.setVisibility(View.GONE);
+                moPubView = (MoPubView) findViewById(R.id.mopubAdview);
+                moPubView.setVisibility(View.VISIBLE);
+
+
+                // Set the Ad unit id for the MoPubView
+                moPubView.setAdUnitId(moPubBannerId);
+
+
+                // Load the ad
+                moPubView.loadAd();
+
+
+            }
+
+
+            @Override
+            public void onAdOpened() {
+
+
+            }
+
+            @Override
+            public void onAdClosed() {
+
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+            }
+
+
+
+
+        });
+    }
+
+
+
+    @Override
+    public void onBackPressed() {
+
+        if (adInterstitialPartner != null) {
+
+            if (adInterstitialPartner.equals("admob")) {
+
+                if (admobInterstitial.isLoaded()) {
+                    admobInterstitial.show();
+                } else if (moPubInterstitial.isReady()) {
+                    moPubInterstitial.show();
+                } else {
+                    goBackToMoreOptions();
+                }
+            } else if (adInterstitialPartner.equals("facebook")) {
+                loadInterstitialAd();
+            } else if (adInterstitialPartner.equals("mopub")) {
+                Log.d("helloViewDisOO","backMopub");
+                if (moPubInterstitial.isReady()) {
+                    moPubInterstitial.show();
+                } else {
+
+
+                    if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+
+                        mInterstitialAd.show();
+                    } else {
+                        goBackToMoreOptions();
+                    }
+                    Log.d("helloViewDisOOO","backMopubMain");
+                }
+            } else if (admobInterstitial != null && admobInterstitial.isLoaded()) {
+                admobInterstitial.show();
+            } else if (moPubInterstitial.isReady()) {
+                moPubInterstitial.show();
+            } else {
+                goBackToMoreOptions();
+            }
+
+
+        } else if (admobInterstitial.isLoaded()) {
+            admobInterstitial.show();
+        } else if (moPubInterstitial.isReady()) {
+            moPubInterstitial.show();
+        } else {
+            goBackToMoreOptions();
+        }
+
+    }
+
+
+
+
+
+    private void loadInterstitialAd() {
+
+        String fAdID;
+        String fAdIdCheck = configuration.getFacebookInterstitialId();
+        if (fAdIdCheck == null || fAdIdCheck.equals("")) {
+            fAdID = "YOUR_FACEBOOK_INTERSTITIAL_PLACEMENT_ID";
+        } else {
+            fAdID = configuration.getFacebookInterstitialId();
+        }
+
+
+        facebookInterstitialAd = new com.facebook.ads.InterstitialAd(this,fAdID);
+
+        facebookInterstitialAd.setAdListener(this);
+
+        // Add test device ID
+        AdSettings.addTestDevice("YOUR_FACEBOOK_TEST_DEVICE_HASH_2");
+
+        facebookInterstitialAd.loadAd();
+    }
+
+    // interstitial facebook displayed
+    @Override
+    public void onInterstitialDisplayed(Ad ad) {
+        Log.d("hellofacebook", "displayed");
+    }
+
+    // interstitial has been dismissed
+    @Override
+    public void onInterstitialDismissed(Ad ad) {
+        goBackToMoreOptions();
+    }
+
+    // interstitial error
+    @Override
+    public void onError(Ad ad, AdError adError) {
+        Log.d("hellofacebooknotwork", String.valueOf(ad));
+    }
+
+    // interstitial facebook loaded, show it when it is ready
+    @Override
+    public void onAdLoaded(Ad ad) {
+        Log.d("hellofacebookloaded", "loaded");
+        facebookInterstitialAd.show();
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+    }
+
+    @Override
+    public void onInterstitialLoaded(MoPubInterstitial interstitial) {
+    }
+
+    @Override
+    public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
+    }
+
+    @Override
+    public void onInterstitialShown(MoPubInterstitial interstitial) {
+    }
+
+    @Override
+    public void onInterstitialClicked(MoPubInterstitial interstitial) {
+    }
+
+    @Override
+    public void onInterstitialDismissed(MoPubInterstitial interstitial) {
+        goBackToMoreOptions();
+    }
+
+
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        onBackPressed();
+        return true;
+    }
+
+    private void goBackToMoreOptions() {
+        Intent backToGameActivity = new Intent(this, MoreGameDetailsActivity.class);
+        backToGameActivity.putExtra("hotNumbersUrl", urlForWebview);
+        backToGameActivity.putExtra("gameName", gameNameForToolbar);
+        backToGameActivity.putExtra("state", state);
+        backToGameActivity.putExtra("country", country);
+        backToGameActivity.putExtra("payoutImageUrl", urlForPayouts);
+        backToGameActivity.putExtra("frequencyUrl", urlForFrequency);
+        backToGameActivity.putExtra("gameJackpot", jackpot);
+        backToGameActivity.putExtra("modelJackpot", modelJackpot);
+        backToGameActivity.putExtra("gameWinnersUrl", urlForGameWinners);
+        backToGameActivity.putExtra("numberMatchUrl", numberMatchUrl);
+        backToGameActivity.putExtra("chatUrl", chatUrl);
+
+        startActivity(backToGameActivity);
+    }
+
+    @Override
+    public void onDestroy() {
+
+
+
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
+        if (fAdView != null) {
+            fAdView.destroy();
+        }
+        if (facebookInterstitialAd != null) {
+            facebookInterstitialAd.destroy();
+        }
+        if (moPubInterstitial != null) {
+            moPubInterstitial.destroy();
+        }
+        if (moPubView != null) {
+            moPubView.destroy();
+        }
+
+
+        if (moPubInterstitial !=null) {
+            moPubInterstitial.destroy();
+        }
+
+        super.onDestroy();
+
+
+    }
+
+
+    @Override
+    public void onPause() {
+
+        super.onPause();
+        if (mAdView != null) {
+            mAdView.pause();
+        }
+
+        if (moPubView != null) {
+            moPubView.destroy();
+        }
+        if (moPubInterstitial !=null) {
+            moPubInterstitial.destroy();
+        }
+
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mAdView != null) {
+            mAdView.resume();
+        }
+    }
+
+}
