@@ -1,0 +1,125 @@
+#!/bin/bash
+# Starts the app's backend here (as root; safe to re-run): apt-get installs postgresql and curl if missing,
+# PostgreSQL is started without systemd and gets its role and database, `npm ci` installs parse-server,
+# Parse Server runs in the background (pid run/parse.pid, log run/parse.log; a healthy one is reused), then
+# seed.js loads seed.json. App id, client key and URL are read from src/main/res/values/parse.xml. Stop: stop.sh.
+set -euo pipefail
+
+SERVER_DIR="$(cd "$(dirname "${BASH_SOURCE[0]}")" && pwd)"
+ROOT_DIR="$(dirname "$SERVER_DIR")"
+PARSE_XML="$ROOT_DIR/src/main/res/values/parse.xml"
+RUN_DIR="$SERVER_DIR/run"
+
+MASTER_KEY="lottery-delaware-master"   # local only: Parse accepts the master key from loopback only
+DB_NAME="lottery"
+DB_USER="lottery"
+DB_PASS="lottery"
+
+xml_string() {
+  sed -n "s:.*<string name=\"$1\">\(.*\)</string>.*:\1:p" "$PARSE_XML" | head -n 1
+}
+APP_ID="$(xml_string parse_application_id)"
+CLIENT_KEY="$(xml_string parse_client_key)"
+SERVER_URL="$(xml_string parse_server_url)"
+SERVER_URL="${SERVER_URL%/}"                                    # http://127.0.0.1:1337/parse
+HOST_PORT="$(echo "$SERVER_URL" | sed -E 's#^https?://([^/]+).*#\1#')"
+HOST="${HOST_PORT%%:*}"
+PORT="${HOST_PORT##*:}"
+MOUNT_PATH="/$(echo "$SERVER_URL" | sed -E 's#^https?://[^/]+/?##')"   # /parse
+if [ -z "$APP_ID" ] || [ -z "$CLIENT_KEY" ] || [ -z "$PORT" ] || [ "$PORT" = "$HOST_PORT" ]; then
+  echo "start.sh: cannot read the Parse settings from $PARSE_XML" >&2
+  exit 1
+fi
+HEALTH_URL="$SERVER_URL/health"
+
+log() { echo "start.sh: $*"; }
+
+# 1. Machine packages
+pg_installed() { ls /usr/lib/postgresql/*/bin/postgres >/dev/null 2>&1 && command -v pg_ctlcluster >/dev/null; }
+if ! pg_installed || ! command -v curl >/dev/null; then
+  log "installing postgresql and curl"
+  export DEBIAN_FRONTEND=noninteractive
+  apt-get update
+  apt-get install -y --no-install-recommends postgresql curl
+fi
+if ! command -v node >/dev/null || ! command -v npm >/dev/null; then
+  echo "start.sh: node and npm (node >= 20.19) are required" >&2
+  exit 1
+fi
+
+# 2. PostgreSQL (newest installed major version, cluster "main")
+PG_VERSION="$(ls -d /usr/lib/postgresql/*/bin/postgres | sed -E 's#/usr/lib/postgresql/([^/]+)/.*#\1#' | sort -V | tail -n 1)"
+if ! pg_lsclusters -h | awk -v v="$PG_VERSION" '$1 == v && $2 == "main" { found = 1 } END { exit !found }'; then
+  log "creating PostgreSQL $PG_VERSION cluster main"
+  pg_createcluster "$PG_VERSION" main
+fi
+if ! pg_lsclusters -h | awk -v v="$PG_VERSION" '$1 == v && $2 == "main" && $4 ~ /online/ { found = 1 } END { exit !found }'; then
+  log "starting PostgreSQL $PG_VERSION"
+  pg_ctlcluster "$PG_VERSION" main start
+fi
+PG_PORT="$(pg_lsclusters -h | awk -v v="$PG_VERSION" '$1 == v && $2 == "main" { print $3 }')"
+
+psql_admin() { (cd /tmp && runuser -u postgres -- psql -p "$PG_PORT" -v ON_ERROR_STOP=1 -qtAc "$1"); }
+if [ "$(psql_admin "SELECT 1 FROM pg_roles WHERE rolname = '$DB_USER'")" != "1" ]; then
+  psql_admin "CREATE ROLE $DB_USER LOGIN PASSWORD '$DB_PASS'"
+else
+  psql_admin "ALTER ROLE $DB_USER LOGIN PASSWORD '$DB_PASS'"
+fi
+if [ "$(psql_admin "SELECT 1 FROM pg_database WHERE datname = '$DB_NAME'")" != "1" ]; then
+  psql_admin "CREATE DATABASE $DB_NAME OWNER $DB_USER"
+fi
+DATABASE_URI="postgres://$DB_USER:$DB_PASS@127.0.0.1:$PG_PORT/$DB_NAME"
+
+# 3. parse-server from the committed package-lock.json
+if [ ! -f "$SERVER_DIR/node_modules/parse-server/package.json" ]; then
+  log "npm ci"
+  (cd "$SERVER_DIR" && npm ci --no-audit --no-fund)
+fi
+
+# 4. Parse Server (reuse a healthy one)
+healthy() { curl -fsS -m 5 "$HEALTH_URL" 2>/dev/null | grep -q '"ok"'; }
+mkdir -p "$RUN_DIR"
+if healthy; then
+  log "Parse Server already healthy at $SERVER_URL"
+else
+  OLD_PID="$(cat "$RUN_DIR/parse.pid" 2>/dev/null || true)"
+  if [ -n "$OLD_PID" ] && kill -0 "$OLD_PID" 2>/dev/null && grep -qa parse-server "/proc/$OLD_PID/cmdline"; then
+    log "Parse Server (pid $OLD_PID) is running but not healthy yet; waiting for it"
+  else
+    log "starting Parse Server at $SERVER_URL"
+    cd "$RUN_DIR"   # parse-server's file logger also uses ./logs before it reads --logsFolder
+    # bash -c writes its own pid, then exec keeps that pid for node; setsid detaches it from this shell.
+    PARSE_SERVER_LOGS_FOLDER="$RUN_DIR/logs" setsid bash -c 'echo $$ > "$0"; exec "$@"' "$RUN_DIR/parse.pid" \
+      node "$SERVER_DIR/node_modules/parse-server/bin/parse-server" \
+        --appId "$APP_ID" \
+        --clientKey "$CLIENT_KEY" \
+        --masterKey "$MASTER_KEY" \
+        --databaseURI "$DATABASE_URI" \
+        --serverURL "$SERVER_URL" \
+        --mountPath "$MOUNT_PATH" \
+        --host "$HOST" \
+        --port "$PORT" \
+        --logsFolder "$RUN_DIR/logs" \
+      </dev/null >>"$RUN_DIR/parse.log" 2>&1 &
+  fi
+  for _ in $(seq 1 60); do
+    healthy && break
+    PID="$(cat "$RUN_DIR/parse.pid" 2>/dev/null || true)"
+    if [ -n "$PID" ] && ! kill -0 "$PID" 2>/dev/null; then
+      echo "start.sh: Parse Server exited; last lines of $RUN_DIR/parse.log:" >&2
+      tail -n 30 "$RUN_DIR/parse.log" >&2
+      exit 1
+    fi
+    sleep 1
+  done
+  if ! healthy; then
+    echo "start.sh: Parse Server not healthy after 60 s; see $RUN_DIR/parse.log" >&2
+    exit 1
+  fi
+  log "Parse Server healthy (pid $(cat "$RUN_DIR/parse.pid"))"
+fi
+
+# 5. Seed data
+PARSE_SERVER_URL="$SERVER_URL" PARSE_APP_ID="$APP_ID" PARSE_MASTER_KEY="$MASTER_KEY" \
+  node "$SERVER_DIR/seed.js"
+log "done: $SERVER_URL (app id $APP_ID)"

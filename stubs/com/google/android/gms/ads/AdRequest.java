@@ -1,0 +1,22 @@
+// Stand-in for Google Mobile Ads' AdRequest (the SDK can't be had here).
+// A request carries nothing: test devices are accepted and dropped.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
