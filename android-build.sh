@@ -13,12 +13,15 @@ for f in $T/aar-files/*.aar; do
         [ -f "$j" ] && unzip -qo "$j" -d "$out"
     done
 done
-S=()
-for r in $T/aars/*/res; do    # androidx core's attributes clash with support-compat's: its classes need none
+# androidx core's attributes clash with support-compat's: of its resources only its ids are taken (ViewCompat reads them)
+mkdir -p $T/core-ids/values
+{ echo '<resources>'; grep 'type="id"' $T/aars/core/res/values/values.xml; echo '</resources>'; } > $T/core-ids/values/ids.xml
+S=(-S $T/core-ids)
+for r in $T/aars/*/res; do
     [ "$r" != $T/aars/core/res ] && [ -n "$(ls -A "$r" 2>/dev/null)" ] && S+=(-S "$r")
 done
 aapt package -f -m --auto-add-overlay --custom-package com.renralio.lottery.canada \
-    --extra-packages android.support.v7.appcompat:android.support.v7.recyclerview:android.support.v7.cardview:android.support.design:android.support.compat:com.jjoe64.graphview:org.apmem.tools.layouts:com.google.android.flexbox \
+    --extra-packages android.support.v7.appcompat:android.support.v7.recyclerview:android.support.v7.cardview:android.support.design:android.support.compat:com.jjoe64.graphview:org.apmem.tools.layouts:com.google.android.flexbox:androidx.core \
     -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" -I "$1" \
     -J $T/generated-sources/r -F $T/resources.ap_
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=com.renralio.lottery.canada\n' \

@@ -17,7 +17,9 @@ if (!serverURL || !appId || !masterKey) {
 const seed = JSON.parse(fs.readFileSync(path.join(__dirname, 'seed.json'), 'utf8'));
 const config = seed.config || {};
 const schemas = seed.schemas || {};
-const rowClasses = Object.keys(seed).filter((k) => k !== 'config' && k !== 'schemas');
+// "files": file name -> base64 content; rows refer to one as {"__type": "File", "name": <that name>}.
+const files = seed.files || {};
+const rowClasses = Object.keys(seed).filter((k) => k !== 'config' && k !== 'schemas' && k !== 'files');
 
 async function api(method, route, body, okStatuses = [200, 201]) {
   const res = await fetch(serverURL + route, {
@@ -71,11 +73,31 @@ async function main() {
     await api('DELETE', `/purge/${className}`);
   }
 
+  // Upload the files; the server stores each under a new unique name, which the rows then get.
+  const storedNames = {};
+  for (const [name, base64] of Object.entries(files)) {
+    const res = await fetch(`${serverURL}/files/${encodeURIComponent(name)}`, {
+      method: 'POST',
+      headers: { 'X-Parse-Application-Id': appId, 'X-Parse-Master-Key': masterKey },
+      body: Buffer.from(base64, 'base64'),
+    });
+    const text = await res.text();
+    if (res.status === 201) {
+      storedNames[name] = JSON.parse(text).name;
+    } else {
+      // A server started before start.sh named the files adapter: rows still load, their files stay unreadable.
+      console.warn(`seed: WARNING: file ${name} not stored (${res.status} ${text}); restart the server: stop.sh, then start.sh`);
+    }
+  }
+  if (Object.keys(storedNames).length) console.log(`seed: files: ${Object.keys(storedNames).join(', ')}`);
+  const withStoredFiles = (row) => JSON.parse(JSON.stringify(row), (key, value) =>
+    value && value.__type === 'File' && storedNames[value.name] ? { __type: 'File', name: storedNames[value.name] } : value);
+
   // Rows are inserted one at a time in file order, so createdAt grows in that order
   // (screens that sort by createdAt descending then see the last row of each game as newest).
   for (const className of rowClasses) {
     for (const row of seed[className]) {
-      await api('POST', `/classes/${className}`, row);
+      await api('POST', `/classes/${className}`, withStoredFiles(row));
       await sleep(3);
     }
     console.log(`seed: ${className}: ${seed[className].length} rows`);

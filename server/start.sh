@@ -87,7 +87,7 @@ else
     log "Parse Server (pid $OLD_PID) is running but not healthy yet; waiting for it"
   else
     log "starting Parse Server at $SERVER_URL"
-    cd "$RUN_DIR"   # parse-server's file logger also uses ./logs before it reads --logsFolder
+    cd "$RUN_DIR"   # parse-server's file logger also uses ./logs before it reads --logsFolder; files go to ./files
     # bash -c writes its own pid, then exec keeps that pid for node; setsid detaches it from this shell.
     PARSE_SERVER_LOGS_FOLDER="$RUN_DIR/logs" setsid bash -c 'echo $$ > "$0"; exec "$@"' "$RUN_DIR/parse.pid" \
       node "$SERVER_DIR/node_modules/parse-server/bin/parse-server" \
@@ -100,6 +100,7 @@ else
         --host "$HOST" \
         --port "$PORT" \
         --logsFolder "$RUN_DIR/logs" \
+        --filesAdapter @parse/fs-files-adapter \
       </dev/null >>"$RUN_DIR/parse.log" 2>&1 &
   fi
   for _ in $(seq 1 60); do

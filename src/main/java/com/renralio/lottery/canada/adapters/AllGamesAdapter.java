@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.renralio.lottery.canada.R;
 import com.renralio.lottery.canada.broadcasts.GameSelectedBroadcast;
-import com.renralio.lottery.canada.controllers.GameStatsDetailsActivity;
+import com.renralio.lottery.canada.controllers.ChartActivity;
 import com.renralio.lottery.canada.controllers.JackpotAnalysisWebViewActivity;
 import com.renralio.lottery.canada.controllers.LottoSingleGamePastResultsActivity;
 import com.renralio.lottery.canada.controllers.MoreGameDetailsActivity;
@@ -180,7 +180,7 @@ public class AllGamesAdapter extends RecyclerView.Adapter<AllGamesAdapter.ViewHo
                 viewHolder.game_stats.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent moreOptionsIntent = new Intent(context, GameStatsDetailsActivity.class);
+                        Intent moreOptionsIntent = new Intent(context, ChartActivity.class);
                         moreOptionsIntent.putExtra("hotNumbersUrl", gameModels.get(position).getHotColdNumbersUrl());
                         moreOptionsIntent.putExtra("gameName", game.getGameName());
                         moreOptionsIntent.putExtra("state", gameModels.get(position).getRegion());

@@ -16,7 +16,6 @@ import com.renralio.lottery.canada.broadcasts.GameSelectedBroadcast;
 import com.renralio.lottery.canada.controllers.FrequencyWebViewActivity;
 import com.renralio.lottery.canada.controllers.JackpotAnalysisWebViewActivity;
 import com.renralio.lottery.canada.controllers.PayoutsWebViewActivity;
-import com.renralio.lottery.canada.controllers.TestJackpotAnalysisWebViewActivity;
 import com.renralio.lottery.canada.models.GameDetailModel;
 import com.renralio.lottery.canada.models.configuration.GameModel;
 import com.renralio.lottery.util.Bus;
@@ -153,7 +152,7 @@ public class AllGamesAdapterV2 extends RecyclerView.Adapter<AllGamesAdapterV2.Vi
                         @Override
                         public void onClick(View v) {
 
-                            Intent seeHotNumbersIntent = new Intent(context, TestJackpotAnalysisWebViewActivity.class);
+                            Intent seeHotNumbersIntent = new Intent(context, JackpotAnalysisWebViewActivity.class);
                             // Uses the adapter position to index the configuration list, so it
                             // assumes that list has at least as many entries as the result list
                             // and the same order.

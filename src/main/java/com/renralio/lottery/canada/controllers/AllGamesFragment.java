@@ -104,15 +104,15 @@ public class AllGamesFragment extends BaseGameFragment {
         final Activity activity = getActivity();
 
 
-        // The views are looked up on the activity, so this must run after the activity's layout
-        // holding them is inflated.
+        // The views are looked up on this fragment's own view: while a replace runs, the view of
+        // the fragment being replaced is still attached to the activity.
         if (activity != null) {
 
             prefs = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
             editor = prefs.edit();
 
-            refreshTextView = (LinearLayout) activity.findViewById(R.id.refreshText);
-            dashboardText = (LinearLayout) activity.findViewById(R.id.newsText);
+            refreshTextView = (LinearLayout) getView().findViewById(R.id.refreshText);
+            dashboardText = (LinearLayout) getView().findViewById(R.id.newsText);
             dashboardText.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -135,7 +135,7 @@ public class AllGamesFragment extends BaseGameFragment {
                 }
             });
 
-            resultsUpdatedTime = (TextView) activity.findViewById(R.id.favoritesText);
+            resultsUpdatedTime = (TextView) getView().findViewById(R.id.favoritesText);
 
             Calendar.getInstance();
             // The label reads the refreshed text followed by a leading space and the time, e.g. "
@@ -156,11 +156,11 @@ public class AllGamesFragment extends BaseGameFragment {
             allGamesAdapter = new AllGamesAdapter(activity, gameModels, new ArrayList<GameDetailModel>());
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
 
-            RecyclerView recyclerView = (RecyclerView) activity.findViewById(R.id.recycler_view);
+            RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
             recyclerView.setAdapter(allGamesAdapter);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setHasFixedSize(false);
-            swipeRefreshLayout = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh_layout);
+            swipeRefreshLayout = (SwipeRefreshLayout) getView().findViewById(R.id.swipe_refresh_layout);
             swipeRefreshLayout.setOnRefreshListener(this);
             swipeRefreshLayout.setColorSchemeResources(R.color.orange_500, R.color.orange_700);
             configuration = ConfigurationService.getAppConfiguration(getActivity());

@@ -25,12 +25,12 @@ public abstract class BaseGameFragment extends Fragment implements SwipeRefreshL
 
     /**
      * Puts the banner of adPartner ("admob smart", "admob large", "mopub" or "facebook") into the
-     * host's adViewContainer; a failed AdMob smart or Facebook banner falls back to MoPub.
+     * fragment's adViewContainer; a failed AdMob smart or Facebook banner falls back to MoPub.
      */
     protected void renderAdMobAdvertisement(AppConfiguration configuration, String adPartner) {
         Activity activity = getActivity();
-        final ViewGroup adLayout = (ViewGroup) activity.findViewById(R.id.adViewContainer);
-        final MoPubView moPubView = (MoPubView) activity.findViewById(R.id.mopubAdview);
+        final ViewGroup adLayout = (ViewGroup) getView().findViewById(R.id.adViewContainer);
+        final MoPubView moPubView = (MoPubView) getView().findViewById(R.id.mopubAdview);
         if (adLayout == null || moPubView == null) return;
 
         String adUnitId = configuration == null ? null : configuration.getAdUnitId();

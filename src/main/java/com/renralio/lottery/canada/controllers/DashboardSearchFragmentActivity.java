@@ -36,6 +36,8 @@ public class DashboardSearchFragmentActivity extends SearchDrawerActivity {
     public String country;
     public int positionForGameDetail;
     public String searchDate;
+    public String jackpotAnalysisUrl;
+    public String chatUrl;
     private boolean singleFragmentVisible;
 
     // Opens the game whose name matches the one in the broadcast.
@@ -85,6 +87,8 @@ public class DashboardSearchFragmentActivity extends SearchDrawerActivity {
             jackpot = activeIntent.getStringExtra("gameJackpot");
             modelJackpot = activeIntent.getStringExtra("modelJackpot");
             numberMatchUrl = activeIntent.getStringExtra("numberMatchUrl");
+            jackpotAnalysisUrl = activeIntent.getStringExtra("jackpotAnalysisUrl");
+            chatUrl = activeIntent.getStringExtra("chatUrl");
         }
 
         // Both "comingFrom" and "position" must be present as strings: a missing "comingFrom"
@@ -117,6 +121,8 @@ public class DashboardSearchFragmentActivity extends SearchDrawerActivity {
                 intent.putExtra("gameWinnersUrl", urlForGameWinners);
                 intent.putExtra("numberMatchUrl", numberMatchUrl);
                 intent.putExtra("comingFrom", incomingIntent);
+                intent.putExtra("jackpotAnalysisUrl", jackpotAnalysisUrl);
+                intent.putExtra("chatUrl", chatUrl);
                 // NEW_TASK with CLEAR_TASK drops the whole current task, so the target activity
                 // becomes the only screen and this activity is finished as well.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -223,9 +229,9 @@ public class DashboardSearchFragmentActivity extends SearchDrawerActivity {
         {
             DashboardSearchGameFragment searchGames = DashboardSearchGameFragment.getInstance(search);
             Bundle searchInfo = new Bundle();
-            // This bundle is built but never attached to the fragment, so the search date does not
-            // reach it through arguments.
+            // The search date goes into the fragment's arguments.
             searchInfo.putString("searchDate", searchDate);
+            searchGames.getArguments().putAll(searchInfo);
 
             FragmentManager fragmentManager = getFragmentManager();
             // replace swaps out any game fragment already in R.id.game_block, and no back-stack
@@ -330,7 +336,7 @@ public class DashboardSearchFragmentActivity extends SearchDrawerActivity {
     }
 
     public void moreApps() {
-        Intent intent = new Intent(this, MoreAppsDownloadActivity.class);
+        Intent intent = new Intent(this, DownloadMoreApps.class);
         startActivity(intent);
     }
 

@@ -1,5 +1,6 @@
 package com.renralio.lottery.canada.controllers;
 
+import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -18,6 +19,8 @@ import com.renralio.lottery.services.ConfigurationService;
 import com.renralio.lottery.util.Bus;
 import com.renralio.lottery.util.Registration;
 import com.squareup.otto.Subscribe;
+
+import java.util.ArrayList;
 
 /**
  * Hosts either the all-games list or one game's detail in R.id.game_block, and tracks which one is
@@ -148,7 +151,7 @@ public class FavoriteGamesActivity extends DrawerActivity {
         if(appConfiguration != null) {
 
 
-            FavoriteGamesFragment gamesFragment = FavoriteGamesFragment.getInstance(appConfiguration.getGames());
+            Fragment gamesFragment = getAllGamesFragment(appConfiguration.getGames());
             FragmentManager fragmentManager = getFragmentManager();
             fragmentManager.beginTransaction()
                     .replace(R.id.game_block, gamesFragment)
@@ -156,6 +159,10 @@ public class FavoriteGamesActivity extends DrawerActivity {
             setActionBarTitle(getString(R.string.region));
             singleFragmentVisible = false;
         }
+    }
+
+    protected Fragment getAllGamesFragment(ArrayList<GameModel> games) {
+        return FavoriteGamesFragment.getInstance(games);
     }
 
     protected void navigateToSingleGame(int itemId) {
@@ -192,7 +199,7 @@ public class FavoriteGamesActivity extends DrawerActivity {
             case R.id.refresh:
                     // Refresh restarts this activity from scratch and finishes the current one, so
                     // the list is rebuilt with a fresh fragment.
-                    Intent intent = new Intent(this, FavoriteGamesActivity.class);
+                    Intent intent = new Intent(this, getClass());
                     startActivity(intent);
                     finish();
                 value = true;

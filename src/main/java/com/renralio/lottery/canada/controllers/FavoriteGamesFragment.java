@@ -107,13 +107,13 @@ public class FavoriteGamesFragment extends BaseGameFragment {
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
 
-            RecyclerView recyclerView = (RecyclerView) activity.findViewById(R.id.recycler_view);
+            RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
 
             recyclerView.setAdapter(allGamesAdapter);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setHasFixedSize(false);
 
-            swipeRefreshLayout = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh_layout);
+            swipeRefreshLayout = (SwipeRefreshLayout) getView().findViewById(R.id.swipe_refresh_layout);
             // This fragment acts as the refresh listener, so a swipe calls onRefresh.
             swipeRefreshLayout.setOnRefreshListener(this);
             swipeRefreshLayout.setColorSchemeResources(R.color.orange_500, R.color.orange_700);

@@ -37,6 +37,8 @@ public class SearchFragmentActivity extends SearchDrawerActivity {
     public String modelJackpot;
     public String searchDate;
     public String numberMatchUrl;
+    public String jackpotAnalysisUrl;
+    public String chatUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,6 +62,8 @@ public class SearchFragmentActivity extends SearchDrawerActivity {
             jackpot = intent.getStringExtra("gameJackpot");
             modelJackpot = intent.getStringExtra("modelJackpot");
             numberMatchUrl = intent.getStringExtra("numberMatchUrl");
+            jackpotAnalysisUrl = intent.getStringExtra("jackpotAnalysisUrl");
+            chatUrl = intent.getStringExtra("chatUrl");
         }
         // The "position" extra is required: Integer.parseInt throws NumberFormatException on null
         // or non-numeric text, so every caller must send it as a numeric string, not an int extra.
@@ -96,6 +100,8 @@ public class SearchFragmentActivity extends SearchDrawerActivity {
                 intentMore.putExtra("gameWinnersUrl", urlForGameWinners);
                 intentMore.putExtra("numberMatchUrl", numberMatchUrl);
                 intentMore.putExtra("comingFrom", incomingIntent);
+                intentMore.putExtra("jackpotAnalysisUrl", jackpotAnalysisUrl);
+                intentMore.putExtra("chatUrl", chatUrl);
 
                 intentMore.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intentMore);
@@ -203,10 +209,10 @@ public class SearchFragmentActivity extends SearchDrawerActivity {
     protected void navigateToSingleGame(GameModel gameModel) {
         if (gameModel != null) {
             SearchSingleGameFragment gameFragment = SearchSingleGameFragment.getInstance(gameModel);
-            // The search date goes into this bundle, but the bundle is never attached to the
-            // fragment, so the fragment does not receive the date from here.
+            // The search date goes into the fragment's arguments.
             Bundle searchBundle = new Bundle();
             searchBundle.putString("searchDate",searchDate);
+            gameFragment.getArguments().putAll(searchBundle);
             FragmentManager fragmentManager = getFragmentManager();
             // replace rather than add keeps only one game fragment in the container; the
             // transaction is not put on the back stack, so back is handled by onBackPressed
@@ -302,7 +308,7 @@ public class SearchFragmentActivity extends SearchDrawerActivity {
     }
 
     public void moreApps() {
-        Intent resultIntent = new Intent(this, MoreAppsDownloadActivity.class);
+        Intent resultIntent = new Intent(this, DownloadMoreApps.class);
         startActivity(resultIntent);
     }
 

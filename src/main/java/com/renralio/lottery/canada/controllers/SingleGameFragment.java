@@ -134,21 +134,21 @@ public class SingleGameFragment extends BaseGameFragment {
 
         Activity activity = getActivity();
 
-        // All setup needs a host activity. Views are looked up on the activity rather than the
-        // fragment view, so the layout must be attached by now.
+        // All setup needs a host activity. Views are looked up on the fragment view, not the
+        // activity, which still holds the view of the fragment being replaced.
         if(activity != null) {
             prefs = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
             editor = prefs.edit();
             // The adapter starts empty, and each fetch appends to it through addAll.
             singleGameAdapter = new SingleGameAdapter(activity, gameModel, new ArrayList<GameDetailModel>());
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-            RecyclerView recyclerView = (RecyclerView) activity.findViewById(R.id.recycler_view);
+            RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
 
             recyclerView.setAdapter(singleGameAdapter);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setHasFixedSize(false);
 
-            swipeRefreshLayout = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh_layout);
+            swipeRefreshLayout = (SwipeRefreshLayout) getView().findViewById(R.id.swipe_refresh_layout);
             swipeRefreshLayout.setOnRefreshListener(this);
             swipeRefreshLayout.setColorSchemeResources(R.color.orange_500, R.color.orange_700);
 

@@ -1,0 +1,43 @@
+package com.renralio.lottery.canada.controllers;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.renralio.lottery.TestSupport;
+import com.renralio.lottery.canada.R;
+import com.renralio.lottery.canada.strategies.Systems5Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivitySystemTest {
+
+    @Test
+    public void listsTheStrategiesAndATapAppliesOneToTheLatestDraw() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = new Intent(app, ActivitySystem.class)
+                .putExtra("gameName", "Powerball").putExtra("state", "Delaware")
+                .putExtra("country", "United States").putExtra("chatUrl", "http://127.0.0.1:1337/pages/powerball/chat");
+        final ActivitySystem systems = Robolectric.buildActivity(ActivitySystem.class, start).setup().get();
+        final ListView list = (ListView) systems.findViewById(R.id.systemsListView);
+        TestSupport.idleUntil(() -> list.getAdapter().getCount() == 2 && systems.numberResult != null);
+        assertEquals(2, list.getAdapter().getCount());
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent open = shadowOf(systems).getNextStartedActivity();
+        assertEquals(Systems5Activity.class.getName(), open.getComponent().getClassName());
+        assertEquals("12345", open.getStringExtra("strategy"));
+        assertEquals("2-23-35-47-66", open.getStringExtra("numberResult"));
+        assertEquals("01/07/2026", open.getStringExtra("dateSum"));
+        assertEquals("Powerball", open.getStringExtra("gameName"));
+        assertEquals("http://127.0.0.1:1337/pages/powerball/chat", open.getStringExtra("chatUrl"));
+    }
+}

@@ -1,0 +1,38 @@
+package com.renralio.lottery.canada.controllers;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.renralio.lottery.TestSupport;
+import com.renralio.lottery.canada.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackUpActivityTest {
+
+    @Test
+    public void showsTheBackupSiteAndOpensATappedLinkInTheClickScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String site = TestSupport.loadConfiguration(app).getBackupSiteUrl();
+        BackUpActivity backup = Robolectric.buildActivity(BackUpActivity.class).setup().get();
+        WebView webView = (WebView) backup.findViewById(R.id.webview);
+        ShadowWebView shadowWebView = shadowOf(webView);
+        assertEquals(site, shadowWebView.getLastLoadedUrl());
+
+        String link = site + "powerball";
+        shadowWebView.getWebViewClient().shouldOverrideUrlLoading(webView, link);
+        Intent open = shadowOf(backup).getNextStartedActivity();
+        assertEquals(BackupClickWebViewActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(link, open.getStringExtra("url"));
+    }
+}

@@ -1,0 +1,36 @@
+package com.renralio.lottery.canada.controllers;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renralio.lottery.TestSupport;
+import com.renralio.lottery.canada.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BooksDownloadActivityTest {
+
+    @Test
+    public void listsTheSeededBooksAndABooksButtonOpensItsPage() throws Exception {
+        BooksDownloadActivity books = Robolectric.buildActivity(BooksDownloadActivity.class).setup().get();
+        final ListView list = (ListView) books.findViewById(R.id.booksListView);
+        TestSupport.idleUntil(() -> list.getAdapter().getCount() == 2);
+        assertEquals(2, list.getAdapter().getCount());
+
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Lottery Math", ((TextView) row.findViewById(R.id.appTitle)).getText().toString());
+        row.findViewById(R.id.buyBookDirect).performClick();
+        Intent open = shadowOf(books).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("http://127.0.0.1:1337/pages/books/lottery-math", open.getDataString());
+    }
+}

@@ -1,0 +1,97 @@
+package com.renralio.lottery.canada.controllers;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.renralio.lottery.TestSupport;
+import com.renralio.lottery.canada.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class MainActivityTest {
+
+    private static final List<String> LATEST_DRAWS = Arrays.asList(
+            "Wednesday January 7, 2026", "Friday January 9, 2026", "Friday January 16, 2026");
+
+    /** The text of the view with this id in each row the list shows. */
+    static List<String> rowTexts(Activity activity, int id) {
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static MainActivity launch() throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.idleUntil(() -> rowTexts(main, R.id.last_drawing).equals(LATEST_DRAWS));
+        return main;
+    }
+
+    @Test
+    public void launchShowsTheLatestDrawOfEveryGameInSortOrder() throws Exception {
+        MainActivity main = launch();
+
+        assertEquals(Arrays.asList("Powerball", "Mega Millions", "Multi-Win Lotto"), rowTexts(main, R.id.game_name));
+        assertEquals(LATEST_DRAWS, rowTexts(main, R.id.last_drawing));
+    }
+
+    @Test
+    public void drawerGameShowsItsDrawsNewestFirstAndBackReturnsToTheList() throws Exception {
+        final MainActivity main = launch();
+        NavigationView drawer = (NavigationView) main.findViewById(R.id.nav_view);
+
+        drawer.getMenu().performIdentifierAction(1, 0);
+        final List<String> powerballDraws = Arrays.asList(
+                "Wednesday January 7, 2026", "Monday January 5, 2026", "Saturday January 3, 2026");
+        TestSupport.idleUntil(() -> rowTexts(main, R.id.drawing_date).equals(powerballDraws));
+        assertEquals(powerballDraws, rowTexts(main, R.id.drawing_date));
+        assertEquals("Powerball", main.getActionBarTitle());
+
+        main.onBackPressed();
+        TestSupport.idleUntil(() -> rowTexts(main, R.id.last_drawing).equals(LATEST_DRAWS));
+        assertEquals(LATEST_DRAWS, rowTexts(main, R.id.last_drawing));
+    }
+
+    @Test
+    public void cardHeadlineOpensTheGamesHub() throws Exception {
+        MainActivity main = launch();
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.recycler_view);
+
+        list.getChildAt(1).findViewById(R.id.headline_block).performClick();
+
+        android.content.Intent hub = shadowOf(main).getNextStartedActivity();
+        assertEquals(MoreGameDetailsActivity.class.getName(), hub.getComponent().getClassName());
+        assertEquals("MEGA Millions", hub.getStringExtra("gameName"));
+        assertEquals("http://127.0.0.1:1337/pages/mega-millions/frequency", hub.getStringExtra("frequencyUrl"));
+    }
+
+    @Test
+    public void newsLinkOpensTheDashboardAndMenuOpensMoreApps() throws Exception {
+        MainActivity main = launch();
+        ShadowActivity shadow = shadowOf(main);
+
+        main.findViewById(R.id.newsText).performClick();
+        assertEquals(DashboardActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+
+        shadow.clickMenuItem(R.id.more_apps);
+        assertEquals(DownloadMoreApps.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+    }
+}

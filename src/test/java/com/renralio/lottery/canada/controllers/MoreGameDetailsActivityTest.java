@@ -1,0 +1,53 @@
+package com.renralio.lottery.canada.controllers;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.renralio.lottery.TestSupport;
+import com.renralio.lottery.canada.R;
+import com.renralio.lottery.canada.models.configuration.GameModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MoreGameDetailsActivityTest {
+
+    @Test
+    public void hubShowsTheGameAndItsStatsEntryCarriesTheGameExtras() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GameModel game = TestSupport.loadConfiguration(app).getGame(0);
+        // The extras a card's headline sends.
+        Intent intent = new Intent(app, MoreGameDetailsActivity.class)
+                .putExtra("hotNumbersUrl", game.getHotColdNumbersUrl())
+                .putExtra("gameName", game.getGameName())
+                .putExtra("state", game.getRegion())
+                .putExtra("country", game.getCountry())
+                .putExtra("payoutImageUrl", game.getPayoutImageURL())
+                .putExtra("frequencyUrl", game.getFrequencyURL())
+                .putExtra("jackpotAnalysisUrl", game.getJackpotAnalysisURL())
+                .putExtra("gameJackpot", "$250,000,000")
+                .putExtra("modelJackpot", game.getJackpot())
+                .putExtra("gameWinnersUrl", game.getPrizePayoutsUrl())
+                .putExtra("numberMatchUrl", game.getNumberMatchUrl())
+                .putExtra("chatUrl", game.getChatUrl());
+
+        MoreGameDetailsActivity hub = Robolectric.buildActivity(MoreGameDetailsActivity.class, intent).setup().get();
+        assertEquals("Powerball", ((TextView) hub.findViewById(R.id.gameNameText)).getText().toString());
+        assertEquals("$250,000,000", ((TextView) hub.findViewById(R.id.jackpotText)).getText().toString());
+
+        hub.findViewById(R.id.gameStatsButton).performClick();
+        Intent stats = shadowOf(hub).getNextStartedActivity();
+        assertEquals(ChartActivity.class.getName(), stats.getComponent().getClassName());
+        for (String key : intent.getExtras().keySet()) {
+            assertEquals(key, intent.getStringExtra(key), stats.getStringExtra(key));
+        }
+    }
+}
