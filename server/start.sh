@@ -2,7 +2,8 @@
 # Starts the app's backend here (as root; safe to re-run): apt-get installs postgresql and curl if missing,
 # PostgreSQL is started without systemd and gets its role and database, `npm ci` installs parse-server,
 # Parse Server runs in the background (pid run/parse.pid, log run/parse.log; a healthy one is reused), then
-# seed.js loads seed.json. App id, client key and URL are read from src/main/res/values/parse.xml. Stop: stop.sh.
+# seed.js loads seed.json, then the results-feed stand-in ../stubs/feed/feed.js starts (pid run/feed.pid, log
+# run/feed.log). App id, client key and URL are read from src/main/res/values/parse.xml. Stop: stop.sh.
 set -euo pipefail
 
 SERVER_DIR="$(cd "$(dirname "${BASH_SOURCE[0]}")" && pwd)"
@@ -123,4 +124,31 @@ fi
 # 5. Seed data
 PARSE_SERVER_URL="$SERVER_URL" PARSE_APP_ID="$APP_ID" PARSE_MASTER_KEY="$MASTER_KEY" \
   node "$SERVER_DIR/seed.js"
+
+# 6. Results feed stand-in (stubs/feed/feed.js) at the host:port of seed.json's FREQ_BASE (reuse a running one)
+FEED_HOST_PORT="$(sed -n 's#.*"FREQ_BASE": *"https\?://\([^/"]*\).*#\1#p' "$SERVER_DIR/seed.json" | head -n 1)"
+feed_healthy() { curl -fsS -m 5 "http://$FEED_HOST_PORT/health" 2>/dev/null | grep -q ok; }
+if feed_healthy; then
+  log "results feed already answering at $FEED_HOST_PORT"
+else
+  OLD_PID="$(cat "$RUN_DIR/feed.pid" 2>/dev/null || true)"
+  if [ -n "$OLD_PID" ] && kill -0 "$OLD_PID" 2>/dev/null && grep -qa feed.js "/proc/$OLD_PID/cmdline"; then
+    log "results feed (pid $OLD_PID) is running but not answering yet; waiting for it"
+  else
+    log "starting the results feed at $FEED_HOST_PORT"
+    FEED_HOST="${FEED_HOST_PORT%%:*}" FEED_PORT="${FEED_HOST_PORT##*:}" PARSE_SERVER_URL="$SERVER_URL" \
+      PARSE_APP_ID="$APP_ID" PARSE_CLIENT_KEY="$CLIENT_KEY" \
+      setsid bash -c 'echo $$ > "$0"; exec "$@"' "$RUN_DIR/feed.pid" node "$ROOT_DIR/stubs/feed/feed.js" \
+      </dev/null >>"$RUN_DIR/feed.log" 2>&1 &
+  fi
+  for _ in $(seq 1 30); do
+    feed_healthy && break
+    sleep 0.5
+  done
+  if ! feed_healthy; then
+    echo "start.sh: results feed not answering after 15 s; see $RUN_DIR/feed.log" >&2
+    exit 1
+  fi
+  log "results feed answering (pid $(cat "$RUN_DIR/feed.pid"))"
+fi
 log "done: $SERVER_URL (app id $APP_ID)"

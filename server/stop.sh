@@ -1,23 +1,30 @@
 #!/bin/bash
-# Stops the Parse Server that start.sh started (the pid in run/parse.pid). PostgreSQL keeps running.
+# Stops what start.sh started: the Parse Server (pid in run/parse.pid) and the results-feed stand-in
+# (run/feed.pid). PostgreSQL keeps running.
 set -euo pipefail
 
-PID_FILE="$(cd "$(dirname "${BASH_SOURCE[0]}")" && pwd)/run/parse.pid"
-PID="$(cat "$PID_FILE" 2>/dev/null || true)"
+RUN_DIR="$(cd "$(dirname "${BASH_SOURCE[0]}")" && pwd)/run"
 
-if [ -z "$PID" ] || ! kill -0 "$PID" 2>/dev/null || ! grep -qa parse-server "/proc/$PID/cmdline"; then
-  echo "stop.sh: no running Parse Server recorded in $PID_FILE"
+# stop <pid file> <text its command line holds> <name>
+stop() {
+  local PID_FILE="$RUN_DIR/$1" PID
+  PID="$(cat "$PID_FILE" 2>/dev/null || true)"
+  if [ -z "$PID" ] || ! kill -0 "$PID" 2>/dev/null || ! grep -qa "$2" "/proc/$PID/cmdline"; then
+    echo "stop.sh: no running $3 recorded in $PID_FILE"
+    rm -f "$PID_FILE"
+    return 0
+  fi
+  kill "$PID"
+  for _ in $(seq 1 20); do
+    kill -0 "$PID" 2>/dev/null || break
+    sleep 0.5
+  done
+  if kill -0 "$PID" 2>/dev/null; then
+    kill -9 "$PID"
+  fi
   rm -f "$PID_FILE"
-  exit 0
-fi
+  echo "stop.sh: stopped $3 (pid $PID)"
+}
 
-kill "$PID"
-for _ in $(seq 1 20); do
-  kill -0 "$PID" 2>/dev/null || break
-  sleep 0.5
-done
-if kill -0 "$PID" 2>/dev/null; then
-  kill -9 "$PID"
-fi
-rm -f "$PID_FILE"
-echo "stop.sh: stopped Parse Server (pid $PID)"
+stop feed.pid feed.js "results feed"
+stop parse.pid parse-server "Parse Server"

@@ -41,16 +41,11 @@ import org.apmem.tools.layouts.FlowLayout;
 
 /**
  * This adapter shows the user's favourite games as cards. games supplies each card's draw data,
- * and gameModels supplies the configuration matched by game name. Some click handlers also read
- * gameModels by position.
+ * and gameModels supplies the configuration matched by game name. A favourite's position is its
+ * game's index in gameModels, not a row of this list.
  */
 public class FavoriteGamesAdapter extends RecyclerView.Adapter<FavoriteGamesAdapter.ViewHolder> {
 
-    /**
-     * This holds the position string of the last favourite record found for the current user.
-     * set(GameDetailModel) uses it as an index.
-     */
-    public String positionUser;
     private Context context;
     private List<GameDetailModel> games;
     private ArrayList<GameModel> gameModels;
@@ -75,26 +70,6 @@ public class FavoriteGamesAdapter extends RecyclerView.Adapter<FavoriteGamesAdap
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
 
-        ParseQuery<UserSpecificConfig> query = ParseQuery.getQuery(UserSpecificConfig.class);
-
-        // Position is stored as a string, so it is compared as String.valueOf(position), not as a
-        // number.
-        query.whereEqualTo("position", String.valueOf(position));
-        // getCurrentUser() is dereferenced directly. Binding therefore needs a logged-in Parse
-        // user.
-        query.whereEqualTo("userId", ParseUser.getCurrentUser().getObjectId());
-
-        // The lookup runs in the background, so positionUser is set some time after this bind
-        // returns. When several rows are bound, the last callback to finish decides the value that
-        // set(GameDetailModel) will use.
-        query.getFirstInBackground(new GetCallback<UserSpecificConfig>() {
-            public void done(UserSpecificConfig userFavGame, ParseException e) {
-                if (userFavGame != null) {
-                    positionUser = userFavGame.getString("position");
-                }
-            }
-        });
-
         // - get element from your data set at this position
         // - replace the contents of the view with that element
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -107,6 +82,7 @@ public class FavoriteGamesAdapter extends RecyclerView.Adapter<FavoriteGamesAdap
             final GameDetailModel game = games.get(position);
 
             if (game != null) {
+                final int gamePosition = indexOfGame(game.getGameName());
 
                 // Build broadcast for game
                 final GameSelectedBroadcast gameSelectedBroadcast = new GameSelectedBroadcast();
@@ -120,19 +96,16 @@ public class FavoriteGamesAdapter extends RecyclerView.Adapter<FavoriteGamesAdap
                     @Override
                     public void onClick(View v) {
                         Intent moreOptionsIntent = new Intent(context, MoreGameDetailsActivity.class);
-                        // gameModels is indexed by the adapter position, not by a match on game
-                        // name. The click assumes both lists are in the same order and that
-                        // gameModels has at least as many entries as games.
-                        moreOptionsIntent.putExtra("hotNumbersUrl", gameModels.get(position).getHotColdNumbersUrl());
+                        moreOptionsIntent.putExtra("hotNumbersUrl", gameModels.get(gamePosition).getHotColdNumbersUrl());
                         moreOptionsIntent.putExtra("gameName", game.getGameName());
-                        moreOptionsIntent.putExtra("state", gameModels.get(position).getRegion());
-                        moreOptionsIntent.putExtra("country", gameModels.get(position).getCountry());
-                        moreOptionsIntent.putExtra("payoutImageUrl", gameModels.get(position).getPayoutImageURL());
-                        moreOptionsIntent.putExtra("frequencyUrl", gameModels.get(position).getFrequencyURL());
-                        moreOptionsIntent.putExtra("jackpotAnalysisUrl", gameModels.get(position).getJackpotAnalysisURL());
+                        moreOptionsIntent.putExtra("state", gameModels.get(gamePosition).getRegion());
+                        moreOptionsIntent.putExtra("country", gameModels.get(gamePosition).getCountry());
+                        moreOptionsIntent.putExtra("payoutImageUrl", gameModels.get(gamePosition).getPayoutImageURL());
+                        moreOptionsIntent.putExtra("frequencyUrl", gameModels.get(gamePosition).getFrequencyURL());
+                        moreOptionsIntent.putExtra("jackpotAnalysisUrl", gameModels.get(gamePosition).getJackpotAnalysisURL());
                         moreOptionsIntent.putExtra("gameJackpot", StringUtilities.dollarsFromInteger(game.getJackpot()));
-                        moreOptionsIntent.putExtra("modelJackpot", gameModels.get(position).getJackpot());
-                        moreOptionsIntent.putExtra("gameWinnersUrl", gameModels.get(position).getPrizePayoutsUrl());
+                        moreOptionsIntent.putExtra("modelJackpot", gameModels.get(gamePosition).getJackpot());
+                        moreOptionsIntent.putExtra("gameWinnersUrl", gameModels.get(gamePosition).getPrizePayoutsUrl());
                         context.startActivity(moreOptionsIntent);
                     }
                 });
@@ -150,15 +123,15 @@ public class FavoriteGamesAdapter extends RecyclerView.Adapter<FavoriteGamesAdap
                         // This builds the same extras as the headline click, except that
                         // jackpotAnalysisUrl is not passed.
                         Intent moreOptionsIntent = new Intent(context, MoreGameDetailsActivity.class);
-                        moreOptionsIntent.putExtra("hotNumbersUrl", gameModels.get(position).getHotColdNumbersUrl());
+                        moreOptionsIntent.putExtra("hotNumbersUrl", gameModels.get(gamePosition).getHotColdNumbersUrl());
                         moreOptionsIntent.putExtra("gameName", game.getGameName());
-                        moreOptionsIntent.putExtra("state", gameModels.get(position).getRegion());
-                        moreOptionsIntent.putExtra("country", gameModels.get(position).getCountry());
-                        moreOptionsIntent.putExtra("payoutImageUrl",  gameModels.get(position).getPayoutImageURL());
-                        moreOptionsIntent.putExtra("frequencyUrl", gameModels.get(position).getFrequencyURL());
+                        moreOptionsIntent.putExtra("state", gameModels.get(gamePosition).getRegion());
+                        moreOptionsIntent.putExtra("country", gameModels.get(gamePosition).getCountry());
+                        moreOptionsIntent.putExtra("payoutImageUrl",  gameModels.get(gamePosition).getPayoutImageURL());
+                        moreOptionsIntent.putExtra("frequencyUrl", gameModels.get(gamePosition).getFrequencyURL());
                         moreOptionsIntent.putExtra("gameJackpot", StringUtilities.dollarsFromInteger(game.getJackpot()));
-                        moreOptionsIntent.putExtra("modelJackpot", gameModels.get(position).getJackpot());
-                        moreOptionsIntent.putExtra("gameWinnersUrl", gameModels.get(position).getPrizePayoutsUrl());
+                        moreOptionsIntent.putExtra("modelJackpot", gameModels.get(gamePosition).getJackpot());
+                        moreOptionsIntent.putExtra("gameWinnersUrl", gameModels.get(gamePosition).getPrizePayoutsUrl());
                         context.startActivity(moreOptionsIntent);
                     }
                 });
@@ -181,9 +154,8 @@ public class FavoriteGamesAdapter extends RecyclerView.Adapter<FavoriteGamesAdap
                                 // found, the card simply stays hidden.
                                 viewHolder.cardView.setVisibility(View.GONE);
                                 ParseQuery<UserSpecificConfig> query = ParseQuery.getQuery(UserSpecificConfig.class);
-                                // This matches the record by adapter position and user, the same
-                                // key that onBindViewHolder uses.
-                                query.whereEqualTo("position", String.valueOf(position));
+                                // This matches the record by the game's position and the user.
+                                query.whereEqualTo("position", String.valueOf(gamePosition));
                                 query.whereEqualTo("userId", ParseUser.getCurrentUser().getObjectId());
                                 query.getFirstInBackground(new GetCallback<UserSpecificConfig>() {
                                     public void done(UserSpecificConfig userFavGame, ParseException e) {
@@ -332,19 +304,19 @@ public class FavoriteGamesAdapter extends RecyclerView.Adapter<FavoriteGamesAdap
                         }
 
                         // The analysis link appears only for these two games, and only when the
-                        // model at this position has a URL. If the URL is null, the view keeps
+                        // game's model has a URL. If the URL is null, the view keeps
                         // whatever visibility it had from an earlier bind.
                         if (gameModel.getGameName().equals("MEGA Millions") || gameModel.getGameName().equals("Powerball")) {
-                            if (gameModels.get(position).getJackpotAnalysisURL() != null) {
+                            if (gameModels.get(gamePosition).getJackpotAnalysisURL() != null) {
                                 viewHolder.jackpotAnalysis.setVisibility(View.VISIBLE);
                                 viewHolder.jackpotAnalysis.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         Intent seeJackpotAnalysisIntent = new Intent(context, JackpotAnalysisWebViewActivity.class);
-                                        seeJackpotAnalysisIntent.putExtra("jackpotAnalysisUrl", gameModels.get(position).getJackpotAnalysisURL());
+                                        seeJackpotAnalysisIntent.putExtra("jackpotAnalysisUrl", gameModels.get(gamePosition).getJackpotAnalysisURL());
                                         seeJackpotAnalysisIntent.putExtra("gameName", game.getGameName());
-                                        seeJackpotAnalysisIntent.putExtra("state", gameModels.get(position).getRegion());
-                                        seeJackpotAnalysisIntent.putExtra("country", gameModels.get(position).getCountry());
+                                        seeJackpotAnalysisIntent.putExtra("state", gameModels.get(gamePosition).getRegion());
+                                        seeJackpotAnalysisIntent.putExtra("country", gameModels.get(gamePosition).getCountry());
                                         context.startActivity(seeJackpotAnalysisIntent);
                                     }
                                 });
@@ -778,13 +750,19 @@ public class FavoriteGamesAdapter extends RecyclerView.Adapter<FavoriteGamesAdap
     }
 
     public void set(GameDetailModel gameDetailModel) {
-        if (games != null) {
-            // positionUser is only filled by the lookup callback started in onBindViewHolder.
-            // Until a row has been bound and the lookup returns a match, it is null, and
-            // Integer.parseInt then throws NumberFormatException.
-            games.set(Integer.parseInt(positionUser), gameDetailModel);
+        // A favourite's drawing fills the first empty row the fragment added for it.
+        if (games != null && games.contains(null)) {
+            games.set(games.indexOf(null), gameDetailModel);
             notifyDataSetChanged();
         }
+    }
+
+    /** The index in gameModels of the game with this name (a favourite's position), or -1. */
+    private int indexOfGame(String gameName) {
+        for (int i = 0; i < gameModels.size(); i++) {
+            if (gameModels.get(i).getGameName().equals(gameName)) return i;
+        }
+        return -1;
     }
 
     /**

@@ -3,7 +3,6 @@ package com.renralio.lottery.canada.adapters;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
@@ -13,12 +12,13 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.renralio.lottery.canada.R;
+import com.renralio.lottery.canada.controllers.NewsArticleWebViewActivity;
 import com.renralio.lottery.canada.models.News;
 
 import java.util.List;
 
 /**
- * Backs a list of news cards; tapping a card opens its article link.
+ * Backs a list of news cards; tapping a card opens its article in NewsArticleWebViewActivity.
  */
 public class NewsAdapter extends ArrayAdapter<News> {
     private final Context mContext;
@@ -61,10 +61,9 @@ public class NewsAdapter extends ArrayAdapter<News> {
         cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // If no activity can handle the link, this throws ActivityNotFoundException, since
-                // there is no fallback.
-                mContext.startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(articleUrl)));
+                // The article opens in the app's own article screen.
+                mContext.startActivity(new Intent(mContext, NewsArticleWebViewActivity.class)
+                        .putExtra("articleUrl", articleUrl));
             }
         });
 

@@ -281,7 +281,7 @@ public class BackupClickWebViewActivity extends BaseActivity implements Intersti
         MoEHelper.getInstance(this).trackEvent("Backup Link Click", builder.build());
 
         //AWS PinPoint
-        pinpointManager.getSessionClient().startSession();
+        BaseActivity.pinpointManager.getSessionClient().startSession();
         AnalyticsEvent event = BaseActivity.pinpointManager.getAnalyticsClient().createEvent("Backup Link Click");
         BaseActivity.pinpointManager.getAnalyticsClient().recordEvent(event);
         BaseActivity.pinpointManager.getAnalyticsClient().submitEvents();
@@ -317,7 +317,7 @@ public class BackupClickWebViewActivity extends BaseActivity implements Intersti
                     goBackToMoreOptions();
                 }
             } else {
-                if (admobInterstitial.isLoaded()) {
+                if (admobInterstitial != null && admobInterstitial.isLoaded()) {
                     admobInterstitial.show();
                 } else {
                     Intent goBackWebview = new Intent(BackupClickWebViewActivity.this, BackUpActivity.class);
@@ -605,11 +605,10 @@ public class BackupClickWebViewActivity extends BaseActivity implements Intersti
     }
 
     /**
-     * Runs onBackPressed before finish, so whichever back path onBackPressed picks for the current
-     * partner runs first, and this activity is then closed.
+     * Returns to BackUpActivity with this page and closes this activity.
      */
     private void goBackToMoreOptions() {
-        onBackPressed();
+        startActivity(new Intent(this, BackUpActivity.class).putExtra("mainBackupUrl", urlForWebview));
         finish();
     }
 

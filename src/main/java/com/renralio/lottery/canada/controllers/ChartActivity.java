@@ -439,6 +439,7 @@ public class ChartActivity extends BaseActivity implements MoPubInterstitial.Int
                 loadInterstitialAd();
             } else if (adInterstitialPartner.equals("aerserv")) {
                 //AerServ Interstitial is not shown
+                goBackHome();
             } else {
                 //Show admob Interstitial
                 if (admobInterstitial != null && admobInterstitial.isLoaded()) {
@@ -685,6 +686,7 @@ public class ChartActivity extends BaseActivity implements MoPubInterstitial.Int
 
         @Override
         protected void onPostExecute(Void args) {
+            if (sortByNodes == null) return; // the download failed
 
             //Iterate through all sort by first level
             for (int k = 0; k < sortByNodes.getLength(); k++) {
@@ -789,8 +791,7 @@ public class ChartActivity extends BaseActivity implements MoPubInterstitial.Int
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // This dialog is dismissed only at the end of onPostExecute. An exception before that
-            // point leaves it showing.
+            // Dismissed at the end of onPostExecute, or at its start when the download failed.
             pDialog = new ProgressDialog(ChartActivity.this);
             pDialog.setTitle("Fetching your Lottery Information");
             pDialog.setMessage("Loading...");
@@ -820,6 +821,10 @@ public class ChartActivity extends BaseActivity implements MoPubInterstitial.Int
 
         @Override
         protected void onPostExecute(Void args) {
+            if (sortByNodes == null) { // the download failed
+                pDialog.dismiss();
+                return;
+            }
 
             //Iterate through all sort by first level
             for (int k = 0; k < sortByNodes.getLength(); k++) {

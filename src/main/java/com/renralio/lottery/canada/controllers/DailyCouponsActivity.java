@@ -293,14 +293,11 @@ public class DailyCouponsActivity extends BaseActivity implements InterstitialAd
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                //read the texts of the tapped item
-                TextView tip = (TextView) view.findViewById(R.id.tipTitle);
-                TextView tipDescription = (TextView) view.findViewById(R.id.tipSnippet);
-                TextView tipUrl = (TextView) view.findViewById(R.id.tipUrl);
-
-                String tipTitle = tip.getText().toString();
-                String tipContext = tipDescription.getText().toString();
-                String tipLink = tipUrl.getText().toString();
+                //read the tapped coupon's data
+                DailyDeals coupon = newsAdapter.getItem(position);
+                String tipTitle = coupon.getString("title");
+                String tipContext = coupon.getString("description");
+                String tipLink = coupon.getString("link");
 
                 Intent viewFullAnswer = new Intent(DailyCouponsActivity.this, LotteryTripViewAllActivity.class);
                 viewFullAnswer.putExtra("hotNumbersUrl", urlForHotNumbers);
@@ -417,7 +414,7 @@ public class DailyCouponsActivity extends BaseActivity implements InterstitialAd
                     takeUserBack();
                 }
             } else {
-                if (admobInterstitial.isLoaded()) {
+                if (admobInterstitial != null && admobInterstitial.isLoaded()) {
                     admobInterstitial.show();
                 } else {
                     takeUserBack();

@@ -395,8 +395,6 @@ public class DailyDealsActivity extends BaseActivity implements InterstitialAdLi
         // logic; when the ad is not loaded yet the user leaves at once.
         if (adInterstitialPartner != null) {
             if (adInterstitialPartner.equals("admob")) {
-                // For an unknown partner name admobInterstitial was never created in onCreate, so
-                // this branch relies on it being set elsewhere.
                 if (admobInterstitial.isLoaded()) {
                     admobInterstitial.show();
                 } else {
@@ -418,7 +416,8 @@ public class DailyDealsActivity extends BaseActivity implements InterstitialAdLi
                     takeUserBack();
                 }
             } else {
-                if (admobInterstitial.isLoaded()) {
+                // For "mopub" or an unknown partner onCreate creates no AdMob interstitial.
+                if (admobInterstitial != null && admobInterstitial.isLoaded()) {
                     admobInterstitial.show();
                 } else {
                     takeUserBack();

@@ -623,8 +623,6 @@ public class FrequencyWebViewActivity extends BaseActivity implements Interstiti
     public void onBackPressed() {
         if (adInterstitialPartner != null) {
             if (adInterstitialPartner.equals("admob")) {
-                // admobInterstitial exists only when the partner preference is "admob" or unset.
-                // Any other value reaching the final else branch calls isLoaded on null.
                 if (admobInterstitial.isLoaded()) {
                     admobInterstitial.show();
                 } else if (moPubInterstitial.isReady()) {
@@ -652,7 +650,7 @@ public class FrequencyWebViewActivity extends BaseActivity implements Interstiti
                     Log.d("helloViewDisOOO", "backMopubMain");
                 }
             } else {
-                if (admobInterstitial.isLoaded()) {
+                if (admobInterstitial != null && admobInterstitial.isLoaded()) {
                     admobInterstitial.show();
                 } else if (moPubInterstitial.isReady()) {
                     moPubInterstitial.show();
@@ -708,7 +706,7 @@ public class FrequencyWebViewActivity extends BaseActivity implements Interstiti
                             // Hides only the first element matching the selector stored in "what".
                             // If nothing on the page matches, the [0] lookup is undefined and the
                             // script throws inside the page, which leaves the activity unaffected.
-                            view.loadUrl("javascript:(function() { document.querySelectorAll(" + toJsStringLiteral(stateList.get(i).getString("what")) + ")[0].style.display = 'none'; })()");
+                            view.loadUrl("javascript:(function() { document.querySelectorAll(" + stateList.get(i).getString("what") + ")[0].style.display = 'none'; })()");
                         }
 
                     }

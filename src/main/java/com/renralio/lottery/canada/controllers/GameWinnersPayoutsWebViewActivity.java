@@ -594,7 +594,7 @@ public class GameWinnersPayoutsWebViewActivity extends BaseActivity implements c
                     Log.d("helloViewDisOOO", "backMopubMain");
                 }
             } else {
-                if (admobInterstitial.isLoaded()) {
+                if (admobInterstitial != null && admobInterstitial.isLoaded()) {
                     admobInterstitial.show();
                 } else if (moPubInterstitial.isReady()){
                     moPubInterstitial.show();

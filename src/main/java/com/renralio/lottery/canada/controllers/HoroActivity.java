@@ -108,11 +108,10 @@ public class HoroActivity extends BaseActivity implements MoPubInterstitial.Inte
             public void done(ParseConfig config, ParseException e) {
                 if (e == null) {
                     webview.loadUrl(config.getString("lothoro_link_sp"));
+                    // The second argument is the value used when the key is absent.
+                    String welcomeMessage = config.getString("welcomeMessage", "Welcome!");
+                    Log.d("TAG", String.format("Welcome Messsage From Config = %s", welcomeMessage));
                 }
-                // Read even when the fetch failed; the second argument is the value used when the
-                // key is absent.
-                String welcomeMessage = config.getString("welcomeMessage", "Welcome!");
-                Log.d("TAG", String.format("Welcome Messsage From Config = %s", welcomeMessage));
             }
         });
 
@@ -575,7 +574,7 @@ public class HoroActivity extends BaseActivity implements MoPubInterstitial.Inte
     @Override
     public void onBackPressed() {
         if (webview.canGoBack()) {
-            if (admobInterstitial.isLoaded()) {
+            if (admobInterstitial != null && admobInterstitial.isLoaded()) {
                 admobInterstitial.show();
                 // The listener is set after show() and replaces the earlier one, so the
                 // close-and-go-home behaviour from onCreate does not apply here.
@@ -664,7 +663,7 @@ public class HoroActivity extends BaseActivity implements MoPubInterstitial.Inte
                 webview.goBack();
             }
         } else {
-            if (admobInterstitial.isLoaded()) {
+            if (admobInterstitial != null && admobInterstitial.isLoaded()) {
 
                 admobInterstitial.show();
                 // Leaving, closing or failing the ad all start MainActivity. This activity is not

@@ -225,6 +225,7 @@ public class LottoSingleGamePastResultsActivity extends BaseActivity implements 
 			public void done(final List<ParseObject> stateList, ParseException e) {
 				Log.d("helloyou",String.valueOf(stateList != null ? stateList.size() : 0));
 				if (e == null) {
+					if (stateList.isEmpty()) return;
 					stateGameId = stateList.get(0).getString("drawIds");
 					Log.d("checkingapp1", stateGameId);
 					ParseConfig.getInBackground(new ConfigCallback() {
@@ -257,7 +258,7 @@ public class LottoSingleGamePastResultsActivity extends BaseActivity implements 
 									}
 								});
 							}
-							String welcomeMessage = config.getString("welcomeMessage", "Welcome!");
+							String welcomeMessage = e == null ? config.getString("welcomeMessage", "Welcome!") : "Welcome!";
 
 							Log.d("TAG", String.format("Welcome Messsage From Config = %s", welcomeMessage));
 						}
@@ -465,6 +466,7 @@ public class LottoSingleGamePastResultsActivity extends BaseActivity implements 
 			public void done(final List<ParseObject> stateList, ParseException e) {
 				Log.d("helloyou",String.valueOf(stateList != null ? stateList.size() : 0));
 				if (e == null) {
+					if (stateList.isEmpty()) return;
 					stateGameId = stateList.get(0).getString("drawIds");
 					Log.d("checkingapp1", stateGameId);
 					ParseConfig.getInBackground(new ConfigCallback() {
@@ -486,7 +488,7 @@ public class LottoSingleGamePastResultsActivity extends BaseActivity implements 
 
 								final String request_url15 = link + stateGameId + "&em=" + month30 + "&ed=" + day30 + "&ey=" + year30 + "&draws=30";
 							}
-							String welcomeMessage = config.getString("welcomeMessage", "Welcome!");
+							String welcomeMessage = e == null ? config.getString("welcomeMessage", "Welcome!") : "Welcome!";
 
 							Log.d("TAG", String.format("Welcome Messsage From Config = %s", welcomeMessage));
 						}
@@ -536,7 +538,7 @@ public class LottoSingleGamePastResultsActivity extends BaseActivity implements 
 
 					for (int J = 0; J < nl.getLength(); J++) {
 
-						NodeList nldraw = fstElmnt
+						NodeList nldraw = ((Element) nl.item(J))
 								.getElementsByTagName(KEY_DRAW);
 						for (int K = 0; K < nldraw.getLength(); K++) {
 

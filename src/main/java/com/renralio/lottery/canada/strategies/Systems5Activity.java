@@ -924,7 +924,7 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
         dateSumTotalView.setText(convertDateSum);
 
         // base number to sum
-        String[] separated1 = getIntent().getStringExtra("numberResult").split("-");
+        String[] separated1 = getIntent().getStringExtra("numberResult").split(",")[0].split("-");
         for (String getSeparated : separated1) {
             sumTotal += Integer.parseInt(getSeparated);
 
@@ -1303,9 +1303,8 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
                     goHome();
                 }
             } else if (adInterstitialPartner.equals("facebook")) {
-                // For the "facebook" preference, back only starts a Facebook interstitial load.
-                // The Facebook callbacks in this class are empty, so this path neither shows the
-                // ad nor leaves the screen.
+                // For the "facebook" preference, back loads a Facebook interstitial; its
+                // callbacks show it, or leave on dismissal or error.
                 loadInterstitialAd();
             } else if (adInterstitialPartner.equals("mopub")) {
                 Log.d("helloViewDisOO", "backMopub");
@@ -1385,17 +1384,17 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
-
+        goHome();
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
-
+        goHome();
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
-
+        facebookInterstitialAd.show();
     }
 
     @Override

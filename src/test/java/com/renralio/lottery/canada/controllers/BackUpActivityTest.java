@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.webkit.WebView;
 
 import com.renralio.lottery.TestSupport;
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowWebView;
 public class BackUpActivityTest {
 
     @Test
-    public void showsTheBackupSiteAndOpensATappedLinkInTheClickScreen() throws Exception {
+    public void showsTheBackupSiteOpensATappedLinkInTheClickScreenAndBackReturns() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String site = TestSupport.loadConfiguration(app).getBackupSiteUrl();
         BackUpActivity backup = Robolectric.buildActivity(BackUpActivity.class).setup().get();
@@ -34,5 +35,14 @@ public class BackUpActivityTest {
         Intent open = shadowOf(backup).getNextStartedActivity();
         assertEquals(BackupClickWebViewActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(link, open.getStringExtra("url"));
+
+        // Back from the link's page, with an interstitial partner the screen does not create.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("AD_PARTNER_INTER", "aerserv").commit();
+        BackupClickWebViewActivity page = Robolectric.buildActivity(BackupClickWebViewActivity.class, open).setup().get();
+        assertEquals(link, shadowOf(page.webView).getLastLoadedUrl());
+        page.onBackPressed();
+        Intent back = shadowOf(page).getNextStartedActivity();
+        assertEquals(BackUpActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(link, back.getStringExtra("mainBackupUrl"));
     }
 }
