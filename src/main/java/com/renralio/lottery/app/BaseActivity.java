@@ -1,6 +1,7 @@
 package com.renralio.lottery.app;
 
 import android.os.Bundle;
+import android.view.MenuItem;
 
 import com.amazonaws.mobile.client.AWSMobileClient;
 import com.amazonaws.mobileconnectors.pinpoint.PinpointConfiguration;
@@ -8,7 +9,7 @@ import com.amazonaws.mobileconnectors.pinpoint.PinpointManager;
 
 /**
  * Base of every screen. Holds the one PinpointManager that the screens record their events on;
- * the first screen to open builds it and starts its session.
+ * the first screen to open builds it and starts its session. Up in the toolbar does what Back does.
  */
 public class BaseActivity extends Activity {
 
@@ -26,5 +27,14 @@ public class BaseActivity extends Activity {
             pinpointManager = new PinpointManager(config);
             pinpointManager.getSessionClient().startSession();
         }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }

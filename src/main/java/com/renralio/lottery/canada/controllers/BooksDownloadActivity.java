@@ -3,7 +3,6 @@ package com.renralio.lottery.canada.controllers;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.widget.ListView;
 
 import com.parse.FindCallback;
@@ -55,14 +54,5 @@ public class BooksDownloadActivity extends BaseActivity {
     public void onBackPressed() {
         startActivity(new Intent(this, MainActivity.class));
         finish();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

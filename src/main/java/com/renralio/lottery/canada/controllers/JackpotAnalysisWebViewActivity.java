@@ -3,7 +3,6 @@ package com.renralio.lottery.canada.controllers;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -36,14 +35,5 @@ public class JackpotAnalysisWebViewActivity extends BaseActivity {
     public void onBackPressed() {
         startActivity(MoreGameDetailsActivity.copyGameExtras(getIntent(), new Intent(this, MoreGameDetailsActivity.class)));
         finish();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

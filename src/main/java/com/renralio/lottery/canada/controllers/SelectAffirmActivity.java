@@ -2,7 +2,6 @@ package com.renralio.lottery.canada.controllers;
 
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.widget.ListView;
 
 import com.parse.FindCallback;
@@ -53,15 +52,5 @@ public class SelectAffirmActivity extends BaseActivity {
                 }
             }
         });
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        // SelectAffirmCategoryActivity stays open below this screen, so Up returns to it.
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -3,7 +3,6 @@ package com.renralio.lottery.canada.controllers;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.widget.TextView;
 
 import com.renralio.lottery.app.BaseActivity;
@@ -44,14 +43,5 @@ public class ViewAnswersActivity extends BaseActivity {
         }
         startActivity(back);
         finish();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }
