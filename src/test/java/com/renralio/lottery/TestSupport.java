@@ -3,10 +3,13 @@ package com.renralio.lottery;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.parse.ParseException;
 import com.parse.ParseQuery;
+import com.renralio.lottery.canada.controllers.MoreGameDetailsActivity;
+import com.renralio.lottery.canada.models.configuration.GameModel;
 import com.renralio.lottery.models.AppConfiguration;
 import com.renralio.lottery.models.Configuration;
 import com.renralio.lottery.services.ConfigurationService;
@@ -39,5 +42,21 @@ public final class TestSupport {
             }
             Thread.sleep(100);
         }
+    }
+
+    /** The intent with the 11 game extras that a game card starts the game's hub with. */
+    public static Intent hubIntent(Context context, GameModel game) {
+        return new Intent(context, MoreGameDetailsActivity.class)
+                .putExtra("hotNumbersUrl", game.getHotColdNumbersUrl())
+                .putExtra("gameName", game.getGameName())
+                .putExtra("state", game.getRegion())
+                .putExtra("country", game.getCountry())
+                .putExtra("payoutImageUrl", game.getPayoutImageURL())
+                .putExtra("frequencyUrl", game.getFrequencyURL())
+                .putExtra("gameJackpot", game.getJackpot())
+                .putExtra("modelJackpot", game.getJackpot())
+                .putExtra("gameWinnersUrl", game.getPrizePayoutsUrl())
+                .putExtra("numberMatchUrl", game.getNumberMatchUrl())
+                .putExtra("chatUrl", game.getChatUrl());
     }
 }

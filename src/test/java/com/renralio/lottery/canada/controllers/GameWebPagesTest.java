@@ -41,19 +41,7 @@ public class GameWebPagesTest {
     public void openTheHub() throws Exception {
         app = RuntimeEnvironment.getApplication();
         game = TestSupport.loadConfiguration(app).getGame(1);
-        // The extras a game card's headline sends.
-        hubIntent = new Intent(app, MoreGameDetailsActivity.class)
-                .putExtra("hotNumbersUrl", game.getHotColdNumbersUrl())
-                .putExtra("gameName", game.getGameName())
-                .putExtra("state", game.getRegion())
-                .putExtra("country", game.getCountry())
-                .putExtra("payoutImageUrl", game.getPayoutImageURL())
-                .putExtra("frequencyUrl", game.getFrequencyURL())
-                .putExtra("gameJackpot", "$180,000,000")
-                .putExtra("modelJackpot", game.getJackpot())
-                .putExtra("gameWinnersUrl", game.getPrizePayoutsUrl())
-                .putExtra("numberMatchUrl", game.getNumberMatchUrl())
-                .putExtra("chatUrl", game.getChatUrl());
+        hubIntent = TestSupport.hubIntent(app, game);
         hub = Robolectric.buildActivity(MoreGameDetailsActivity.class, hubIntent).setup().get();
     }
 

@@ -24,20 +24,7 @@ public class MoreGameDetailsActivityTest {
     public void hubShowsTheGameAndItsStatsEntryCarriesTheGameExtras() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         GameModel game = TestSupport.loadConfiguration(app).getGame(0);
-        // The extras a card's headline sends.
-        Intent intent = new Intent(app, MoreGameDetailsActivity.class)
-                .putExtra("hotNumbersUrl", game.getHotColdNumbersUrl())
-                .putExtra("gameName", game.getGameName())
-                .putExtra("state", game.getRegion())
-                .putExtra("country", game.getCountry())
-                .putExtra("payoutImageUrl", game.getPayoutImageURL())
-                .putExtra("frequencyUrl", game.getFrequencyURL())
-                .putExtra("jackpotAnalysisUrl", game.getJackpotAnalysisURL())
-                .putExtra("gameJackpot", "$250,000,000")
-                .putExtra("modelJackpot", game.getJackpot())
-                .putExtra("gameWinnersUrl", game.getPrizePayoutsUrl())
-                .putExtra("numberMatchUrl", game.getNumberMatchUrl())
-                .putExtra("chatUrl", game.getChatUrl());
+        Intent intent = TestSupport.hubIntent(app, game);
 
         MoreGameDetailsActivity hub = Robolectric.buildActivity(MoreGameDetailsActivity.class, intent).setup().get();
         assertEquals("Powerball", ((TextView) hub.findViewById(R.id.gameNameText)).getText().toString());
