@@ -22,7 +22,7 @@ const files = seed.files || {};
 const rowClasses = Object.keys(seed).filter((k) => k !== 'config' && k !== 'schemas' && k !== 'files');
 
 async function api(method, route, body, okStatuses = [200, 201]) {
-  const res = await fetch(serverURL + route, {
+  const send = () => fetch(serverURL + route, {
     method,
     headers: {
       'X-Parse-Application-Id': appId,
@@ -31,6 +31,8 @@ async function api(method, route, body, okStatuses = [200, 201]) {
     },
     body: body === undefined ? undefined : JSON.stringify(body),
   });
+  // A keep-alive connection that the server closes just as it is reused fails once: send again.
+  const res = await send().catch(send);
   const text = await res.text();
   const json = text ? JSON.parse(text) : {};
   if (!okStatuses.includes(res.status)) {
@@ -117,6 +119,6 @@ async function main() {
 }
 
 main().catch((err) => {
-  console.error('seed failed:', err.message);
+  console.error('seed failed:', err.message, err.cause || '');
   process.exit(1);
 });
