@@ -77,78 +77,66 @@ if [ ! -f "$SERVER_DIR/node_modules/parse-server/package.json" ]; then
   (cd "$SERVER_DIR" && npm ci --no-audit --no-fund)
 fi
 
-# 4. Parse Server (reuse a healthy one)
-healthy() { curl -fsS -m 5 "$HEALTH_URL" 2>/dev/null | grep -q '"ok"'; }
-mkdir -p "$RUN_DIR"
-if healthy; then
-  log "Parse Server already healthy at $SERVER_URL"
-else
-  OLD_PID="$(cat "$RUN_DIR/parse.pid" 2>/dev/null || true)"
-  if [ -n "$OLD_PID" ] && kill -0 "$OLD_PID" 2>/dev/null && grep -qa parse-server "/proc/$OLD_PID/cmdline"; then
-    log "Parse Server (pid $OLD_PID) is running but not healthy yet; waiting for it"
-  else
-    log "starting Parse Server at $SERVER_URL"
-    cd "$RUN_DIR"   # parse-server's file logger also uses ./logs before it reads --logsFolder; files go to ./files
-    # bash -c writes its own pid, then exec keeps that pid for node; setsid detaches it from this shell.
-    PARSE_SERVER_LOGS_FOLDER="$RUN_DIR/logs" setsid bash -c 'echo $$ > "$0"; exec "$@"' "$RUN_DIR/parse.pid" \
-      node "$SERVER_DIR/node_modules/parse-server/bin/parse-server" \
-        --appId "$APP_ID" \
-        --clientKey "$CLIENT_KEY" \
-        --masterKey "$MASTER_KEY" \
-        --databaseURI "$DATABASE_URI" \
-        --serverURL "$SERVER_URL" \
-        --mountPath "$MOUNT_PATH" \
-        --host "$HOST" \
-        --port "$PORT" \
-        --logsFolder "$RUN_DIR/logs" \
-        --filesAdapter @parse/fs-files-adapter \
-      </dev/null >>"$RUN_DIR/parse.log" 2>&1 &
+# start <name> <seconds> <health check> <text its command line holds> <command...>: reuses a service that
+# answers or is still coming up, else starts the command in the background (pid in run/<name>.pid, output in
+# run/<name>.log); then waits up to <seconds> for it to answer.
+start() {
+  local NAME="$1" WAIT="$2" CHECK="$3" MATCH="$4" PID
+  shift 4
+  if $CHECK; then
+    log "$NAME already answering"
+    return 0
   fi
-  for _ in $(seq 1 60); do
-    healthy && break
-    PID="$(cat "$RUN_DIR/parse.pid" 2>/dev/null || true)"
+  PID="$(cat "$RUN_DIR/$NAME.pid" 2>/dev/null || true)"
+  if [ -n "$PID" ] && kill -0 "$PID" 2>/dev/null && grep -qa "$MATCH" "/proc/$PID/cmdline"; then
+    log "$NAME (pid $PID) is running but not answering yet; waiting for it"
+  else
+    log "starting $NAME"
+    # bash -c writes its own pid, then exec keeps that pid for the command; setsid detaches it from this shell.
+    setsid bash -c 'echo $$ > "$0"; exec "$@"' "$RUN_DIR/$NAME.pid" "$@" </dev/null >>"$RUN_DIR/$NAME.log" 2>&1 &
+  fi
+  for _ in $(seq 1 $((WAIT * 2))); do
+    if $CHECK; then
+      log "$NAME answering (pid $(cat "$RUN_DIR/$NAME.pid"))"
+      return 0
+    fi
+    PID="$(cat "$RUN_DIR/$NAME.pid" 2>/dev/null || true)"
     if [ -n "$PID" ] && ! kill -0 "$PID" 2>/dev/null; then
-      echo "start.sh: Parse Server exited; last lines of $RUN_DIR/parse.log:" >&2
-      tail -n 30 "$RUN_DIR/parse.log" >&2
+      echo "start.sh: $NAME exited; last lines of $RUN_DIR/$NAME.log:" >&2
+      tail -n 30 "$RUN_DIR/$NAME.log" >&2
       exit 1
     fi
-    sleep 1
+    sleep 0.5
   done
-  if ! healthy; then
-    echo "start.sh: Parse Server not healthy after 60 s; see $RUN_DIR/parse.log" >&2
-    exit 1
-  fi
-  log "Parse Server healthy (pid $(cat "$RUN_DIR/parse.pid"))"
-fi
+  echo "start.sh: $NAME not answering after $WAIT s; see $RUN_DIR/$NAME.log" >&2
+  exit 1
+}
+
+# 4. Parse Server
+healthy() { curl -fsS -m 5 "$HEALTH_URL" 2>/dev/null | grep -q '"ok"'; }
+mkdir -p "$RUN_DIR"
+cd "$RUN_DIR"   # parse-server's file logger also uses ./logs before it reads --logsFolder; files go to ./files
+start parse 60 healthy parse-server env PARSE_SERVER_LOGS_FOLDER="$RUN_DIR/logs" \
+  node "$SERVER_DIR/node_modules/parse-server/bin/parse-server" \
+    --appId "$APP_ID" \
+    --clientKey "$CLIENT_KEY" \
+    --masterKey "$MASTER_KEY" \
+    --databaseURI "$DATABASE_URI" \
+    --serverURL "$SERVER_URL" \
+    --mountPath "$MOUNT_PATH" \
+    --host "$HOST" \
+    --port "$PORT" \
+    --logsFolder "$RUN_DIR/logs" \
+    --filesAdapter @parse/fs-files-adapter
 
 # 5. Seed data
 PARSE_SERVER_URL="$SERVER_URL" PARSE_APP_ID="$APP_ID" PARSE_MASTER_KEY="$MASTER_KEY" \
   node "$SERVER_DIR/seed.js"
 
-# 6. Results feed stand-in (stubs/feed/feed.js) at the host:port of seed.json's FREQ_BASE (reuse a running one)
+# 6. Results feed stand-in (stubs/feed/feed.js) at the host:port of seed.json's FREQ_BASE
 FEED_HOST_PORT="$(sed -n 's#.*"FREQ_BASE": *"https\?://\([^/"]*\).*#\1#p' "$SERVER_DIR/seed.json" | head -n 1)"
 feed_healthy() { curl -fsS -m 5 "http://$FEED_HOST_PORT/health" 2>/dev/null | grep -q ok; }
-if feed_healthy; then
-  log "results feed already answering at $FEED_HOST_PORT"
-else
-  OLD_PID="$(cat "$RUN_DIR/feed.pid" 2>/dev/null || true)"
-  if [ -n "$OLD_PID" ] && kill -0 "$OLD_PID" 2>/dev/null && grep -qa feed.js "/proc/$OLD_PID/cmdline"; then
-    log "results feed (pid $OLD_PID) is running but not answering yet; waiting for it"
-  else
-    log "starting the results feed at $FEED_HOST_PORT"
-    FEED_HOST="${FEED_HOST_PORT%%:*}" FEED_PORT="${FEED_HOST_PORT##*:}" PARSE_SERVER_URL="$SERVER_URL" \
-      PARSE_APP_ID="$APP_ID" PARSE_CLIENT_KEY="$CLIENT_KEY" \
-      setsid bash -c 'echo $$ > "$0"; exec "$@"' "$RUN_DIR/feed.pid" node "$ROOT_DIR/stubs/feed/feed.js" \
-      </dev/null >>"$RUN_DIR/feed.log" 2>&1 &
-  fi
-  for _ in $(seq 1 30); do
-    feed_healthy && break
-    sleep 0.5
-  done
-  if ! feed_healthy; then
-    echo "start.sh: results feed not answering after 15 s; see $RUN_DIR/feed.log" >&2
-    exit 1
-  fi
-  log "results feed answering (pid $(cat "$RUN_DIR/feed.pid"))"
-fi
+start feed 15 feed_healthy feed.js env FEED_HOST="${FEED_HOST_PORT%%:*}" FEED_PORT="${FEED_HOST_PORT##*:}" \
+  PARSE_SERVER_URL="$SERVER_URL" PARSE_APP_ID="$APP_ID" PARSE_CLIENT_KEY="$CLIENT_KEY" \
+  node "$ROOT_DIR/stubs/feed/feed.js"
 log "done: $SERVER_URL (app id $APP_ID)"
