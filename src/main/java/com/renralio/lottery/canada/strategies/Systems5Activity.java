@@ -1016,9 +1016,7 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
         // The banner provider comes from the "AD_PARTNER_SECOND" preference. A missing preference
         // or an unknown value gets the AdMob smart banner.
         String adBannerPartner = prefs.getString("AD_PARTNER_SECOND", null);
-        // Log.d does not accept a null message, so this line expects getMoPubBannerId to be
-        // non-null.
-        Log.d("helloadpartner", configuration.getMoPubBannerId());
+        Log.d("helloadpartner", String.valueOf(configuration.getMoPubBannerId()));
         if (adBannerPartner != null) {
             Log.d("helloadmobnull", "ish is not null");
             if (adBannerPartner.equals("admob smart")) {

@@ -59,5 +59,11 @@ public class ActivitySystemTest {
         assertEquals("223354766", balls(system, R.id.strategyBallName1));
         // 1 + 7 + 2026 = 2034, shown without its first digit
         assertEquals("034", ((TextView) system.findViewById(R.id.dateSumTotal)).getText().toString());
+
+        // A result with an extra part after a comma: the balls and the sum take the part before it.
+        system = Robolectric.buildActivity(Systems5Activity.class, open.putExtra("numberResult", "2-23-35-47-66,21")).setup().get();
+        assertEquals("223354766", balls(system, R.id.strategyBallName1));
+        // 2 + 23 + 35 + 47 + 66 = 173, shown without its first digit
+        assertEquals("73", ((TextView) system.findViewById(R.id.baseSumTotal)).getText().toString());
     }
 }
