@@ -491,6 +491,7 @@ public class ChartActivity extends BaseActivity implements MoPubInterstitial.Int
     @Override
     public void onError(Ad ad, AdError adError) {
         Log.d("hellofacebooknotwork", String.valueOf(ad));
+        goBackHome();
     }
 
     /**
@@ -624,25 +625,22 @@ public class ChartActivity extends BaseActivity implements MoPubInterstitial.Int
             moPubView.destroy();
         }
 
+        // A download still running finds its progress dialog already closed.
+        if (pDialog != null) {
+            pDialog.dismiss();
+        }
+
         super.onDestroy();
     }
 
     /**
-     * The AdMob banner is paused and resumed in onResume. The MoPub objects are destroyed here,
-     * not paused.
+     * The AdMob banner is paused and resumed in onResume. The MoPub objects live until onDestroy.
      */
     @Override
     public void onPause() {
         super.onPause();
         if (mAdView != null) {
             mAdView.pause();
-        }
-
-        if (moPubView != null) {
-            moPubView.destroy();
-        }
-        if (moPubInterstitial != null) {
-            moPubInterstitial.destroy();
         }
     }
     /** Called when returning to the activity */

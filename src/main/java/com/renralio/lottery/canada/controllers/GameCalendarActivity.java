@@ -313,7 +313,7 @@ public class GameCalendarActivity extends BaseActivity implements InterstitialAd
             }
             else if (adInterstitialPartner.equals("mopub")) {
 
-                moPubInterstitial = new MoPubInterstitial(this, "YOUR_MOPUB_INTERSTITIAL_ID");
+                moPubInterstitial = new MoPubInterstitial(this, moPubInterstitialId);
                 moPubInterstitial.setInterstitialAdListener(this);
                 moPubInterstitial.load();
                 Log.d("helloViewDis1", "in mopub");
@@ -522,7 +522,7 @@ public class GameCalendarActivity extends BaseActivity implements InterstitialAd
                 }
             }else if(adInterstitialPartner.equals("facebook")) {
                 // The Facebook ad is only requested here. It is shown from onAdLoaded, and
-                // onInterstitialDismissed then navigates away.
+                // onInterstitialDismissed (or onError) then navigates away.
                 loadInterstitialAd();
             }else if(adInterstitialPartner.equals("mopub")) {
 
@@ -627,6 +627,7 @@ public class GameCalendarActivity extends BaseActivity implements InterstitialAd
     @Override
     public void onError(Ad ad, AdError adError) {
         Log.d("hellofacebooknotwork",String.valueOf(ad));
+        goHome();
     }
 
     /**
@@ -701,19 +702,14 @@ public class GameCalendarActivity extends BaseActivity implements InterstitialAd
     }
 
     /**
-     * The AdMob banner is paused here and resumed in onResume.
+     * The AdMob banner is paused here and resumed in onResume. The MoPub objects live until
+     * onDestroy.
      */
     @Override
     public void onPause() {
         super.onPause();
         if (mAdView != null) {
             mAdView.pause();
-        }
-        if (moPubView != null) {
-            moPubView.destroy();
-        }
-        if (moPubInterstitial != null) {
-            moPubInterstitial.destroy();
         }
     }
 

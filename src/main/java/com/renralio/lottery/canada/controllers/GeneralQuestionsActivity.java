@@ -175,9 +175,7 @@ public class GeneralQuestionsActivity extends BaseActivity implements Interstiti
         // smart banner with MoPub fallback. Only the "admob large" branch has no fallback on
         // failure.
         String adBannerPartner = prefs.getString("AD_PARTNER_SECOND",null);
-        // configuration.getMoPubBannerId() is passed straight to Log.d, so a null banner id in the
-        // configuration fails here before the null check further down is ever reached.
-        Log.d("helloadpartner",configuration.getMoPubBannerId());
+        Log.d("helloadpartner",String.valueOf(configuration.getMoPubBannerId()));
         if(adBannerPartner!=null) {
             Log.d("helloadmobnull","ish is not null");
             if (adBannerPartner.equals("admob smart")) {
@@ -324,13 +322,12 @@ public class GeneralQuestionsActivity extends BaseActivity implements Interstiti
                 });
 
             } else {
-                // The "mopub" preference replaces the instance created above with one using the
-                // placeholder id rather than moPubInterstitialId; the first instance is dropped
-                // without destroy().
+                // The "mopub" preference replaces the instance created above with a new one; the
+                // first instance is dropped without destroy().
                 if (adInterstitialPartner.equals("mopub")) {
                     //Mopub
 
-                    moPubInterstitial = new MoPubInterstitial(this, "YOUR_MOPUB_INTERSTITIAL_ID");
+                    moPubInterstitial = new MoPubInterstitial(this, moPubInterstitialId);
                     moPubInterstitial.setInterstitialAdListener(this);
                     moPubInterstitial.load();
 
@@ -563,8 +560,7 @@ public class GeneralQuestionsActivity extends BaseActivity implements Interstiti
             } else {
                 // The Facebook interstitial is only requested on back press. The user stays on
                 // this screen until onAdLoaded() shows it and onInterstitialDismissed() calls
-                // goHome(). onError() only logs, so a failed load leaves the back press with no
-                // effect.
+                // goHome(); onError() goes home too.
                 if (adInterstitialPartner.equals("facebook")) {
                     loadInterstitialAd();
                     } else {
@@ -676,6 +672,7 @@ public class GeneralQuestionsActivity extends BaseActivity implements Interstiti
     @Override
     public void onError(Ad ad, AdError adError) {
         Log.d("hellofacebooknotwork",String.valueOf(ad));
+        goHome();
     }
 
     /**
@@ -751,21 +748,14 @@ public class GeneralQuestionsActivity extends BaseActivity implements Interstiti
         super.onDestroy();
     }
     /**
-     * The MoPub banner and interstitial are destroyed, not paused, here and are not recreated in
-     * onResume(). After returning to this activity, the MoPub fallbacks in onBackPressed() work on
-     * destroyed instances, while AdMob is only paused and resumed.
+     * The AdMob banner is paused and resumed; the MoPub banner and interstitial live until
+     * onDestroy().
      */
     @Override
     public void onPause() {
         super.onPause();
         if (mAdView != null) {
             mAdView.pause();
-        }
-        if(moPubView!=null){
-            moPubView.destroy();
-        }
-        if (moPubInterstitial != null) {
-            moPubInterstitial.destroy();
         }
 
     }

@@ -308,7 +308,7 @@ public class HoroActivity extends BaseActivity implements MoPubInterstitial.Inte
                     }
                 });
             } else if (adInterstitialPartner.equals("mopub")) {
-                moPubInterstitial = new MoPubInterstitial(this, "YOUR_MOPUB_INTERSTITIAL_AD_UNIT_ID");
+                moPubInterstitial = new MoPubInterstitial(this, moPubInterstitialId);
                 moPubInterstitial.setInterstitialAdListener(this);
                 moPubInterstitial.load();
                 Log.d("helloViewDis1", "in mopub");
@@ -416,8 +416,7 @@ public class HoroActivity extends BaseActivity implements MoPubInterstitial.Inte
     }
 
     /**
-     * Every key-down is consumed, and back goes through onBackPressed. Only non-down actions reach
-     * the superclass.
+     * Back goes through onBackPressed. Every other key reaches the superclass.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -430,8 +429,6 @@ public class HoroActivity extends BaseActivity implements MoPubInterstitial.Inte
                     onBackPressed();
                     return true;
             }
-            // every key-down event is consumed here
-            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -319,9 +319,8 @@ public class NewsActivity extends BaseActivity implements  InterstitialAdListene
                     }
                 });
             } else if (adInterstitialPartner.equals("mopub")) {
-                // For the "mopub" partner, the interstitial built above is replaced by one using
-                // this fixed unit id, so the configured MoPub id is not used on this path.
-                moPubInterstitial = new MoPubInterstitial(this, "YOUR_MOPUB_INTERSTITIAL_ID");
+                // For the "mopub" partner, the interstitial built above is replaced by a new one.
+                moPubInterstitial = new MoPubInterstitial(this, moPubInterstitialId);
 
                 moPubInterstitial.setInterstitialAdListener(this);
                 moPubInterstitial.load();
@@ -507,7 +506,7 @@ public class NewsActivity extends BaseActivity implements  InterstitialAdListene
 
             }else if (adInterstitialPartner.equals("facebook")) {
                     // Only starts a load here. The ad is shown in onAdLoaded, and the user is
-                    // taken back in onInterstitialDismissed.
+                    // taken back in onInterstitialDismissed, or in onError when it fails.
                     loadInterstitialAd();
 
                 } else if (adInterstitialPartner.equals("mopub")) {
@@ -667,14 +666,6 @@ public class NewsActivity extends BaseActivity implements  InterstitialAdListene
             mAdView.pause();
         }
 
-        if(moPubView !=null){
-            moPubView.destroy();
-        }
-
-        if(moPubInterstitial !=null){
-            moPubInterstitial.destroy();
-        }
-
 
     }
 
@@ -685,7 +676,7 @@ public class NewsActivity extends BaseActivity implements  InterstitialAdListene
 
 
 
-        // Resumes the AdMob banner that onPause paused. The MoPub objects are not recreated here.
+        // Resumes the AdMob banner that onPause paused. The MoPub objects live until onDestroy.
         if (mAdView != null) {
             mAdView.resume();
         }
@@ -708,6 +699,7 @@ public class NewsActivity extends BaseActivity implements  InterstitialAdListene
     @Override
     public void onError(Ad ad, AdError adError) {
         Log.d("hellofacebooknotwork",String.valueOf(ad));
+        takeUserBack();
 
     }
 

@@ -333,8 +333,7 @@ public class NewsArticleWebViewActivity extends BaseActivity implements Intersti
         // The back action depends on the interstitial partner read in onCreate. For "admob" and
         // the no-partner case, a loaded ad is shown and navigation waits for its close callback;
         // otherwise navigation happens at once. For "facebook" nothing navigates here: the ad is
-        // requested now and onAdLoaded shows it. If that load fails, onError only logs, so the
-        // back press does nothing.
+        // requested now and onAdLoaded shows it; onInterstitialDismissed or onError navigates.
         if(adInterstitialPartner  != null ) {
             if (adInterstitialPartner.equals("admob")) {
                 if (admobInterstitial.isLoaded()) {
@@ -446,9 +445,9 @@ public class NewsArticleWebViewActivity extends BaseActivity implements Intersti
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        // A failed Facebook interstitial only logs. The user stays on this screen, and the next
-        // back press tries again.
+        // A failed Facebook interstitial leaves the screen as a dismissed one does.
         Log.d("hellofacebooknotwork", String.valueOf(ad));
+        goBackToMoreOptions();
     }
 
     @Override
@@ -491,13 +490,14 @@ public class NewsArticleWebViewActivity extends BaseActivity implements Intersti
     }
 
     /**
-     * Navigation starts MainActivity with no flags and does not finish this activity, so it stays
-     * on the back stack.
+     * Navigation starts MainActivity and finishes this activity, so it does not stay on the back
+     * stack.
      */
     private void goBackToMoreOptions() {
 
         Intent backToGameActivity = new Intent(this, MainActivity.class);
         startActivity(backToGameActivity);
+        finish();
 
 
     }
@@ -539,18 +539,9 @@ public class NewsArticleWebViewActivity extends BaseActivity implements Intersti
         super.onPause();
 
         // The AdMob banner is paused here and resumed in onResume, so it survives the pause.
+        // The MoPub objects live until onDestroy.
         if (mAdView != null) {
             mAdView.pause();
-        }
-
-        // The MoPub banner is destroyed on pause, not paused. It is not recreated in onResume, so
-        // after a pause it stays destroyed. onDestroy will call destroy on it a second time.
-        if(moPubView != null) {
-            moPubView.destroy();
-        }
-
-        if(moPubInterstitial != null) {
-            moPubInterstitial.destroy();
         }
 
     }

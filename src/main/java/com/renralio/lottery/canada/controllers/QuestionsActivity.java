@@ -387,10 +387,9 @@ public class QuestionsActivity extends BaseActivity implements InterstitialAdLis
             }
 
             else if(adInterstitialPartner.equals("mopub")){
-                // For the "mopub" partner the instance created above is replaced by one using the
-                // fixed literal ID rather than moPubInterstitialId. The first instance is never
-                // destroyed.
-                moPubInterstitial = new MoPubInterstitial(this,"YOUR_MOPUB_INTERSTITIAL_AD_UNIT_ID");
+                // For the "mopub" partner the instance created above is replaced by a new one. The
+                // first instance is never destroyed.
+                moPubInterstitial = new MoPubInterstitial(this,moPubInterstitialId);
 
                 moPubInterstitial.setInterstitialAdListener(this);
                 moPubInterstitial.load();
@@ -851,6 +850,7 @@ public class QuestionsActivity extends BaseActivity implements InterstitialAdLis
     public void onError(Ad ad, AdError adError) {
 
         Log.d("hellofacebooknotwork", String.valueOf(ad));
+        goHome();
 
     }
 
@@ -946,23 +946,9 @@ public class QuestionsActivity extends BaseActivity implements InterstitialAdLis
         super.onPause();
 
         // The AdMob banner is only paused, and onResume resumes it, so it keeps working across
-        // pause and resume, unlike the MoPub views below.
+        // pause and resume. The MoPub views live until onDestroy.
         if(mAdView !=null){
             mAdView.pause();
-        }
-
-        // Pausing destroys the MoPub banner and interstitial, and onResume never rebuilds them.
-        // After the activity has been paused once, onBackPressed can still call isReady() on the
-        // released interstitial, so a change here has to account for what those calls do on a
-        // destroyed object.
-        if(moPubView!=null){
-
-            moPubView.destroy();
-        }
-
-        if(moPubInterstitial!=null){
-
-            moPubInterstitial.destroy();
         }
 
 

@@ -166,9 +166,7 @@ public class SelectAffirmCategoryActivity extends BaseActivity implements Inters
         // "AD_PARTNER_SECOND" chooses the banner network. Unknown values and a missing value both
         // get an AdMob smart banner with the MoPub fallback.
         String adBannerPartner = prefs.getString("AD_PARTNER_SECOND", null);
-        // Log.d throws on a null message, so this line assumes the configuration always has a
-        // MoPub banner ID.
-        Log.d("helloadpartner", configuration.getMoPubBannerId());
+        Log.d("helloadpartner", String.valueOf(configuration.getMoPubBannerId()));
         if (adBannerPartner != null) {
             Log.d("helloadmobnull", "ish is not null");
             // Only the smart-banner branches install showBackupMopub. A failed "admob large"
@@ -322,9 +320,8 @@ public class SelectAffirmCategoryActivity extends BaseActivity implements Inters
                 });
 
             } else if (adInterstitialPartner.equals("mopub")) {
-                // For the "mopub" partner this replaces the instance created just above. It uses
-                // the fixed ID rather than moPubInterstitialId from configuration.
-                moPubInterstitial = new MoPubInterstitial(this, "YOUR_MOPUB_INTERSTITIAL_ID");
+                // For the "mopub" partner this replaces the instance created just above.
+                moPubInterstitial = new MoPubInterstitial(this, moPubInterstitialId);
                 moPubInterstitial.setInterstitialAdListener(this);
                 moPubInterstitial.load();
                 Log.d("helloViewDis1", "in mopub");
@@ -446,8 +443,9 @@ public class SelectAffirmCategoryActivity extends BaseActivity implements Inters
                     goHome();
                 }
             } else if (adInterstitialPartner.equals("facebook")) {
-                // Back does not leave the screen here. Navigation happens only in
-                // onInterstitialDismissed, once the Facebook ad has been shown and closed.
+                // Back does not leave the screen here. Navigation happens in
+                // onInterstitialDismissed, once the Facebook ad has been shown and closed, or in
+                // onError when it fails.
                 loadInterstitialAd();
             } else if (adInterstitialPartner.equals("mopub")) {
                 Log.d("helloViewDisOO", "backMopub");
@@ -523,12 +521,12 @@ public class SelectAffirmCategoryActivity extends BaseActivity implements Inters
     }
 
     /**
-     * On a Facebook interstitial error this only logs. With the "facebook" partner, nothing goes
-     * home in that case.
+     * A Facebook interstitial error goes home, as closing the ad does.
      */
     @Override
     public void onError(Ad ad, AdError adError) {
         Log.d("hellofacebooknotwork", String.valueOf(ad));
+        goHome();
     }
 
     /**
@@ -614,22 +612,16 @@ public class SelectAffirmCategoryActivity extends BaseActivity implements Inters
     @Override
     public void onPause() {
         super.onPause();
-        // Only the AdMob banner is paused. The MoPub objects are released outright.
+        // Only the AdMob banner is paused. The MoPub objects live until onDestroy.
         if (mAdView != null) {
             mAdView.pause();
-        }
-        if (moPubView != null) {
-            moPubView.destroy();
-        }
-        if (moPubInterstitial != null) {
-            moPubInterstitial.destroy();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // Resumes only the AdMob banner. MoPub views are not restarted here.
+        // Resumes only the AdMob banner. MoPub views are not paused.
         if (mAdView != null) {
             mAdView.resume();
         }

@@ -1173,9 +1173,9 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
                     }
                 });
             } else if (adInterstitialPartner.equals("mopub")) {
-                // The "mopub" preference replaces the MoPub interstitial created above with one
-                // that uses the placeholder ID.
-                moPubInterstitial = new MoPubInterstitial(this, "YOUR_MOPUB_INTERSTITIAL_AD_UNIT_ID");
+                // The "mopub" preference replaces the MoPub interstitial created above with a new
+                // one.
+                moPubInterstitial = new MoPubInterstitial(this, moPubInterstitialId);
                 moPubInterstitial.setInterstitialAdListener(this);
                 moPubInterstitial.load();
                 Log.d("helloViewDis1", "in mopub");

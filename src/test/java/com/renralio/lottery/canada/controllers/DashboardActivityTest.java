@@ -1,6 +1,7 @@
 package com.renralio.lottery.canada.controllers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -65,6 +66,7 @@ public class DashboardActivityTest {
         article.onBackPressed();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(article).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(article.isFinishing());
     }
 
     @Test

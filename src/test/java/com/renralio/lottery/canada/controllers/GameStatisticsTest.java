@@ -75,6 +75,15 @@ public class GameStatisticsTest {
     }
 
     @Test
+    public void chartWhoseDownloadFailsClosesItsProgressDialog() throws Exception {
+        Intent card = powerballCard(R.id.game_stats);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().remove("FREQ_BASE").commit();
+        final ChartActivity chart = Robolectric.buildActivity(ChartActivity.class, card).setup().get();
+        TestSupport.idleUntil(() -> chart.pDialog != null && !chart.pDialog.isShowing());
+        assertFalse(chart.pDialog.isShowing());
+    }
+
+    @Test
     public void pastResultsListTheSeededDrawsNewestFirst() throws Exception {
         final LottoSingleGamePastResultsActivity past = Robolectric.buildActivity(
                 LottoSingleGamePastResultsActivity.class, powerballCard(R.id.past_results_jump_block)).setup().get();

@@ -1,11 +1,13 @@
 package com.renralio.lottery.canada.controllers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.renralio.lottery.TestSupport;
@@ -33,5 +35,8 @@ public class HoroActivityTest {
         final WebView page = (WebView) horo.findViewById(R.id.webview);
         TestSupport.idleUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
         assertEquals("http://127.0.0.1:1337/pages/horoscope", shadowOf(page).getLastLoadedUrl());
+
+        // Keys other than Back, such as volume, are left to the system.
+        assertFalse(horo.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 }
