@@ -309,6 +309,7 @@ public class BackupClickWebViewActivity extends BaseActivity implements Intersti
                     Intent goBackWebview = new Intent(BackupClickWebViewActivity.this, BackUpActivity.class);
                     goBackWebview.putExtra("mainBackupUrl", urlForWebview);
                     startActivity(goBackWebview);
+                    finish();
                 }
             } else if (adInterstitialPartner.equals("facebook")) {
                 loadInterstitialAd();
@@ -323,6 +324,7 @@ public class BackupClickWebViewActivity extends BaseActivity implements Intersti
                     Intent goBackWebview = new Intent(BackupClickWebViewActivity.this, BackUpActivity.class);
                     goBackWebview.putExtra("mainBackupUrl", urlForWebview);
                     startActivity(goBackWebview);
+                    finish();
                 }
             }
         } else {
@@ -332,6 +334,7 @@ public class BackupClickWebViewActivity extends BaseActivity implements Intersti
                 Intent goBackWebview = new Intent(BackupClickWebViewActivity.this, BackUpActivity.class);
                 goBackWebview.putExtra("mainBackupUrl", urlForWebview);
                 startActivity(goBackWebview);
+                finish();
             }
         }
     }
@@ -557,12 +560,13 @@ public class BackupClickWebViewActivity extends BaseActivity implements Intersti
     }
 
     /**
-     * On an interstitial error, the error is only logged and nothing navigates. The user stays on
-     * this screen until back is pressed again.
+     * The Facebook interstitial is loaded only on a back press, so when it fails the back press
+     * goes on as a dismissal would.
      */
     @Override
     public void onError(Ad ad, AdError adError) {
         Log.d("hellofacebooknotwork",String.valueOf(ad));
+        goBackToMoreOptions();
     }
 
     /**
@@ -647,22 +651,13 @@ public class BackupClickWebViewActivity extends BaseActivity implements Intersti
     }
 
     /**
-     * Only the AdMob banner is paused and resumed. The MoPub views are destroyed on pause, and
-     * onResume does not rebuild them.
+     * Only the AdMob banner is paused and resumed. The MoPub views are released in onDestroy.
      */
     @Override
     public void onPause() {
         super.onPause();
         if (mAdView != null) {
             mAdView.pause();
-        }
-
-        if ( moPubView != null) {
-            moPubView.destroy();
-        }
-
-        if (moPubInterstitial != null) {
-            moPubInterstitial.destroy();
         }
     }
 

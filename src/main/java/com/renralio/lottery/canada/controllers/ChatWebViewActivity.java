@@ -335,8 +335,7 @@ public class ChatWebViewActivity extends BaseActivity implements com.facebook.ad
 
                 // For the facebook partner, Back does not leave the screen straight away. It
                 // starts a fresh interstitial load, onAdLoaded shows the ad, and leaving happens
-                // only in onInterstitialDismissed. If the load fails, onError only logs it, so the
-                // user stays on this screen.
+                // in onInterstitialDismissed, or in onError if the load fails.
                 loadInterstitialAd();
             } else if (adInterstitialPartner.equals("aerserv")) {
                 // For aerserv, the user leaves only when no interstitial is marked ready.
@@ -437,6 +436,7 @@ public class ChatWebViewActivity extends BaseActivity implements com.facebook.ad
     @Override
     public void onError(com.facebook.ads.Ad ad, AdError adError) {
         Log.d("hellofacebooknotwork", String.valueOf(ad));
+        goBackToMoreOptions();
     }
 
     @Override
@@ -480,7 +480,7 @@ public class ChatWebViewActivity extends BaseActivity implements com.facebook.ad
 
     /**
      * Starts the game details screen and passes back every extra this activity received, so that
-     * screen can rebuild its state. This activity itself is not finished.
+     * screen can rebuild its state, and finishes this activity.
      */
     private void goBackToMoreOptions() {
         Intent backToGameActivity = new Intent(this, MoreGameDetailsActivity.class);
@@ -496,6 +496,7 @@ public class ChatWebViewActivity extends BaseActivity implements com.facebook.ad
         backToGameActivity.putExtra("numberMatchUrl", numberMatchUrl);
         backToGameActivity.putExtra("chatUrl", chatUrl);
         startActivity(backToGameActivity);
+        finish();
     }
 
     @Override
@@ -530,14 +531,7 @@ public class ChatWebViewActivity extends BaseActivity implements com.facebook.ad
         if (mAdView != null) {
             mAdView.pause();
         }
-        // The MoPub banner is destroyed on pause rather than paused, and onResume does not
-        // recreate it, so it stays gone for the rest of this activity's life.
-        if(moPubView!=null){
-            moPubView.destroy();
-        }
-        if(moPubInterstitial!=null){
-            moPubInterstitial.destroy();
-        }
+        // The MoPub banner is released in onDestroy.
     }
 
     @Override

@@ -499,8 +499,10 @@ public class DailyCouponsActivity extends BaseActivity implements InterstitialAd
     //facebook listener method
     @Override
     public void onError(Ad ad, AdError adError) {
-        // Only the error is logged here. This callback does not call takeUserBack.
+        // The interstitial is loaded only on a back press, so a failed load leaves as a
+        // dismissal does.
         Log.d("hellofacebooknotwork", String.valueOf(ad));
+        takeUserBack();
     }
 
     //facebook listener method
@@ -587,15 +589,10 @@ public class DailyCouponsActivity extends BaseActivity implements InterstitialAd
     @Override
     public void onPause() {
         super.onPause();
-        // Only the AdMob banner is paused. onResume resumes it.
+        // Only the AdMob banner is paused. onResume resumes it; the MoPub objects are released
+        // in onDestroy.
         if (mAdView != null) {
             mAdView.pause();
-        }
-        if (moPubView != null) {
-            moPubView.destroy();
-        }
-        if(moPubInterstitial != null) {
-            moPubInterstitial.destroy();
         }
     }
 

@@ -384,9 +384,8 @@ public class DailyDealsActivity extends BaseActivity implements InterstitialAdLi
     }
 
     /**
-     * Back never calls finish(): every path either shows an interstitial, whose dismissal calls
-     * takeUserBack, or calls takeUserBack directly, which starts a new details activity on top of
-     * this one.
+     * Every path either shows an interstitial, whose dismissal calls takeUserBack, or calls
+     * takeUserBack directly, which starts a new details activity and finishes this one.
      */
     @Override
     public void onBackPressed() {
@@ -451,6 +450,7 @@ public class DailyDealsActivity extends BaseActivity implements InterstitialAdLi
         backToGameActivity.putExtra("comingFrom", "more games");
         backToGameActivity.putExtra("chatUrl", chatUrl);
         startActivity(backToGameActivity);
+        finish();
     }
 
     private void goToDashboard() {
@@ -499,7 +499,10 @@ public class DailyDealsActivity extends BaseActivity implements InterstitialAdLi
 
     @Override
     public void onError(Ad ad, com.facebook.ads.AdError adError) {
+        // The interstitial is loaded only on a back press, so a failed load leaves as a
+        // dismissal does.
         Log.d("hellofacebooknotwork", String.valueOf(ad));
+        takeUserBack();
     }
 
     @Override
@@ -579,13 +582,7 @@ public class DailyDealsActivity extends BaseActivity implements InterstitialAdLi
         if (mAdView != null) {
             mAdView.pause();
         }
-        // The MoPub objects are destroyed, not paused, here, and onResume does not recreate them.
-        if (moPubView != null) {
-            moPubView.destroy();
-        }
-        if (moPubInterstitial != null) {
-            moPubInterstitial.destroy();
-        }
+        // The MoPub objects are released in onDestroy.
     }
 
     /** Called when returning to the activity */

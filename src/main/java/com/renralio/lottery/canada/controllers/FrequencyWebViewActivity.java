@@ -177,9 +177,7 @@ public class FrequencyWebViewActivity extends BaseActivity implements Interstiti
         // smart banner with MoPub as the fallback.
         String adBannerPartner = prefs.getString("AD_PARTNER_SECOND", null);
 
-        // Log.d throws on a null message, so this line needs getMoPubBannerId to be non-null even
-        // though the code below treats it as possibly null.
-        Log.d("helloadpartner", configuration.getMoPubBannerId());
+        Log.d("helloadpartner", String.valueOf(configuration.getMoPubBannerId()));
 
         if (adBannerPartner != null) {
 
@@ -330,7 +328,7 @@ public class FrequencyWebViewActivity extends BaseActivity implements Interstiti
                     }
                 });
             } else if (adInterstitialPartner.equals("mopub")) {
-                moPubInterstitial = new MoPubInterstitial(this, "YOUR_MOPUB_INTERSTITIAL_AD_UNIT_ID");
+                moPubInterstitial = new MoPubInterstitial(this, moPubInterstitialId);
                 moPubInterstitial.setInterstitialAdListener(this);
                 moPubInterstitial.load();
                 Log.d("helloViewDis1", "in mopub");
@@ -463,6 +461,7 @@ public class FrequencyWebViewActivity extends BaseActivity implements Interstiti
     @Override
     public void onError(Ad ad, AdError adError) {
         Log.d("hellofacebooknotwork", String.valueOf(ad));
+        goBackToMoreOptions();
     }
 
     @Override
@@ -529,20 +528,13 @@ public class FrequencyWebViewActivity extends BaseActivity implements Interstiti
     }
 
     /**
-     * The MoPub views are destroyed on pause and onResume does not recreate them. After returning
-     * to this screen, they cannot show ads and isReady cannot report a loaded interstitial.
+     * Only the AdMob banner is paused; the MoPub views are released in onDestroy.
      */
     @Override
     public void onPause() {
         super.onPause();
         if (mAdView != null) {
             mAdView.pause();
-        }
-        if (moPubView != null) {
-            moPubView.destroy();
-        }
-        if (moPubInterstitial != null) {
-            moPubInterstitial.destroy();
         }
     }
 
@@ -615,8 +607,7 @@ public class FrequencyWebViewActivity extends BaseActivity implements Interstiti
                 }
             } else if (adInterstitialPartner.equals("facebook")) {
                 // For the facebook partner, the ad is only requested here. onAdLoaded shows it and
-                // onInterstitialDismissed navigates, so if the load errors, onError leaves the
-                // user on this screen.
+                // onInterstitialDismissed navigates; if the load errors, onError navigates.
                 loadInterstitialAd();
             } else if (adInterstitialPartner.equals("mopub")) {
                 Log.d("helloViewDisOO", "backMopub");

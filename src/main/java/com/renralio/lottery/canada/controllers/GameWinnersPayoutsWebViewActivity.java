@@ -273,7 +273,7 @@ public class GameWinnersPayoutsWebViewActivity extends BaseActivity implements c
 
             } else if (adInterstitialPartner.equals("mopub")) {
                 // Instantiate an InterstitialAd object.
-                moPubInterstitial = new MoPubInterstitial(this, "YOUR_MOPUB_INTERSTITIAL_AD_UNIT_ID");
+                moPubInterstitial = new MoPubInterstitial(this, moPubInterstitialId);
                 moPubInterstitial.setInterstitialAdListener(this);
                 moPubInterstitial.load();
                 Log.d("helloViewDis1", "in mopub");
@@ -374,6 +374,7 @@ public class GameWinnersPayoutsWebViewActivity extends BaseActivity implements c
     public void onError(Ad ad, AdError adError) {
         // Ad error callback
         Log.d("hellofacebooknotwork", String.valueOf(ad));
+        goBackToMoreOptions();
     }
 
     @Override
@@ -437,6 +438,7 @@ public class GameWinnersPayoutsWebViewActivity extends BaseActivity implements c
         backToGameActivity.putExtra("numberMatchUrl", numberMatchUrl);
         backToGameActivity.putExtra("chatUrl", chatUrl);
         startActivity(backToGameActivity);
+        finish();
     }
 
 
@@ -510,13 +512,6 @@ public class GameWinnersPayoutsWebViewActivity extends BaseActivity implements c
         super.onPause();
         if (mAdView != null) {
             mAdView.pause();
-        }
-
-        if (moPubView != null) {
-            moPubView.destroy();
-        }
-        if (moPubInterstitial != null) {
-            moPubInterstitial.destroy();
         }
 
     }

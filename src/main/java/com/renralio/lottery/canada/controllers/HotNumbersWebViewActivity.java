@@ -250,7 +250,7 @@ public class HotNumbersWebViewActivity extends BaseActivity  implements Intersti
                     }
                 });
             }else if(adInterstitialPartner.equals("mopub")) {
-                moPubInterstitial = new MoPubInterstitial(HotNumbersWebViewActivity.this, "YOUR_MOPUB_INTERSTITIAL_ID");
+                moPubInterstitial = new MoPubInterstitial(HotNumbersWebViewActivity.this, moPubInterstitialId);
                 moPubInterstitial.setInterstitialAdListener(HotNumbersWebViewActivity.this);
                 moPubInterstitial.load();
                 Log.d("helloViewDis1","in mopub");
@@ -273,7 +273,7 @@ public class HotNumbersWebViewActivity extends BaseActivity  implements Intersti
                     // Code to be executed when an ad request fails.
                     Log.d("helloViewDis00",String.valueOf(errorCode));
 
-                    moPubInterstitial = new MoPubInterstitial(HotNumbersWebViewActivity.this, "YOUR_MOPUB_INTERSTITIAL_ID");
+                    moPubInterstitial = new MoPubInterstitial(HotNumbersWebViewActivity.this, moPubInterstitialId);
                     moPubInterstitial.setInterstitialAdListener(HotNumbersWebViewActivity.this);
                     moPubInterstitial.load();
                     Log.d("helloViewDis1","in mopub");
@@ -428,6 +428,7 @@ public class HotNumbersWebViewActivity extends BaseActivity  implements Intersti
     @Override
     public void onError(Ad ad, AdError adError) {
         Log.d("hellofacebooknotwork",String.valueOf(ad));
+        goBackToMoreOptions();
     }
 
     @Override
@@ -485,7 +486,7 @@ public class HotNumbersWebViewActivity extends BaseActivity  implements Intersti
         backToGameActivity.putExtra("chatUrl", chatUrl);
 
         startActivity(backToGameActivity);
-
+        finish();
     }
 
 
@@ -518,12 +519,6 @@ public class HotNumbersWebViewActivity extends BaseActivity  implements Intersti
         super.onPause();
         if (mAdView != null) {
             mAdView.pause();
-        }
-        if (moPubView != null){
-            moPubView.destroy();
-        }
-        if (moPubInterstitial != null) {
-            moPubInterstitial.destroy();
         }
     }
 

@@ -128,7 +128,7 @@ public class NumberGeneratorWebViewActivity extends BaseActivity implements Inte
         String adBannerPartner = prefs.getString("AD_PARTNER_SECOND", null);
 
 
-        Log.d("helloadpartner",configuration.getMoPubBannerId());
+        Log.d("helloadpartner",String.valueOf(configuration.getMoPubBannerId()));
         if (adBannerPartner != null) {
 
             Log.d("helloadmobnull","ish is not null");
@@ -300,7 +300,7 @@ public class NumberGeneratorWebViewActivity extends BaseActivity implements Inte
                     }
                 });
             } else if (adInterstitialPartner.equals("mopub")) {
-                moPubInterstitial = new MoPubInterstitial(this, "YOUR_MOPUB_INTERSTITIAL_ID");
+                moPubInterstitial = new MoPubInterstitial(this, moPubInterstitialId);
                 moPubInterstitial.setInterstitialAdListener(this);
                 moPubInterstitial.load();
                 Log.d("helloViewDis1", "in mopub");
@@ -582,6 +582,7 @@ public class NumberGeneratorWebViewActivity extends BaseActivity implements Inte
     @Override
     public void onError(Ad ad, AdError adError) {
         Log.d("hellofacebooknotwork", String.valueOf(ad));
+        goBackToMoreOptions();
     }
 
     // interstitial facebook loaded, show it when it is ready
@@ -640,6 +641,7 @@ public class NumberGeneratorWebViewActivity extends BaseActivity implements Inte
         backToGameActivity.putExtra("chatUrl", chatUrl);
 
         startActivity(backToGameActivity);
+        finish();
     }
 
     @Override
@@ -680,13 +682,6 @@ public class NumberGeneratorWebViewActivity extends BaseActivity implements Inte
         super.onPause();
         if (mAdView != null) {
             mAdView.pause();
-        }
-
-        if (moPubView != null) {
-            moPubView.destroy();
-        }
-        if (moPubInterstitial !=null) {
-            moPubInterstitial.destroy();
         }
 
 

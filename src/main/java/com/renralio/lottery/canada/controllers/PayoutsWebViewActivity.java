@@ -154,7 +154,7 @@ public class PayoutsWebViewActivity extends BaseActivity implements Interstitial
         // "AD_PARTNER_SECOND" chooses the banner network. A null value and any unrecognised value
         // both end in an AdMob smart banner with MoPub as the fallback.
         final String adBannerPartner = prefs.getString("AD_PARTNER_SECOND", null);
-        Log.d("helloadpartner", configuration.getMoPubBannerId());
+        Log.d("helloadpartner", String.valueOf(configuration.getMoPubBannerId()));
         if (adBannerPartner != null) {
             Log.d("helloadmobnull", "ish is not null");
             if (adBannerPartner.equals("admob smart")) {
@@ -309,9 +309,9 @@ public class PayoutsWebViewActivity extends BaseActivity implements Interstitial
 
                 });
             } else if (adInterstitialPartner.equals("mopub")) {
-                // This replaces the interstitial created above with one on the literal placeholder
-                // id. The object created earlier is not destroyed here.
-                moPubInterstitial = new MoPubInterstitial(this, "YOUR_MOPUB_INTERSTITIAL_AD_UNIT_ID");
+                // This replaces the interstitial created above with a new one on the same id. The
+                // object created earlier is not destroyed here.
+                moPubInterstitial = new MoPubInterstitial(this, moPubInterstitialId);
                 moPubInterstitial.setInterstitialAdListener(this);
                 moPubInterstitial.load();
                 Log.d("helloViewDis1", "in mopub");
@@ -421,8 +421,8 @@ public class PayoutsWebViewActivity extends BaseActivity implements Interstitial
     }
 
     /**
-     * Back never calls super, so the activity does not finish here. The user moves on through
-     * goBackToMoreOptions, either directly or from an interstitial's dismiss or close callback.
+     * Back never calls super. The user moves on through goBackToMoreOptions, which finishes this
+     * activity, either directly or from an interstitial's dismiss, close or error callback.
      * Where both are possible, the AdMob interstitial is tried before MoPub.
      */
     @Override
@@ -440,8 +440,8 @@ public class PayoutsWebViewActivity extends BaseActivity implements Interstitial
                 }
             } else if (adInterstitialPartner.equals("facebook")) {
                 // For Facebook the interstitial is only requested at this point. onAdLoaded shows
-                // it, and onInterstitialDismissed then navigates. Until the ad loads, pressing
-                // back leaves the user on this screen.
+                // it, and onInterstitialDismissed then navigates, as onError does when it fails.
+                // Until then the user stays on this screen.
                 loadInterstitialAd();
             } else if (adInterstitialPartner.equals("mopub")) {
                 Log.d("helloViewDisOO", "backMopub");
@@ -530,8 +530,7 @@ public class PayoutsWebViewActivity extends BaseActivity implements Interstitial
 
     /**
      * This starts MoreGameDetailsActivity with the same extras this screen received, so that
-     * screen can rebuild its state. This activity stays on the back stack because finish is never
-     * called.
+     * screen can rebuild its state, and finishes this activity.
      */
     private void goBackToMoreOptions() {
         Intent backToGameActivity = new Intent(this, MoreGameDetailsActivity.class);
@@ -547,6 +546,7 @@ public class PayoutsWebViewActivity extends BaseActivity implements Interstitial
         backToGameActivity.putExtra("numberMatchUrl", numberMatchUrl);
         backToGameActivity.putExtra("chatUrl", chatUrl);
         startActivity(backToGameActivity);
+        finish();
     }
 
     //Interstitial Mopub
@@ -611,6 +611,7 @@ public class PayoutsWebViewActivity extends BaseActivity implements Interstitial
     @Override
     public void onError(Ad ad, AdError adError) {
         Log.d("hellofacebooknotwork", String.valueOf(ad));
+        goBackToMoreOptions();
     }
 
 
@@ -665,15 +666,8 @@ public class PayoutsWebViewActivity extends BaseActivity implements Interstitial
         if (mAdView != null) {
             mAdView.pause();
         }
-        // The MoPub banner and interstitial are destroyed on pause rather than paused. onResume
-        // does not recreate them, and only the AdMob banner is resumed.
-        if (moPubView != null) {
-            moPubView.destroy();
-        }
-
-        if (moPubInterstitial != null) {
-            moPubInterstitial.destroy();
-        }
+        // The MoPub banner and interstitial are released in onDestroy; only the AdMob banner is
+        // paused and resumed.
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.renralio.lottery.canada.controllers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -36,13 +37,18 @@ public class BackUpActivityTest {
         assertEquals(BackupClickWebViewActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(link, open.getStringExtra("url"));
 
-        // Back from the link's page, with an interstitial partner the screen does not create.
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("AD_PARTNER_INTER", "aerserv").commit();
-        BackupClickWebViewActivity page = Robolectric.buildActivity(BackupClickWebViewActivity.class, open).setup().get();
-        assertEquals(link, shadowOf(page.webView).getLastLoadedUrl());
-        page.onBackPressed();
-        Intent back = shadowOf(page).getNextStartedActivity();
-        assertEquals(BackUpActivity.class.getName(), back.getComponent().getClassName());
-        assertEquals(link, back.getStringExtra("mainBackupUrl"));
+        // Back from the link's page, with an interstitial partner the screen does not create, with a Facebook
+        // interstitial that fails to load and with an AdMob interstitial not loaded: the page closes each time.
+        for (String partner : new String[] {"aerserv", "facebook", "admob"}) {
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("AD_PARTNER_INTER", partner).commit();
+            final BackupClickWebViewActivity page = Robolectric.buildActivity(BackupClickWebViewActivity.class, open).setup().get();
+            assertEquals(link, shadowOf(page.webView).getLastLoadedUrl());
+            page.onBackPressed();
+            TestSupport.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+            Intent back = shadowOf(page).getNextStartedActivity();
+            assertEquals(partner, BackUpActivity.class.getName(), back.getComponent().getClassName());
+            assertEquals(link, back.getStringExtra("mainBackupUrl"));
+            assertTrue(partner, page.isFinishing());
+        }
     }
 }

@@ -1,8 +1,10 @@
 package com.renralio.lottery.canada.controllers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -74,6 +76,21 @@ public class DailyDealsActivityTest {
         coupons.onBackPressed();
         assertEquals(MoreGameDetailsActivity.class.getName(),
                 shadowOf(coupons).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backWhenTheFacebookInterstitialFailsReturnsToTheHubAndClosesTheScreen() throws Exception {
+        Activity[] screens = {
+                Robolectric.buildActivity(DailyDealsActivity.class, fromGameHub(R.id.dailyDealsButton, "facebook")).setup().get(),
+                Robolectric.buildActivity(DailyCouponsActivity.class, fromGameHub(R.id.dailyCouponsButton, "facebook")).setup().get()};
+        for (final Activity screen : screens) {
+            screen.onBackPressed();
+            TestSupport.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+            Intent back = shadowOf(screen).getNextStartedActivity();
+            assertEquals(screen.getClass().getSimpleName(), MoreGameDetailsActivity.class.getName(),
+                    back.getComponent().getClassName());
+            assertTrue(screen.getClass().getSimpleName(), screen.isFinishing());
+        }
     }
 
     /** Stores the interstitial partner, opens the game hub and returns what its button starts. */

@@ -73,15 +73,19 @@ public class GameWebPagesTest {
 
     @Test
     public void backFromEachPageReturnsToTheSameGamesHub() throws Exception {
-        // An interstitial partner these screens do not create.
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("AD_PARTNER_INTER", "aerserv").commit();
-        for (int button : PAGE_BUTTONS) {
-            Activity page = open(button);
-            page.onBackPressed();
-            Intent back = shadowOf(page).getNextStartedActivity();
-            assertEquals(MoreGameDetailsActivity.class.getName(), back.getComponent().getClassName());
-            for (String key : hubIntent.getExtras().keySet()) {
-                assertEquals(key, hubIntent.getStringExtra(key), back.getStringExtra(key));
+        // "aerserv": an interstitial partner these screens do not create; "facebook": its ad, loaded on back, fails.
+        for (String partner : new String[] {"aerserv", "facebook"}) {
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("AD_PARTNER_INTER", partner).commit();
+            for (int button : PAGE_BUTTONS) {
+                final Activity page = open(button);
+                page.onBackPressed();
+                TestSupport.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+                Intent back = shadowOf(page).getNextStartedActivity();
+                assertEquals(partner, MoreGameDetailsActivity.class.getName(), back.getComponent().getClassName());
+                for (String key : hubIntent.getExtras().keySet()) {
+                    assertEquals(key, hubIntent.getStringExtra(key), back.getStringExtra(key));
+                }
+                assertTrue(page.getClass().getSimpleName(), page.isFinishing());
             }
         }
     }
