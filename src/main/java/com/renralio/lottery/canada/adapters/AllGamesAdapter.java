@@ -104,6 +104,7 @@ public class AllGamesAdapter extends RecyclerView.Adapter<AllGamesAdapter.ViewHo
             final GameDetailModel game = games.get(position);
 
             if (game != null) {
+                final int gamePosition = indexOfGame(game.getGameName());
 
                 GameSelectedBroadcast gameSelectedBroadcast = new GameSelectedBroadcast();
                 gameSelectedBroadcast.setGameDetailModel(game);
@@ -112,19 +113,19 @@ public class AllGamesAdapter extends RecyclerView.Adapter<AllGamesAdapter.ViewHo
                     @Override
                     public void onClick(View v) {
                         Intent moreOptionsIntent = new Intent(context, MoreGameDetailsActivity.class);
-                        moreOptionsIntent.putExtra("hotNumbersUrl", gameModels.get(position).getHotColdNumbersUrl());
+                        moreOptionsIntent.putExtra("hotNumbersUrl", gameModels.get(gamePosition).getHotColdNumbersUrl());
                         moreOptionsIntent.putExtra("gameName", game.getGameName());
-                        moreOptionsIntent.putExtra("state", gameModels.get(position).getRegion());
-                        moreOptionsIntent.putExtra("country", gameModels.get(position).getCountry());
-                        moreOptionsIntent.putExtra("payoutImageUrl", gameModels.get(position).getPayoutImageURL());
-                        moreOptionsIntent.putExtra("frequencyUrl", gameModels.get(position).getFrequencyURL());
-                        moreOptionsIntent.putExtra("jackpotAnalysisUrl", gameModels.get(position).getJackpotAnalysisURL());
+                        moreOptionsIntent.putExtra("state", gameModels.get(gamePosition).getRegion());
+                        moreOptionsIntent.putExtra("country", gameModels.get(gamePosition).getCountry());
+                        moreOptionsIntent.putExtra("payoutImageUrl", gameModels.get(gamePosition).getPayoutImageURL());
+                        moreOptionsIntent.putExtra("frequencyUrl", gameModels.get(gamePosition).getFrequencyURL());
+                        moreOptionsIntent.putExtra("jackpotAnalysisUrl", gameModels.get(gamePosition).getJackpotAnalysisURL());
 
                         moreOptionsIntent.putExtra("gameJackpot", StringUtilities.dollarsFromInteger(game.getJackpot()));
-                        moreOptionsIntent.putExtra("modelJackpot", gameModels.get(position).getJackpot());
-                        moreOptionsIntent.putExtra("gameWinnersUrl", gameModels.get(position).getPrizePayoutsUrl());
-                        moreOptionsIntent.putExtra("numberMatchUrl", gameModels.get(position).getNumberMatchUrl());
-                        moreOptionsIntent.putExtra("chatUrl", gameModels.get(position).getChatUrl());
+                        moreOptionsIntent.putExtra("modelJackpot", gameModels.get(gamePosition).getJackpot());
+                        moreOptionsIntent.putExtra("gameWinnersUrl", gameModels.get(gamePosition).getPrizePayoutsUrl());
+                        moreOptionsIntent.putExtra("numberMatchUrl", gameModels.get(gamePosition).getNumberMatchUrl());
+                        moreOptionsIntent.putExtra("chatUrl", gameModels.get(gamePosition).getChatUrl());
 
                         context.startActivity(moreOptionsIntent);
                     }
@@ -139,18 +140,18 @@ public class AllGamesAdapter extends RecyclerView.Adapter<AllGamesAdapter.ViewHo
                         editor.apply();
 
                         Intent moreOptionsIntent = new Intent(context, LottoSingleGamePastResultsActivity.class);
-                        moreOptionsIntent.putExtra("hotNumbersUrl", gameModels.get(position).getHotColdNumbersUrl());
+                        moreOptionsIntent.putExtra("hotNumbersUrl", gameModels.get(gamePosition).getHotColdNumbersUrl());
                         moreOptionsIntent.putExtra("gameName", game.getGameName());
-                        moreOptionsIntent.putExtra("state", gameModels.get(position).getRegion());
-                        moreOptionsIntent.putExtra("country", gameModels.get(position).getCountry());
-                        moreOptionsIntent.putExtra("payoutImageUrl", gameModels.get(position).getPayoutImageURL());
-                        moreOptionsIntent.putExtra("frequencyUrl", gameModels.get(position).getFrequencyURL());
+                        moreOptionsIntent.putExtra("state", gameModels.get(gamePosition).getRegion());
+                        moreOptionsIntent.putExtra("country", gameModels.get(gamePosition).getCountry());
+                        moreOptionsIntent.putExtra("payoutImageUrl", gameModels.get(gamePosition).getPayoutImageURL());
+                        moreOptionsIntent.putExtra("frequencyUrl", gameModels.get(gamePosition).getFrequencyURL());
 
                         moreOptionsIntent.putExtra("gameJackpot", StringUtilities.dollarsFromInteger(game.getJackpot()));
-                        moreOptionsIntent.putExtra("modelJackpot", gameModels.get(position).getJackpot());
-                        moreOptionsIntent.putExtra("gameWinnersUrl", gameModels.get(position).getPrizePayoutsUrl());
-                        moreOptionsIntent.putExtra("numberMatchUrl", gameModels.get(position).getNumberMatchUrl());
-                        moreOptionsIntent.putExtra("chatUrl", gameModels.get(position).getChatUrl());
+                        moreOptionsIntent.putExtra("modelJackpot", gameModels.get(gamePosition).getJackpot());
+                        moreOptionsIntent.putExtra("gameWinnersUrl", gameModels.get(gamePosition).getPrizePayoutsUrl());
+                        moreOptionsIntent.putExtra("numberMatchUrl", gameModels.get(gamePosition).getNumberMatchUrl());
+                        moreOptionsIntent.putExtra("chatUrl", gameModels.get(gamePosition).getChatUrl());
 
                         context.startActivity(moreOptionsIntent);
                     }
@@ -160,18 +161,18 @@ public class AllGamesAdapter extends RecyclerView.Adapter<AllGamesAdapter.ViewHo
                     @Override
                     public void onClick(View v) {
                         Intent moreOptionsIntent = new Intent(context, MoreGameDetailsActivity.class);
-                        moreOptionsIntent.putExtra("hotNumbersUrl", gameModels.get(position).getHotColdNumbersUrl());
+                        moreOptionsIntent.putExtra("hotNumbersUrl", gameModels.get(gamePosition).getHotColdNumbersUrl());
                         moreOptionsIntent.putExtra("gameName", game.getGameName());
-                        moreOptionsIntent.putExtra("state", gameModels.get(position).getRegion());
-                        moreOptionsIntent.putExtra("country", gameModels.get(position).getCountry());
-                        moreOptionsIntent.putExtra("payoutImageUrl", gameModels.get(position).getPayoutImageURL());
-                        moreOptionsIntent.putExtra("frequencyUrl", gameModels.get(position).getFrequencyURL());
+                        moreOptionsIntent.putExtra("state", gameModels.get(gamePosition).getRegion());
+                        moreOptionsIntent.putExtra("country", gameModels.get(gamePosition).getCountry());
+                        moreOptionsIntent.putExtra("payoutImageUrl", gameModels.get(gamePosition).getPayoutImageURL());
+                        moreOptionsIntent.putExtra("frequencyUrl", gameModels.get(gamePosition).getFrequencyURL());
 
                         moreOptionsIntent.putExtra("gameJackpot", StringUtilities.dollarsFromInteger(game.getJackpot()));
-                        moreOptionsIntent.putExtra("modelJackpot", gameModels.get(position).getJackpot());
-                        moreOptionsIntent.putExtra("gameWinnersUrl", gameModels.get(position).getPrizePayoutsUrl());
-                        moreOptionsIntent.putExtra("numberMatchUrl", gameModels.get(position).getNumberMatchUrl());
-                        moreOptionsIntent.putExtra("chatUrl", gameModels.get(position).getChatUrl());
+                        moreOptionsIntent.putExtra("modelJackpot", gameModels.get(gamePosition).getJackpot());
+                        moreOptionsIntent.putExtra("gameWinnersUrl", gameModels.get(gamePosition).getPrizePayoutsUrl());
+                        moreOptionsIntent.putExtra("numberMatchUrl", gameModels.get(gamePosition).getNumberMatchUrl());
+                        moreOptionsIntent.putExtra("chatUrl", gameModels.get(gamePosition).getChatUrl());
 
                         context.startActivity(moreOptionsIntent);
                     }
@@ -181,18 +182,18 @@ public class AllGamesAdapter extends RecyclerView.Adapter<AllGamesAdapter.ViewHo
                     @Override
                     public void onClick(View v) {
                         Intent moreOptionsIntent = new Intent(context, ChartActivity.class);
-                        moreOptionsIntent.putExtra("hotNumbersUrl", gameModels.get(position).getHotColdNumbersUrl());
+                        moreOptionsIntent.putExtra("hotNumbersUrl", gameModels.get(gamePosition).getHotColdNumbersUrl());
                         moreOptionsIntent.putExtra("gameName", game.getGameName());
-                        moreOptionsIntent.putExtra("state", gameModels.get(position).getRegion());
-                        moreOptionsIntent.putExtra("country", gameModels.get(position).getCountry());
-                        moreOptionsIntent.putExtra("payoutImageUrl", gameModels.get(position).getPayoutImageURL());
-                        moreOptionsIntent.putExtra("frequencyUrl", gameModels.get(position).getFrequencyURL());
+                        moreOptionsIntent.putExtra("state", gameModels.get(gamePosition).getRegion());
+                        moreOptionsIntent.putExtra("country", gameModels.get(gamePosition).getCountry());
+                        moreOptionsIntent.putExtra("payoutImageUrl", gameModels.get(gamePosition).getPayoutImageURL());
+                        moreOptionsIntent.putExtra("frequencyUrl", gameModels.get(gamePosition).getFrequencyURL());
 
                         moreOptionsIntent.putExtra("gameJackpot", StringUtilities.dollarsFromInteger(game.getJackpot()));
-                        moreOptionsIntent.putExtra("modelJackpot", gameModels.get(position).getJackpot());
-                        moreOptionsIntent.putExtra("gameWinnersUrl", gameModels.get(position).getPrizePayoutsUrl());
-                        moreOptionsIntent.putExtra("numberMatchUrl", gameModels.get(position).getNumberMatchUrl());
-                        moreOptionsIntent.putExtra("chatUrl", gameModels.get(position).getChatUrl());
+                        moreOptionsIntent.putExtra("modelJackpot", gameModels.get(gamePosition).getJackpot());
+                        moreOptionsIntent.putExtra("gameWinnersUrl", gameModels.get(gamePosition).getPrizePayoutsUrl());
+                        moreOptionsIntent.putExtra("numberMatchUrl", gameModels.get(gamePosition).getNumberMatchUrl());
+                        moreOptionsIntent.putExtra("chatUrl", gameModels.get(gamePosition).getChatUrl());
 
                         context.startActivity(moreOptionsIntent);
                     }
@@ -241,6 +242,7 @@ public class AllGamesAdapter extends RecyclerView.Adapter<AllGamesAdapter.ViewHo
 
                             query.getFirstInBackground(new GetCallback<GameDetailModel>() {
                                 public void done(GameDetailModel game, ParseException e) {
+                                    if (viewHolder.getAdapterPosition() != position) return; // the holder shows another row now
                                     if (game == null) {
                                         viewHolder.lastDrawingJackpot.setText("Updating Shortly");
                                     } else {
@@ -284,6 +286,7 @@ public class AllGamesAdapter extends RecyclerView.Adapter<AllGamesAdapter.ViewHo
 
                             query.getFirstInBackground(new GetCallback<GameDetailModel>() {
                                 public void done(GameDetailModel game, ParseException e) {
+                                    if (viewHolder.getAdapterPosition() != position) return; // the holder shows another row now
                                     if (game == null) {
                                         Log.d("score", "The getFirst request failed.");
                                     } else {
@@ -301,21 +304,23 @@ public class AllGamesAdapter extends RecyclerView.Adapter<AllGamesAdapter.ViewHo
                         }
 
                         if ((gameModel.getGameName().equals("MEGA Millions") || gameModel.getGameName().equals("Powerball"))) {
-                            if (gameModels.get(position).getJackpotAnalysisURL() != null) {
+                            if (gameModels.get(gamePosition).getJackpotAnalysisURL() != null) {
 
                                 viewHolder.jackpotAnalysis.setVisibility(View.VISIBLE);
                                 viewHolder.jackpotAnalysis.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         Intent seeJackpotAnalysisIntent = new Intent(context, JackpotAnalysisWebViewActivity.class);
-                                        seeJackpotAnalysisIntent.putExtra("jackpotAnalysisUrl", gameModels.get(position).getJackpotAnalysisURL());
+                                        seeJackpotAnalysisIntent.putExtra("jackpotAnalysisUrl", gameModels.get(gamePosition).getJackpotAnalysisURL());
                                         seeJackpotAnalysisIntent.putExtra("gameName", game.getGameName());
-                                        seeJackpotAnalysisIntent.putExtra("state", gameModels.get(position).getRegion());
-                                        seeJackpotAnalysisIntent.putExtra("country", gameModels.get(position).getCountry());
+                                        seeJackpotAnalysisIntent.putExtra("state", gameModels.get(gamePosition).getRegion());
+                                        seeJackpotAnalysisIntent.putExtra("country", gameModels.get(gamePosition).getCountry());
 
                                         context.startActivity(seeJackpotAnalysisIntent);
                                     }
                                 });
+                            } else {
+                                viewHolder.jackpotAnalysis.setVisibility(View.GONE);
                             }
                         } else {
                             viewHolder.jackpotAnalysis.setVisibility(View.GONE);
@@ -357,9 +362,7 @@ public class AllGamesAdapter extends RecyclerView.Adapter<AllGamesAdapter.ViewHo
                                     if (game.getGameName().equals("Lotto Max") || game.getGameName().equals("Lotto 6/49") || game.getGameName().equals("LOTTO") || game.getGameName().equals("Powerball")) {
                                         textView.setTextColor(context.getResources().getColor(R.color.white));
                                         imageView.setColorFilter(context.getResources().getColor(R.color.red));
-                                    }
-
-                                    if (game.getGameName().equals("Thunderball")) {
+                                    } else if (game.getGameName().equals("Thunderball")) {
                                         textView.setTextColor(context.getResources().getColor(R.color.white));
                                         imageView.setColorFilter(context.getResources().getColor(android.R.color.holo_purple));
                                     } else if (game.getGameName().equals("Cash4Life") || game.getGameName().equals("Money Ball") || game.getGameName().equals("Super Cash")) {
@@ -417,6 +420,7 @@ public class AllGamesAdapter extends RecyclerView.Adapter<AllGamesAdapter.ViewHo
 
                             query.getFirstInBackground(new GetCallback<GameDetailModel>() {
                                 public void done(GameDetailModel gameDetailModel, ParseException e) {
+                                    if (viewHolder.getAdapterPosition() != position) return; // the holder shows another row now
                                     viewHolder.tertiaryBlock.removeAllViews();
 
                                     if (gameDetailModel != null) {
@@ -454,6 +458,7 @@ public class AllGamesAdapter extends RecyclerView.Adapter<AllGamesAdapter.ViewHo
 
                             query.getFirstInBackground(new GetCallback<GameDetailModel>() {
                                 public void done(GameDetailModel gameDetailModel, ParseException e) {
+                                    if (viewHolder.getAdapterPosition() != position) return; // the holder shows another row now
                                     viewHolder.tertiaryBlock.removeAllViews();
 
                                     if (gameDetailModel != null) {
@@ -490,6 +495,7 @@ public class AllGamesAdapter extends RecyclerView.Adapter<AllGamesAdapter.ViewHo
 
                             query.getFirstInBackground(new GetCallback<GameDetailModel>() {
                                 public void done(GameDetailModel gameDetailModel, ParseException e) {
+                                    if (viewHolder.getAdapterPosition() != position) return; // the holder shows another row now
                                     viewHolder.tertiaryBlock.removeAllViews();
 
                                     if (gameDetailModel != null) {
@@ -683,6 +689,14 @@ public class AllGamesAdapter extends RecyclerView.Adapter<AllGamesAdapter.ViewHo
             games.set(position, gameDetailModel);
             notifyDataSetChanged();
         }
+    }
+
+    /** The index in gameModels of the game with this name, or -1. */
+    private int indexOfGame(String gameName) {
+        for (int i = 0; i < gameModels.size(); i++) {
+            if (gameModels.get(i).getGameName().equals(gameName)) return i;
+        }
+        return -1;
     }
 
     public void set(List<GameDetailModel> games) {

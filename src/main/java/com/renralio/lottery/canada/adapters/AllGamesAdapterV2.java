@@ -34,7 +34,7 @@ import org.apmem.tools.layouts.FlowLayout;
 /**
  * Binds each game result card: draw dates, jackpots, main balls laid out per game, bonus and
  * tertiary balls, and buttons that open web views. Rows come from the result list; the
- * configuration list is matched to them by game name, and also indexed by position for URLs.
+ * configuration list is matched to them by game name.
  */
 public class AllGamesAdapterV2 extends RecyclerView.Adapter<AllGamesAdapterV2.ViewHolder> {
 
@@ -91,6 +91,12 @@ public class AllGamesAdapterV2 extends RecyclerView.Adapter<AllGamesAdapterV2.Vi
 
             jackpotAnalysis = (ImageView) view.findViewById(R.id.jackpot_analysis_imageview);
 
+            historyJumpBlock = (FrameLayout) view.findViewById(R.id.history_jump_block);
+
+            frequencyJumpBlock = (FrameLayout) view.findViewById(R.id.frequency_jump_block);
+
+            hotNumbersJumpBlock = (FrameLayout) view.findViewById(R.id.hot_numbers_jump_block);
+
             ballBlock = (FlowLayout) view.findViewById(R.id.ball_block);
 
             bonusBallBlock = (LinearLayout) view.findViewById(R.id.bonus_ball_block);
@@ -133,6 +139,8 @@ public class AllGamesAdapterV2 extends RecyclerView.Adapter<AllGamesAdapterV2.Vi
 
                 if (game != null) {
 
+                    final int gamePosition = indexOfGame(game.getGameName());
+
                     // One broadcast object holding this row's result is shared by the headline and
                     // history click handlers.
                     final GameSelectedBroadcast gameSelectedBroadcast = new GameSelectedBroadcast();
@@ -153,10 +161,7 @@ public class AllGamesAdapterV2 extends RecyclerView.Adapter<AllGamesAdapterV2.Vi
                         public void onClick(View v) {
 
                             Intent seeHotNumbersIntent = new Intent(context, JackpotAnalysisWebViewActivity.class);
-                            // Uses the adapter position to index the configuration list, so it
-                            // assumes that list has at least as many entries as the result list
-                            // and the same order.
-                            seeHotNumbersIntent.putExtra("url", gameModels.get(position).getHotColdNumbersUrl());
+                            seeHotNumbersIntent.putExtra("url", gameModels.get(gamePosition).getHotColdNumbersUrl());
                             seeHotNumbersIntent.putExtra("gameName", game.getGameName());
                             context.startActivity(seeHotNumbersIntent);
 
@@ -168,7 +173,7 @@ public class AllGamesAdapterV2 extends RecyclerView.Adapter<AllGamesAdapterV2.Vi
                         public void onClick(View v) {
 
                             Intent seePayoutIntent = new Intent(context, PayoutsWebViewActivity.class);
-                            seePayoutIntent.putExtra("url", gameModels.get(position).getPayoutImageURL());
+                            seePayoutIntent.putExtra("url", gameModels.get(gamePosition).getPayoutImageURL());
                             seePayoutIntent.putExtra("gameName", game.getGameName());
                             context.startActivity(seePayoutIntent);
 
@@ -189,7 +194,7 @@ public class AllGamesAdapterV2 extends RecyclerView.Adapter<AllGamesAdapterV2.Vi
                         public void onClick(View v) {
 
                             Intent seeFrequencyIntent = new Intent(context, FrequencyWebViewActivity.class);
-                            seeFrequencyIntent.putExtra("url", gameModels.get(position).getFrequencyURL());
+                            seeFrequencyIntent.putExtra("url", gameModels.get(gamePosition).getFrequencyURL());
                             seeFrequencyIntent.putExtra("gameName", game.getGameName());
                             context.startActivity(seeFrequencyIntent);
 
@@ -293,11 +298,12 @@ public class AllGamesAdapterV2 extends RecyclerView.Adapter<AllGamesAdapterV2.Vi
 
                                         // The callback runs after binding has returned; by then
                                         // the holder may have been recycled for another row, and
-                                        // the text is written to whatever that holder shows at the
-                                        // time.
+                                        // then it writes nothing.
                                         query2.getFirstInBackground(new GetCallback<GameDetailModel>() {
                                             @Override
                                             public void done(GameDetailModel game, ParseException e) {
+
+                                                if (viewHolder.getAdapterPosition() != position) return; // the holder shows another row now
 
                                                 // No matching record, or a failed query, shows
                                                 // "Updating Shortly"; the exception itself is not
@@ -398,6 +404,8 @@ public class AllGamesAdapterV2 extends RecyclerView.Adapter<AllGamesAdapterV2.Vi
                                             @Override
                                             public void done(GameDetailModel game, ParseException e) {
 
+                                                if (viewHolder.getAdapterPosition() != position) return; // the holder shows another row now
+
                                                 // When nothing is found or the query fails, the
                                                 // next-drawing jackpot text is left unchanged,
                                                 // unlike the last-drawing case.
@@ -480,9 +488,6 @@ public class AllGamesAdapterV2 extends RecyclerView.Adapter<AllGamesAdapterV2.Vi
 
                                         ImageView imageView = (ImageView) view2.findViewById(R.id.ic_ball);
 
-                                        // This colouring is overridden for these games by the
-                                        // following if/else chain, which always sets a colour or
-                                        // hides the image.
                                         if (game.getGameName().equals("Lotto Max") || game.getGameName().equals("Lotto 6/49") || game.getGameName().equals("LOTTO") || game.getGameName().equals("Powerball")) {
 
                                             bonusBallTextView.setTextColor(context.getResources().getColor(R.color.white));
@@ -491,9 +496,7 @@ public class AllGamesAdapterV2 extends RecyclerView.Adapter<AllGamesAdapterV2.Vi
 
                                         }
 
-                                        // This chain is separate from the test above, so its else
-                                        // branch also runs for the games named there.
-                                        if (game.getGameName().equals("Thunderball")) {
+                                        else if (game.getGameName().equals("Thunderball")) {
 
                                             bonusBallTextView.setTextColor(context.getResources().getColor(R.color.white));
 
@@ -590,9 +593,10 @@ public class AllGamesAdapterV2 extends RecyclerView.Adapter<AllGamesAdapterV2.Vi
 
                             }
 
-                            // Games with a jackpot-analysis button set it visible here, but no
-                            // branch hides it, so a recycled holder can keep a visible button from
-                            // another row.
+                            // Games with a jackpot-analysis button set it visible here; every
+                            // other game hides it.
+                            viewHolder.jackpotAnalysis.setVisibility(View.GONE);
+
                             if (gameModel.getGameName().equals("MEGA Millions")) {
 
                                 viewHolder.jackpotAnalysis.setVisibility(View.VISIBLE);
@@ -602,10 +606,7 @@ public class AllGamesAdapterV2 extends RecyclerView.Adapter<AllGamesAdapterV2.Vi
                                     public void onClick(View v) {
 
                                         Intent seeJackpotAnalysisIntent = new Intent(context, JackpotAnalysisWebViewActivity.class);
-                                        // The URL comes from the configuration entry at the
-                                        // adapter position, not from the matched entry, so it
-                                        // relies on both lists being in the same order.
-                                        seeJackpotAnalysisIntent.putExtra("url", gameModels.get(position).getJackpotAnalysisURL());
+                                        seeJackpotAnalysisIntent.putExtra("url", gameModels.get(gamePosition).getJackpotAnalysisURL());
                                         seeJackpotAnalysisIntent.putExtra("gameName", game.getGameName());
                                         context.startActivity(seeJackpotAnalysisIntent);
 
@@ -622,6 +623,8 @@ public class AllGamesAdapterV2 extends RecyclerView.Adapter<AllGamesAdapterV2.Vi
                                 query2.getFirstInBackground(new GetCallback<GameDetailModel>() {
                                     @Override
                                     public void done(GameDetailModel gameDetailModel, ParseException e) {
+
+                                        if (viewHolder.getAdapterPosition() != position) return; // the holder shows another row now
 
                                         // Clearing first keeps the megaplier from being added
                                         // twice when the same holder is bound again before an
@@ -685,7 +688,7 @@ public class AllGamesAdapterV2 extends RecyclerView.Adapter<AllGamesAdapterV2.Vi
                                     public void onClick(View v) {
 
                                         Intent seeJackpotAnalysisIntent = new Intent(context, JackpotAnalysisWebViewActivity.class);
-                                        seeJackpotAnalysisIntent.putExtra("url", gameModels.get(position).getJackpotAnalysisURL());
+                                        seeJackpotAnalysisIntent.putExtra("url", gameModels.get(gamePosition).getJackpotAnalysisURL());
                                         seeJackpotAnalysisIntent.putExtra("gameName", game.getGameName());
                                         context.startActivity(seeJackpotAnalysisIntent);
 
@@ -707,6 +710,8 @@ public class AllGamesAdapterV2 extends RecyclerView.Adapter<AllGamesAdapterV2.Vi
                                 query2.getFirstInBackground(new GetCallback<GameDetailModel>() {
                                     @Override
                                     public void done(GameDetailModel gameDetailModel, ParseException e) {
+
+                                        if (viewHolder.getAdapterPosition() != position) return; // the holder shows another row now
 
                                         viewHolder.tertiaryBlock.removeAllViews();
 
@@ -768,6 +773,8 @@ public class AllGamesAdapterV2 extends RecyclerView.Adapter<AllGamesAdapterV2.Vi
                                 query2.getFirstInBackground(new GetCallback<GameDetailModel>() {
                                     @Override
                                     public void done(GameDetailModel gameDetailModel, ParseException e) {
+
+                                        if (viewHolder.getAdapterPosition() != position) return; // the holder shows another row now
 
                                         viewHolder.tertiaryBlock.removeAllViews();
 
@@ -1128,6 +1135,21 @@ public class AllGamesAdapterV2 extends RecyclerView.Adapter<AllGamesAdapterV2.Vi
             notifyDataSetChanged();
 
         }
+
+    }
+
+    /**
+     * The index in gameModels of the game with this name, or -1.
+     */
+    private int indexOfGame(String gameName) {
+
+        for (int i = 0; i < gameModels.size(); i++) {
+
+            if (gameModels.get(i).getGameName().equals(gameName)) return i;
+
+        }
+
+        return -1;
 
     }
 

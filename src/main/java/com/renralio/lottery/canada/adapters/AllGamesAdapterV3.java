@@ -92,6 +92,7 @@ public class AllGamesAdapterV3 extends RecyclerView.Adapter<AllGamesAdapterV3.Vi
         if (games != null && games.size() > position) {
             final GameDetailModel game = games.get(position);
             if (game != null) {
+                final int gamePosition = indexOfGame(game.getGameName());
                 final GameSelectedBroadcast gameSelectedBroadcast = new GameSelectedBroadcast();
                 gameSelectedBroadcast.setGameDetailModel(game);
                 viewHolder.headlineBlock.setOnClickListener(new View.OnClickListener() {
@@ -104,15 +105,12 @@ public class AllGamesAdapterV3 extends RecyclerView.Adapter<AllGamesAdapterV3.Vi
                     @Override
                     public void onClick(View v) {
                         Intent getMoreGameDetailsIntent = new Intent(context, MoreGameDetailsActivity.class);
-                        // The extras here read gameModels by adapter position, so this assumes
-                        // gameModels is in the same order as games and at least as long; the rest
-                        // of the bind matches by game name instead.
-                        getMoreGameDetailsIntent.putExtra("hotNumbersUrl", gameModels.get(position).getHotColdNumbersUrl());
+                        getMoreGameDetailsIntent.putExtra("hotNumbersUrl", gameModels.get(gamePosition).getHotColdNumbersUrl());
                         getMoreGameDetailsIntent.putExtra("gameName", game.getGameName());
-                        getMoreGameDetailsIntent.putExtra("state", gameModels.get(position).getRegion());
-                        getMoreGameDetailsIntent.putExtra("country", gameModels.get(position).getCountry());
-                        getMoreGameDetailsIntent.putExtra("payoutImageUrl", gameModels.get(position).getPayoutImageURL());
-                        getMoreGameDetailsIntent.putExtra("frequencyUrl", gameModels.get(position).getFrequencyURL());
+                        getMoreGameDetailsIntent.putExtra("state", gameModels.get(gamePosition).getRegion());
+                        getMoreGameDetailsIntent.putExtra("country", gameModels.get(gamePosition).getCountry());
+                        getMoreGameDetailsIntent.putExtra("payoutImageUrl", gameModels.get(gamePosition).getPayoutImageURL());
+                        getMoreGameDetailsIntent.putExtra("frequencyUrl", gameModels.get(gamePosition).getFrequencyURL());
                         context.startActivity(getMoreGameDetailsIntent);
                     }
                 });
@@ -166,6 +164,7 @@ public class AllGamesAdapterV3 extends RecyclerView.Adapter<AllGamesAdapterV3.Vi
                         futureResult.orderByDescending("drawFullDate");
                         futureResult.getFirstInBackground(new GetCallback<GameDetailModel>() {
                             public void done(GameDetailModel game, ParseException e) {
+                                if (viewHolder.getAdapterPosition() != position) return; // the holder shows another row now
                                 // No matching row or a failed request both arrive as a null result
                                 // here; the card then shows a placeholder text instead of leaving
                                 // the previous value.
@@ -214,6 +213,7 @@ public class AllGamesAdapterV3 extends RecyclerView.Adapter<AllGamesAdapterV3.Vi
                         futureResult.orderByDescending("jackpotDate");
                         futureResult.getFirstInBackground(new GetCallback<GameDetailModel>() {
                             public void done(GameDetailModel game, ParseException e) {
+                                if (viewHolder.getAdapterPosition() != position) return; // the holder shows another row now
                                 // On a null result the next-jackpot text is left as it was; only a
                                 // log line is written.
                                 if (game == null) {
@@ -263,19 +263,16 @@ public class AllGamesAdapterV3 extends RecyclerView.Adapter<AllGamesAdapterV3.Vi
                                 textView.setText(result);
                                 ImageView imageView = (ImageView) ballView.findViewById(R.id.ic_ball);
 
-                                // These games get red bonus balls with white text; the chain below
-                                // still runs afterwards, and its final else recolors them gold
-                                // over the red.
+                                // Exactly one of these branches applies per ball: these games get
+                                // red bonus balls with white text, and every game not named here
+                                // falls through to the gold default.
                                 if (game.getGameName().equals("Lotto Max")
                                         || game.getGameName().equals("Lotto 6/49")
                                         || game.getGameName().equals("LOTTO")
                                         || game.getGameName().equals("Powerball")) {
                                     textView.setTextColor(context.getResources().getColor(R.color.white));
                                     imageView.setColorFilter(context.getResources().getColor(R.color.red));
-                                }
-                                // Exactly one of these branches applies per ball, so every game
-                                // not named here falls through to the gold default.
-                                if (game.getGameName().equals("Thunderball")) {
+                                } else if (game.getGameName().equals("Thunderball")) {
                                     textView.setTextColor(context.getResources().getColor(R.color.white));
                                     imageView.setColorFilter(context.getResources().getColor(android.R.color.holo_purple));
                                 } else if (game.getGameName().equals("Cash4Life") || game.getGameName().equals("Money Ball") || game.getGameName().equals("Super Cash")) {
@@ -342,6 +339,7 @@ public class AllGamesAdapterV3 extends RecyclerView.Adapter<AllGamesAdapterV3.Vi
                                 .getFirstInBackground(new GetCallback<GameDetailModel>() {
                                     @Override
                                     public void done(GameDetailModel gameDetailModel, ParseException e) {
+                                        if (viewHolder.getAdapterPosition() != position) return; // the holder shows another row now
                                         viewHolder.tertiaryBlock.removeAllViews();
                                         // A missing row or an empty multiplier leaves the tertiary
                                         // block empty, since it was already cleared.
@@ -380,6 +378,7 @@ public class AllGamesAdapterV3 extends RecyclerView.Adapter<AllGamesAdapterV3.Vi
                                 .getFirstInBackground(new GetCallback<GameDetailModel>() {
                                     @Override
                                     public void done(GameDetailModel gameDetailModel, ParseException e) {
+                                        if (viewHolder.getAdapterPosition() != position) return; // the holder shows another row now
                                         viewHolder.tertiaryBlock.removeAllViews();
                                         if ( gameDetailModel != null ) {
                                             String number = gameDetailModel.getBallNumber(1);
@@ -414,6 +413,7 @@ public class AllGamesAdapterV3 extends RecyclerView.Adapter<AllGamesAdapterV3.Vi
                                 .getFirstInBackground(new GetCallback<GameDetailModel>() {
                                     @Override
                                     public void done(GameDetailModel gameDetailModel, ParseException e) {
+                                        if (viewHolder.getAdapterPosition() != position) return; // the holder shows another row now
                                         viewHolder.tertiaryBlock.removeAllViews();
                                         if ( gameDetailModel != null ) {
                                             String number = gameDetailModel.getBallNumber(1);
@@ -630,6 +630,16 @@ public class AllGamesAdapterV3 extends RecyclerView.Adapter<AllGamesAdapterV3.Vi
             games.set(position, gameDetailModel);
             notifyDataSetChanged();
         }
+    }
+
+    /**
+     * The index in gameModels of the game with this name, or -1.
+     */
+    private int indexOfGame(String gameName) {
+        for (int i = 0; i < gameModels.size(); i++) {
+            if (gameModels.get(i).getGameName().equals(gameName)) return i;
+        }
+        return -1;
     }
 
     /**

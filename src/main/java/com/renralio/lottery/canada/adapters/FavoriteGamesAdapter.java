@@ -91,6 +91,7 @@ public class FavoriteGamesAdapter extends RecyclerView.Adapter<FavoriteGamesAdap
                 ConfigurationService.getAppConfiguration(context);
 
                 viewHolder.favoriteIcon.setImageResource(R.drawable.yellow_star);
+                viewHolder.cardView.setVisibility(View.VISIBLE);
 
                 viewHolder.headlineBlock.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -151,7 +152,7 @@ public class FavoriteGamesAdapter extends RecyclerView.Adapter<FavoriteGamesAdap
                                 // The card is hidden at once, before the server lookup finishes.
                                 // If the record is found, it is deleted and MainActivity is
                                 // restarted with CLEAR_TOP to rebuild the list. If no record is
-                                // found, the card simply stays hidden.
+                                // found, the card stays hidden until its row is bound again.
                                 viewHolder.cardView.setVisibility(View.GONE);
                                 ParseQuery<UserSpecificConfig> query = ParseQuery.getQuery(UserSpecificConfig.class);
                                 // This matches the record by the game's position and the user.
@@ -239,6 +240,7 @@ public class FavoriteGamesAdapter extends RecyclerView.Adapter<FavoriteGamesAdap
 
                             jackpotQuery.getFirstInBackground(new GetCallback<GameDetailModel>() {
                                 public void done(GameDetailModel game, ParseException e) {
+                                    if (viewHolder.getAdapterPosition() != position) return; // the holder shows another row now
                                     // When nothing is found, the cell reads "Updating Shortly". A
                                     // zero or null jackpot shows the prize-varies text instead.
                                     if (game == null) {
@@ -285,6 +287,7 @@ public class FavoriteGamesAdapter extends RecyclerView.Adapter<FavoriteGamesAdap
 
                             jackpotQuery.getFirstInBackground(new GetCallback<GameDetailModel>() {
                                 public void done(GameDetailModel game, ParseException e) {
+                                    if (viewHolder.getAdapterPosition() != position) return; // the holder shows another row now
                                     if (game == null) {
                                         Log.d("score", "The getFirst request failed.");
                                     } else {
@@ -304,8 +307,7 @@ public class FavoriteGamesAdapter extends RecyclerView.Adapter<FavoriteGamesAdap
                         }
 
                         // The analysis link appears only for these two games, and only when the
-                        // game's model has a URL. If the URL is null, the view keeps
-                        // whatever visibility it had from an earlier bind.
+                        // game's model has a URL.
                         if (gameModel.getGameName().equals("MEGA Millions") || gameModel.getGameName().equals("Powerball")) {
                             if (gameModels.get(gamePosition).getJackpotAnalysisURL() != null) {
                                 viewHolder.jackpotAnalysis.setVisibility(View.VISIBLE);
@@ -320,6 +322,8 @@ public class FavoriteGamesAdapter extends RecyclerView.Adapter<FavoriteGamesAdap
                                         context.startActivity(seeJackpotAnalysisIntent);
                                     }
                                 });
+                            } else {
+                                viewHolder.jackpotAnalysis.setVisibility(View.GONE);
                             }
                         } else {
                             viewHolder.jackpotAnalysis.setVisibility(View.GONE);
@@ -357,16 +361,10 @@ public class FavoriteGamesAdapter extends RecyclerView.Adapter<FavoriteGamesAdap
                                     textView.setText(result);
                                     ImageView imageView = (ImageView) ballView.findViewById(R.id.ic_ball);
 
-                                    // This sets red for these games. Powerball then falls into the
-                                    // final else below, which overrides it with gold. For the
-                                    // other three, the final else also replaces the colour, so the
-                                    // last matching branch always decides.
                                     if (game.getGameName().equals("Lotto Max") || game.getGameName().equals("Lotto 6/49") || game.getGameName().equals("LOTTO") || game.getGameName().equals("Powerball")) {
                                         textView.setTextColor(context.getResources().getColor(R.color.white));
                                         imageView.setColorFilter(context.getResources().getColor(R.color.red));
-                                    }
-
-                                    if (game.getGameName().equals("Thunderball")) {
+                                    } else if (game.getGameName().equals("Thunderball")) {
                                         textView.setTextColor(context.getResources().getColor(R.color.white));
                                         imageView.setColorFilter(context.getResources().getColor(android.R.color.holo_purple));
                                     } else if (game.getGameName().equals("Cash4Life") || game.getGameName().equals("Money Ball") || game.getGameName().equals("Super Cash")) {
@@ -438,6 +436,7 @@ public class FavoriteGamesAdapter extends RecyclerView.Adapter<FavoriteGamesAdap
 
                             extraQuery.getFirstInBackground(new GetCallback<GameDetailModel>() {
                                 public void done(GameDetailModel gameDetailModel, ParseException e) {
+                                    if (viewHolder.getAdapterPosition() != position) return; // the holder shows another row now
                                     viewHolder.tertiaryBlock.removeAllViews();
 
                                     if (gameDetailModel != null) {
@@ -478,6 +477,7 @@ public class FavoriteGamesAdapter extends RecyclerView.Adapter<FavoriteGamesAdap
 
                             extraQuery.getFirstInBackground(new GetCallback<GameDetailModel>() {
                                 public void done(GameDetailModel gameDetailModel, ParseException e) {
+                                    if (viewHolder.getAdapterPosition() != position) return; // the holder shows another row now
                                     viewHolder.tertiaryBlock.removeAllViews();
 
                                     if (gameDetailModel != null) {
@@ -517,6 +517,7 @@ public class FavoriteGamesAdapter extends RecyclerView.Adapter<FavoriteGamesAdap
 
                             extraQuery.getFirstInBackground(new GetCallback<GameDetailModel>() {
                                 public void done(GameDetailModel gameDetailModel, ParseException e) {
+                                    if (viewHolder.getAdapterPosition() != position) return; // the holder shows another row now
                                     viewHolder.tertiaryBlock.removeAllViews();
 
                                     if (gameDetailModel != null) {

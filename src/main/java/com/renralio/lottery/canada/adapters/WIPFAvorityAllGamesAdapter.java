@@ -40,9 +40,7 @@ import org.json.JSONObject;
 
 /**
  * Card adapter for the all-games list. Each row binds one GameDetailModel from games and looks up
- * display data in the parallel gameModels list. Several click handlers index gameModels with the
- * row position, so both lists must share the same order and gameModels must be at least as long as
- * games.
+ * display data in the gameModels list, matched by game name.
  */
 public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvorityAllGamesAdapter.ViewHolder>{
 
@@ -102,8 +100,7 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
     private List<GameDetailModel> games;
     private Context context;
     /**
-     * Configuration entries. This list is read both by row position and by matching the game name
-     * during bind.
+     * Configuration entries, matched to each row by game name during bind.
      */
     private ArrayList<GameModel> gameModels;
     public String showFavIcon;
@@ -142,6 +139,7 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
 
             final GameDetailModel game = games.get(position);
             if (game !=null ) {
+                final int gamePosition = indexOfGame(game.getGameName());
 
                 // Built once per bind and only posted when the past-results block is tapped, so
                 // the listener carries the model bound at this moment.
@@ -155,23 +153,19 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
                     public void onClick(View view) {
 
                         Intent moreOptionsIntent = new Intent(context, MoreGameDetailsActivity.class);
-                        // position is captured at bind time. This relies on
-                        // gameModels.get(position) describing the same game as
-                        // games.get(position). If gameModels is shorter, the tap throws
-                        // IndexOutOfBoundsException.
-                        moreOptionsIntent.putExtra("hotNumbersUrl", gameModels.get(position).getHotColdNumbersUrl());
+                        moreOptionsIntent.putExtra("hotNumbersUrl", gameModels.get(gamePosition).getHotColdNumbersUrl());
                         moreOptionsIntent.putExtra("gameName",game.getGameName());
-                        moreOptionsIntent.putExtra("state",gameModels.get(position).getRegion());
-                        moreOptionsIntent.putExtra("country",gameModels.get(position).getCountry());
-                        moreOptionsIntent.putExtra("payoutImageUrl", gameModels.get(position).getPayoutImageURL());
-                        moreOptionsIntent.putExtra("frequencyUrl", gameModels.get(position).getFrequencyURL());
-                        moreOptionsIntent.putExtra("jackpotAnalysisUrl", gameModels.get(position).getJackpotAnalysisURL());
+                        moreOptionsIntent.putExtra("state",gameModels.get(gamePosition).getRegion());
+                        moreOptionsIntent.putExtra("country",gameModels.get(gamePosition).getCountry());
+                        moreOptionsIntent.putExtra("payoutImageUrl", gameModels.get(gamePosition).getPayoutImageURL());
+                        moreOptionsIntent.putExtra("frequencyUrl", gameModels.get(gamePosition).getFrequencyURL());
+                        moreOptionsIntent.putExtra("jackpotAnalysisUrl", gameModels.get(gamePosition).getJackpotAnalysisURL());
                         // Two jackpots are passed: the draw's integer jackpot formatted as
                         // dollars, and the configured jackpot string from the model.
                         moreOptionsIntent.putExtra("gameJackpot", StringUtilities.dollarsFromInteger(game.getJackpot()));
 
-                        moreOptionsIntent.putExtra("modelJackpot", gameModels.get(position).getJackpot());
-                        moreOptionsIntent.putExtra("gameWinnersUrl", gameModels.get(position).getPrizePayoutsUrl());
+                        moreOptionsIntent.putExtra("modelJackpot", gameModels.get(gamePosition).getJackpot());
+                        moreOptionsIntent.putExtra("gameWinnersUrl", gameModels.get(gamePosition).getPrizePayoutsUrl());
                         context.startActivity(moreOptionsIntent);
                     }
                 });
@@ -189,20 +183,21 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
                         // Same extras as the headline tap, except jackpotAnalysisUrl, which this
                         // path does not pass.
                         Intent moreOptionsIntent = new Intent(context, MoreGameDetailsActivity.class);
-                        moreOptionsIntent.putExtra("hotNumbersUrl", gameModels.get(position).getHotColdNumbersUrl());
+                        moreOptionsIntent.putExtra("hotNumbersUrl", gameModels.get(gamePosition).getHotColdNumbersUrl());
                         moreOptionsIntent.putExtra("gameName",game.getGameName());
-                        moreOptionsIntent.putExtra("state",gameModels.get(position).getRegion());
-                        moreOptionsIntent.putExtra("country",gameModels.get(position).getCountry());
-                        moreOptionsIntent.putExtra("payoutImageUrl", gameModels.get(position).getPayoutImageURL());
-                        moreOptionsIntent.putExtra("frequencyUrl", gameModels.get(position).getFrequencyURL());
+                        moreOptionsIntent.putExtra("state",gameModels.get(gamePosition).getRegion());
+                        moreOptionsIntent.putExtra("country",gameModels.get(gamePosition).getCountry());
+                        moreOptionsIntent.putExtra("payoutImageUrl", gameModels.get(gamePosition).getPayoutImageURL());
+                        moreOptionsIntent.putExtra("frequencyUrl", gameModels.get(gamePosition).getFrequencyURL());
                         moreOptionsIntent.putExtra("gameJackpot", StringUtilities.dollarsFromInteger(game.getJackpot()));
 
-                        moreOptionsIntent.putExtra("modelJackpot", gameModels.get(position).getJackpot());
-                        moreOptionsIntent.putExtra("gameWinnersUrl", gameModels.get(position).getPrizePayoutsUrl());
+                        moreOptionsIntent.putExtra("modelJackpot", gameModels.get(gamePosition).getJackpot());
+                        moreOptionsIntent.putExtra("gameWinnersUrl", gameModels.get(gamePosition).getPrizePayoutsUrl());
                         context.startActivity(moreOptionsIntent);
                     }
                 });
                 ///***** FAVORITE ICON SAVE to Config *****////
+                viewHolder.favoriteIcon.setImageResource(R.drawable.grey_star);
                 viewHolder.favoriteIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -231,27 +226,27 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
 
                                         Log.d("appConfiff", appConfiguration.toString());
 
-                                        // This game entry is built from gameModels at the bound
-                                        // position. Only the gameName value comes from the draw
+                                        // This game entry is built from the game's entry in
+                                        // gameModels. Only the gameName value comes from the draw
                                         // model.
                                         JSONObject gameConfig = new JSONObject();
                                         try {
-                                            gameConfig.put("adUnitId",gameModels.get(position).getAdUnitId());
-                                            gameConfig.put("country",gameModels.get(position).getCountry());
-                                            gameConfig.put("displayName",gameModels.get(position).getDisplayName());
+                                            gameConfig.put("adUnitId",gameModels.get(gamePosition).getAdUnitId());
+                                            gameConfig.put("country",gameModels.get(gamePosition).getCountry());
+                                            gameConfig.put("displayName",gameModels.get(gamePosition).getDisplayName());
                                             gameConfig.put("gameName",game.getGameName());
-                                            gameConfig.put("frequency",gameModels.get(position).getFrequencyURL());
-                                            gameConfig.put("hotColdNumbers",gameModels.get(position).getHotColdNumbersUrl());
-                                            gameConfig.put("jackpotAnalysis",gameModels.get(position).getJackpotAnalysisURL());
-                                            gameConfig.put("payoutImage",gameModels.get(position).getPayoutImageURL());
-                                            gameConfig.put("prizePayouts",gameModels.get(position).getPrizePayoutsUrl());
-                                            gameConfig.put("groupId",gameModels.get(position).getGroupId());
-                                            gameConfig.put("id",gameModels.get(position).getId());
-                                            gameConfig.put("jackpot",gameModels.get(position).getJackpot());
-                                            gameConfig.put("region",gameModels.get(position).getRegion());
-                                            gameConfig.put("secondaryResultsLabel",gameModels.get(position).getSecondaryResultsLabel());
-                                            gameConfig.put("sortOrder",gameModels.get(position).getSortOrder());
-                                            gameConfig.put("tertiarysortOrderResultsLabel",gameModels.get(position).getTertiaryResultsLabel());
+                                            gameConfig.put("frequency",gameModels.get(gamePosition).getFrequencyURL());
+                                            gameConfig.put("hotColdNumbers",gameModels.get(gamePosition).getHotColdNumbersUrl());
+                                            gameConfig.put("jackpotAnalysis",gameModels.get(gamePosition).getJackpotAnalysisURL());
+                                            gameConfig.put("payoutImage",gameModels.get(gamePosition).getPayoutImageURL());
+                                            gameConfig.put("prizePayouts",gameModels.get(gamePosition).getPrizePayoutsUrl());
+                                            gameConfig.put("groupId",gameModels.get(gamePosition).getGroupId());
+                                            gameConfig.put("id",gameModels.get(gamePosition).getId());
+                                            gameConfig.put("jackpot",gameModels.get(gamePosition).getJackpot());
+                                            gameConfig.put("region",gameModels.get(gamePosition).getRegion());
+                                            gameConfig.put("secondaryResultsLabel",gameModels.get(gamePosition).getSecondaryResultsLabel());
+                                            gameConfig.put("sortOrder",gameModels.get(gamePosition).getSortOrder());
+                                            gameConfig.put("tertiarysortOrderResultsLabel",gameModels.get(gamePosition).getTertiaryResultsLabel());
 
                                             Log.d("appConfiff", gameConfig.toString());
 
@@ -277,10 +272,10 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
                                             // otherwise getObjectId() throws NullPointerException
                                             // inside the callback.
                                             userInfo.put("userId", ParseUser.getCurrentUser().getObjectId());
-                                            // The row position is stored as a string alongside the
-                                            // config. Each tap saves a new object; nothing removes
-                                            // or merges earlier saves.
-                                            userInfo.put("position", String.valueOf(position));
+                                            // The game's position in gameModels is stored as a
+                                            // string alongside the config. Each tap saves a new
+                                            // object; nothing removes or merges earlier saves.
+                                            userInfo.put("position", String.valueOf(gamePosition));
                                             userInfo.put("userParse" ,ParseUser.getCurrentUser());
 
                                             // The save runs without a callback, so failures are
@@ -301,12 +296,12 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
 
                         // Runs right after the fetch is queued, before its callback. Nothing here
                         // waits on the save.
-                        GameModel model = gameModels.get(position);
+                        GameModel model = gameModels.get(gamePosition);
 
 
                         Log.d("gameModel", configuration.toString());
 
-                        Log.d("gameModels", String.valueOf(gameModels.get(position).getPayoutImageURL()));
+                        Log.d("gameModels", String.valueOf(gameModels.get(gamePosition).getPayoutImageURL()));
 
                     }
                 });
@@ -368,7 +363,7 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
 
                             // Fallback fetch for this draw's record by state, name and draw date.
                             // It runs on every bind that reaches this branch, and the callback
-                            // writes to this holder whenever it returns.
+                            // writes to this holder only while it still shows this row.
                             ParseQuery<GameDetailModel> query = ParseQuery.getQuery(GameDetailModel.class);
                             query.whereEqualTo("state", m.getRegion());
                             query.whereEqualTo("gameName", game.getGameName());
@@ -380,6 +375,7 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
                                     query.getFirstInBackground(new GetCallback<GameDetailModel>() {
                                         @Override
                                         public void done(GameDetailModel game, com.parse.ParseException e) {
+                                            if (viewHolder.getAdapterPosition() != position) return; // the holder shows another row now
                                             // No record, or a failed query (e is then set and game
                                             // is null), shows "Updating Shortly".
                                             if (game == null) {
@@ -441,6 +437,7 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
                             query.orderByDescending("jackpotDate");
                             query.getFirstInBackground(new GetCallback<GameDetailModel>() {
                                 public void done(GameDetailModel game, com.parse.ParseException e) {
+                                    if (viewHolder.getAdapterPosition() != position) return; // the holder shows another row now
                                     // On no result, only a log line is written, so the
                                     // next-jackpot view keeps its earlier text.
                                     if (game == null) {
@@ -476,23 +473,26 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
 
                         if (m.getGameName().equals("MEGA Millions") || m.getGameName().equals("Powerball")) {
 
-                            if (gameModels.get(position).getJackpotAnalysisURL() != null) {
+                            if (gameModels.get(gamePosition).getJackpotAnalysisURL() != null) {
 
                                 viewHolder.jackpotAnalysis.setVisibility(View.VISIBLE);
                                 viewHolder.jackpotAnalysis.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         Intent seeJackpotAnalysisIntent = new Intent(context, JackpotAnalysisWebViewActivity.class);
-                                        // The URL is read again at tap time through position, not
-                                        // captured from the check above.
-                                        seeJackpotAnalysisIntent.putExtra("jackpotAnalysisUrl", gameModels.get(position).getJackpotAnalysisURL());
+                                        // The URL is read again at tap time through gamePosition,
+                                        // not captured from the check above.
+                                        seeJackpotAnalysisIntent.putExtra("jackpotAnalysisUrl", gameModels.get(gamePosition).getJackpotAnalysisURL());
                                         seeJackpotAnalysisIntent.putExtra("gameName",game.getGameName());
-                                        seeJackpotAnalysisIntent.putExtra("state",gameModels.get(position).getRegion());
-                                        seeJackpotAnalysisIntent.putExtra("country",gameModels.get(position).getCountry());
+                                        seeJackpotAnalysisIntent.putExtra("state",gameModels.get(gamePosition).getRegion());
+                                        seeJackpotAnalysisIntent.putExtra("country",gameModels.get(gamePosition).getCountry());
                                         context.startActivity(seeJackpotAnalysisIntent);
                                     }
                                 });
 
+                            } else {
+
+                                viewHolder.jackpotAnalysis.setVisibility(View.GONE);
                             }
                         } else {
 
@@ -547,8 +547,7 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
 
                                         neu.setTextColor(context.getResources().getColor(R.color.white));
                                         imgView.setColorFilter(context.getResources().getColor(R.color.red));
-                                    }
-                                    if (game.getGameName().equals("Thunderball")) {
+                                    } else if (game.getGameName().equals("Thunderball")) {
 
                                         neu.setTextColor(context.getResources().getColor(R.color.white));
                                         imgView.setColorFilter(context.getResources().getColor(android.R.color.holo_purple));
@@ -625,6 +624,7 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
                             query.getFirstInBackground(new GetCallback<GameDetailModel>() {
                                 @Override
                                 public void done(GameDetailModel object, com.parse.ParseException e) {
+                                    if (viewHolder.getAdapterPosition() != position) return; // the holder shows another row now
 
                                     // Clearing here first means the fetched value replaces, and is
                                     // not added to, whatever the synchronous tertiary pass put in
@@ -672,6 +672,7 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
                             query.getFirstInBackground(new GetCallback<GameDetailModel>() {
                                 @Override
                                 public void done(GameDetailModel object, com.parse.ParseException e) {
+                                    if (viewHolder.getAdapterPosition() != position) return; // the holder shows another row now
 
                                     viewHolder.tertiaryBlock.removeAllViews();
 
@@ -716,6 +717,7 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
                             query.getFirstInBackground(new GetCallback<GameDetailModel>() {
                                 @Override
                                 public void done(GameDetailModel object, com.parse.ParseException e) {
+                                    if (viewHolder.getAdapterPosition() != position) return; // the holder shows another row now
 
                                     viewHolder.tertiaryBlock.removeAllViews();
 
@@ -994,6 +996,14 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
             games.set(position, gameDetailModel);
             notifyDataSetChanged();
         }
+    }
+
+    /** The index in gameModels of the game with this name, or -1. */
+    private int indexOfGame(String gameName) {
+        for (int i = 0; i < gameModels.size(); i++) {
+            if (gameModels.get(i).getGameName().equals(gameName)) return i;
+        }
+        return -1;
     }
 
     /**

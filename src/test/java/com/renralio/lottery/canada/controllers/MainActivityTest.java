@@ -4,21 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.renralio.lottery.TestSupport;
 import com.renralio.lottery.canada.R;
+import com.renralio.lottery.canada.adapters.AllGamesAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -81,6 +85,35 @@ public class MainActivityTest {
         assertEquals(MoreGameDetailsActivity.class.getName(), hub.getComponent().getClassName());
         assertEquals("MEGA Millions", hub.getStringExtra("gameName"));
         assertEquals("http://127.0.0.1:1337/pages/mega-millions/frequency", hub.getStringExtra("frequencyUrl"));
+    }
+
+    @Test
+    public void cardOpensItsOwnGameWhenTheConfigurationListsTheGamesOutOfSortOrder() throws Exception {
+        Collections.reverse(TestSupport.loadConfiguration(RuntimeEnvironment.getApplication()).getGames());
+        try {
+            MainActivity main = launch();
+            ((RecyclerView) main.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.headline_block).performClick();
+
+            Intent hub = shadowOf(main).getNextStartedActivity();
+            assertEquals("Powerball", hub.getStringExtra("gameName"));
+            assertEquals("http://127.0.0.1:1337/pages/powerball/frequency", hub.getStringExtra("frequencyUrl"));
+        } finally {
+            TestSupport.loadConfiguration(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    @Test
+    public void aLateMegaplierLookupLeavesTheCardItsHolderShowsNow() throws Exception {
+        MainActivity main = launch();
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.recycler_view);
+        AllGamesAdapter.ViewHolder holder = (AllGamesAdapter.ViewHolder) list.findViewHolderForAdapterPosition(0);
+
+        // As a scroll does: the Powerball holder shows Mega Millions (its megaplier lookup starts), then Powerball again.
+        ((AllGamesAdapter) list.getAdapter()).bindViewHolder(holder, 1);
+        ((AllGamesAdapter) list.getAdapter()).bindViewHolder(holder, 0);
+        TestSupport.idleUntil(() -> holder.tertiaryBlock.getChildCount() == 0);
+
+        assertEquals(1, holder.tertiaryBlock.getChildCount());
     }
 
     @Test
