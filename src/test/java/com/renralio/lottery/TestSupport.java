@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.parse.ParseException;
@@ -41,6 +42,21 @@ public final class TestSupport {
                 return;
             }
             Thread.sleep(100);
+        }
+    }
+
+    /**
+     * Runs bind, leaves the Parse reply it asked for queued on the main looper for a second, then runs
+     * rebind and only what was queued before it: a row reused before its reply came.
+     */
+    public static void rebindBeforeReply(Runnable bind, Runnable rebind) throws Exception {
+        bind.run();
+        Thread.sleep(1000);
+        final boolean[] reached = {false};
+        new Handler(Looper.getMainLooper()).post(() -> reached[0] = true);
+        rebind.run();
+        while (!reached[0]) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
         }
     }
 

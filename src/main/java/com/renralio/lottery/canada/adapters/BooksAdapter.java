@@ -75,12 +75,16 @@ public class BooksAdapter extends ArrayAdapter<Books> {
 
 
         ParseFile fileObject = (ParseFile)article.get("bookPic");
-        // The callback may run after this view has been recycled for another row, so the image can
-        // land on the wrong book.
+        // The callback may run after this view has been recycled for another row, so the picture
+        // is tagged with the file it loads and shows the placeholder until that file arrives.
         final View finalConvertView = convertView;
+        ImageView picture = (ImageView) convertView.findViewById(R.id.appPicture);
+        picture.setImageResource(R.drawable.image_placeholder);
+        picture.setTag(fileObject);
         fileObject.getDataInBackground(new GetDataCallback() {
 
             public void done(byte[] data, ParseException e) {
+                if (picture.getTag() != fileObject) return; // the row shows another book now
                 if (e == null) {
                     // success, so do something with the byte data, for example set the Image.
                     Bitmap bmp = BitmapFactory.decodeByteArray(data, 0, data.length);
@@ -108,8 +112,12 @@ public class BooksAdapter extends ArrayAdapter<Books> {
                 try {
                     mContext.startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
-                    mContext.startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(appUrl)));
+                    try {
+                        mContext.startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse(appUrl)));
+                    } catch (ActivityNotFoundException noViewer) {
+                        Log.d("test", "No app can open the book link.");
+                    }
 
 
 

@@ -82,17 +82,21 @@ public class DailyDealsAdapter extends ArrayAdapter<DailyDeals> {
 
         ParseFile fileObject = (ParseFile)article.get("company_picture");
         final View finalConvertView = convertView;
-        // Deals without a "company_picture" hide the image, but a recycled row keeps it hidden for
+        ImageView picture = (ImageView) finalConvertView.findViewById(R.id.appPicture);
+        picture.setTag(fileObject);
+        // Deals without a "company_picture" hide the image; a recycled row shows it again for
         // later deals that do have one.
         if(fileObject==null){
             ImageView image = (ImageView) finalConvertView.findViewById(R.id.appPicture);
             image.setVisibility(View.GONE);
         } else {
-            // The callback may fire after the row has been reused, setting this picture on another
-            // deal.
+            picture.setVisibility(View.VISIBLE);
+            // The callback may fire after the row has been reused for another deal; it then
+            // returns without setting this picture.
             fileObject.getDataInBackground(new GetDataCallback() {
 
                 public void done(byte[] data, ParseException e) {
+                    if (picture.getTag() != fileObject) return; // the row shows another deal now
                     if (e == null) {
                         // success, so do something with the byte data, for example set the Image.
                         Bitmap bmp = BitmapFactory.decodeByteArray(data, 0, data.length);
@@ -120,8 +124,12 @@ public class DailyDealsAdapter extends ArrayAdapter<DailyDeals> {
                 try {
                     mContext.startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
-                    mContext.startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(appUrl)));
+                    try {
+                        mContext.startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse(appUrl)));
+                    } catch (ActivityNotFoundException noViewer) {
+                        Log.d("test", "No app can open the deal link.");
+                    }
 
 
 

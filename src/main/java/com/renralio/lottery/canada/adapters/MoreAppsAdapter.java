@@ -77,32 +77,40 @@ public class MoreAppsAdapter extends ArrayAdapter<MoreApps> {
         final String appUrl = article.getString("appUrl");
 
         // Both lookups read the same "appIcon" field; a record without an icon gives null here,
-        // and the next line then throws.
+        // and its card hides the icon as DailyDealsAdapter does.
         ParseFile postImage = article.getParseFile("appIcon");
-        String imageUrl = postImage.getUrl();
-        Uri imageUri = Uri.parse( imageUrl );
-        ParseFile fileObject = (ParseFile) article.get("appIcon");
-        // The callback may fire after this row has been recycled for another position, so it can
-        // set the icon on the wrong card.
-        final View finalConvertView = convertView;
-        fileObject.getDataInBackground(new GetDataCallback() {
-            @Override
-            public void done(byte[] data, ParseException e) {
-                if (e == null) {
+        ImageView picture = (ImageView) convertView.findViewById(R.id.appPicture);
+        picture.setTag(postImage);
+        if (postImage == null) {
+            picture.setVisibility(View.GONE);
+        } else {
+            picture.setVisibility(View.VISIBLE);
+            String imageUrl = postImage.getUrl();
+            Uri imageUri = Uri.parse( imageUrl );
+            ParseFile fileObject = (ParseFile) article.get("appIcon");
+            // The callback may fire after this row has been recycled for another position; it
+            // then returns without setting the icon.
+            final View finalConvertView = convertView;
+            fileObject.getDataInBackground(new GetDataCallback() {
+                @Override
+                public void done(byte[] data, ParseException e) {
+                    if (picture.getTag() != postImage) return; // the row shows another app now
+                    if (e == null) {
 
-                    // Runs only when the load reported no error; if the bytes can't be decoded,
-                    // the bitmap is null and the image is cleared.
-                    Bitmap bmp = BitmapFactory.decodeByteArray(data, 0, data.length);
-                    ImageView image = (ImageView) finalConvertView.findViewById(R.id.appPicture);
-                    image.setImageBitmap(bmp);
+                        // Runs only when the load reported no error; if the bytes can't be decoded,
+                        // the bitmap is null and the image is cleared.
+                        Bitmap bmp = BitmapFactory.decodeByteArray(data, 0, data.length);
+                        ImageView image = (ImageView) finalConvertView.findViewById(R.id.appPicture);
+                        image.setImageBitmap(bmp);
 
 
-                } else {
-                    // something went wrong
-                    Log.d("test","Problem load image the data.");
+                    } else {
+                        // something went wrong
+                        Log.d("test","Problem load image the data.");
+                    }
                 }
-            }
-        });
+            });
+        }
 
 
 
@@ -122,10 +130,13 @@ public class MoreAppsAdapter extends ArrayAdapter<MoreApps> {
                 try {
                     mContext.startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
-                    // The fallback always opens one fixed store listing, not the card's app, and a
-                    // failure here is not caught.
-                    mContext.startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("http://play.google.com/store/apps/details?id=com.renralio.redlight.allstates")));
+                    // The fallback always opens one fixed store listing, not the card's app.
+                    try {
+                        mContext.startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("http://play.google.com/store/apps/details?id=com.renralio.redlight.allstates")));
+                    } catch (ActivityNotFoundException noViewer) {
+                        Log.d("test", "No app can open the store link.");
+                    }
                 }
 
                 // The event is tracked with the title currently shown on the card, not the value

@@ -189,6 +189,7 @@ public class SingleGameAdapter extends RecyclerView.Adapter<SingleGameAdapter.Vi
                                 }
                             }
                         }
+                        viewHolder.ballBlock.addView(linearLayout);
                         break;
                     default:
                         // the number of rows is dynamic, loop through all the possible numbers
@@ -392,6 +393,7 @@ public class SingleGameAdapter extends RecyclerView.Adapter<SingleGameAdapter.Vi
                             .getFirstInBackground(new GetCallback<GameDetailModel>() {
                         @Override
                         public void done(GameDetailModel gameDetail, ParseException e) {
+                            if (viewHolder.getAdapterPosition() != i) return; // the holder shows another draw now
                             // remove all views
                             viewHolder.tertiaryBlock.removeAllViews();
 
@@ -437,6 +439,7 @@ public class SingleGameAdapter extends RecyclerView.Adapter<SingleGameAdapter.Vi
                             .getFirstInBackground(new GetCallback<GameDetailModel>() {
                         @Override
                         public void done(GameDetailModel gameDetail, ParseException e) {
+                            if (viewHolder.getAdapterPosition() != i) return; // the holder shows another draw now
                             // remove all views
                             viewHolder.tertiaryBlock.removeAllViews();
 
@@ -478,6 +481,7 @@ public class SingleGameAdapter extends RecyclerView.Adapter<SingleGameAdapter.Vi
                             .getFirstInBackground(new GetCallback<GameDetailModel>() {
                         @Override
                         public void done(GameDetailModel gameDetail, ParseException e) {
+                            if (viewHolder.getAdapterPosition() != i) return; // the holder shows another draw now
                             // remove all views
                             viewHolder.tertiaryBlock.removeAllViews();
 

@@ -180,9 +180,8 @@ public class SingleGameAdapterForSearch extends RecyclerView.Adapter<SingleGameA
                                 listOfBalls = new LinearLayout(context);
                             }
 
-                            // Rows are cut every 4 numbers for this game and every 5 for the rest,
-                            // so up to 31 numbers make 8 or 7 rows, and the last, partial row is
-                            // never added.
+                            // Rows are cut every 4 numbers for this game and every 5 for the rest;
+                            // the last, partial row is added after the loop.
                             if (game.getGameName().contains("Lotto D")) {
                                 if (i % 4 == 0) {
                                     viewHolder.ballBlock.addView(listOfBalls);
@@ -195,6 +194,7 @@ public class SingleGameAdapterForSearch extends RecyclerView.Adapter<SingleGameA
                                 }
                             }
                         }
+                        viewHolder.ballBlock.addView(listOfBalls);
 
                         break;
                     default:
@@ -385,10 +385,10 @@ public class SingleGameAdapterForSearch extends RecyclerView.Adapter<SingleGameA
                     query.getFirstInBackground(new GetCallback<GameDetailModel>() {
                         @Override
                         public void done(GameDetailModel object, ParseException e) {
+                            if (viewHolder.getAdapterPosition() != position) return; // the holder shows another draw now
                             // Views are recycled, so this callback can run after the holder has
-                            // been rebound to another row; clearing first keeps repeated callbacks
-                            // from stacking blocks, but a late reply can still draw this draw's
-                            // multiplier onto a different card.
+                            // been rebound to another row; such a late reply is dropped above, and
+                            // clearing first keeps repeated callbacks from stacking blocks.
                             viewHolder.tertiaryBlock.removeAllViews();
                             // A null object, which is also what arrives on a query error, leaves
                             // the tertiary block empty.
@@ -431,6 +431,7 @@ public class SingleGameAdapterForSearch extends RecyclerView.Adapter<SingleGameA
                     query.getFirstInBackground(new GetCallback<GameDetailModel>() {
                         @Override
                         public void done(GameDetailModel object, ParseException e) {
+                            if (viewHolder.getAdapterPosition() != position) return; // the holder shows another draw now
                             // Clearing first keeps a second reply for a recycled holder from
                             // adding a second block.
                             viewHolder.tertiaryBlock.removeAllViews();
@@ -473,6 +474,7 @@ public class SingleGameAdapterForSearch extends RecyclerView.Adapter<SingleGameA
                     query.getFirstInBackground(new GetCallback<GameDetailModel>() {
                         @Override
                         public void done(GameDetailModel object, ParseException e) {
+                            if (viewHolder.getAdapterPosition() != position) return; // the holder shows another draw now
                             // Clearing first keeps a second reply for a recycled holder from
                             // adding a second block.
                             viewHolder.tertiaryBlock.removeAllViews();

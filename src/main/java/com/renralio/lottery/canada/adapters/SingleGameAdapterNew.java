@@ -140,9 +140,8 @@ public class SingleGameAdapterNew extends RecyclerView.Adapter<SingleGameAdapter
                             }
 
                             // Lotto D rows break every 4 slots and other games every 5. A row is
-                            // only added when i reaches a multiple, so with 31 slots the balls
-                            // after slot 30 (or slot 28 for Lotto D) sit in a layout that is never
-                            // attached.
+                            // added when i reaches a multiple; the balls after slot 30 (or slot 28
+                            // for Lotto D) are added as the last row after the loop.
                             if (game.getGameName().contains("Lotto D")) {
                                 if (i % 4 == 0) {
                                     viewHolder.ballBlock.addView(linearLayout);
@@ -157,6 +156,7 @@ public class SingleGameAdapterNew extends RecyclerView.Adapter<SingleGameAdapter
 
 
                         }
+                        viewHolder.ballBlock.addView(linearLayout);
                         break;
                     default:
                         for (int i = 1; i <= 31; i++) {
@@ -315,9 +315,9 @@ public class SingleGameAdapterNew extends RecyclerView.Adapter<SingleGameAdapter
                 }
 
                 // These lookups finish asynchronously, after bind has returned. By then the holder
-                // may be showing a different row, so a late callback can replace that row's
-                // tertiary block. Each callback clears the block first, so a result arriving twice
-                // only shows once.
+                // may be showing a different row, so a callback returns when it no longer shows this
+                // one. Each callback clears the block first, so a result arriving twice only shows
+                // once.
                 if (gameModel.getGameName().equals("MEGA Millions")) {
                     ParseQuery<GameDetailModel> query = ParseQuery.getQuery(GameDetailModel.class);
                     query.whereEqualTo("gameName", "MEGA Millions");
@@ -328,6 +328,7 @@ public class SingleGameAdapterNew extends RecyclerView.Adapter<SingleGameAdapter
                     query.getFirstInBackground(new GetCallback<GameDetailModel>() {
                         @Override
                         public void done(GameDetailModel gameDetailModel, ParseException ex) {
+                            if (viewHolder.getAdapterPosition() != position) return; // the holder shows another draw now
                             viewHolder.tertiaryBlock.removeAllViews();
                             if (gameDetailModel != null) {
                                 String value = (String) gameDetailModel.get("number_megaplier");
@@ -362,6 +363,7 @@ public class SingleGameAdapterNew extends RecyclerView.Adapter<SingleGameAdapter
                     query.getFirstInBackground(new GetCallback<GameDetailModel>() {
                         @Override
                         public void done(GameDetailModel gameAdGoldBall, ParseException ex) {
+                            if (viewHolder.getAdapterPosition() != position) return; // the holder shows another draw now
                             viewHolder.tertiaryBlock.removeAllViews();
                             if (gameAdGoldBall != null) {
                                 String value = gameAdGoldBall.getBallNumber(1);
@@ -396,6 +398,7 @@ public class SingleGameAdapterNew extends RecyclerView.Adapter<SingleGameAdapter
                     query.getFirstInBackground(new GetCallback<GameDetailModel>() {
                         @Override
                         public void done(GameDetailModel gameAdGoldBall, ParseException ex) {
+                            if (viewHolder.getAdapterPosition() != position) return; // the holder shows another draw now
                             viewHolder.tertiaryBlock.removeAllViews();
                             if (gameAdGoldBall != null) {
                                 String value = gameAdGoldBall.getBallNumber(1);

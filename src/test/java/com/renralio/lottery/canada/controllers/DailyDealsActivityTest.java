@@ -1,12 +1,15 @@
 package com.renralio.lottery.canada.controllers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -74,6 +77,38 @@ public class DailyDealsActivityTest {
         coupons.onBackPressed();
         assertEquals(MoreGameDetailsActivity.class.getName(),
                 shadowOf(coupons).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRowReusedBetweenDealsShowsOnlyTheLogoOfTheDealItShows() throws Exception {
+        DailyDealsActivity deals = Robolectric.buildActivity(DailyDealsActivity.class,
+                fromGameHub(R.id.dailyDealsButton, "mopub")).setup().get();
+        final ListView list = deals.newsListView;
+        final Map<String, Integer> rows = rowsByTitle(list);
+        final ListAdapter adapter = list.getAdapter();
+        final View row = adapter.getView(rows.get("Two tickets for one"), null, list);
+        ImageView logo = (ImageView) row.findViewById(R.id.appPicture);
+
+        // Lucky Mart's logo arrives after the row shows the Corner Store deal, which has none.
+        TestSupport.rebindBeforeReply(() -> adapter.getView(rows.get("Two tickets for one"), row, list),
+                () -> adapter.getView(rows.get("Free coffee"), row, list));
+        assertEquals(View.GONE, logo.getVisibility());
+        assertEquals(R.drawable.image_placeholder, shadowOf(logo.getDrawable()).getCreatedFromResId());
+
+        adapter.getView(rows.get("Two tickets for one"), row, list);
+        assertEquals(View.VISIBLE, logo.getVisibility());
+    }
+
+    @Test
+    public void aDealsButtonWithNoAppForTheLinkOpensNothingAndKeepsTheList() throws Exception {
+        DailyDealsActivity deals = Robolectric.buildActivity(DailyDealsActivity.class,
+                fromGameHub(R.id.dailyDealsButton, "mopub")).setup().get();
+        ListView list = deals.newsListView;
+        rowsByTitle(list);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.downloadButton).performClick();
+        assertNull(shadowOf(deals).getNextStartedActivity());
     }
 
     /** Stores the interstitial partner, opens the game hub and returns what its button starts. */

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.renralio.lottery.TestSupport;
 import com.renralio.lottery.canada.R;
+import com.renralio.lottery.canada.models.GameDetailModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,24 @@ public class DashboardSearchActivityTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Monday January 5, 2026", drawingDate(list, 0));
         assertEquals("Saturday January 3, 2026", drawingDate(list, 1));
+    }
+
+    @Test
+    public void aFoundDrawsCardReusedForAnotherDrawShowsNoLateMegaplier() throws Exception {
+        GameDetailModel florida = MainActivityTest.saveFloridaMegaplier("01/06/2026", "4");
+        try {
+            TestSupport.loadConfiguration(RuntimeEnvironment.getApplication());
+            DashboardSearchActivity search = Robolectric.buildActivity(DashboardSearchActivity.class).setup().get();
+            Intent result = SearchActivityTest.pick(search, 2026, 0, 9, 1);
+            DashboardSearchFragmentActivity screen = Robolectric.buildActivity(DashboardSearchFragmentActivity.class, result).setup().get();
+            final RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
+            TestSupport.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+            assertEquals(3, list.getAdapter().getItemCount());
+
+            MainActivityTest.assertALateMegaplierStaysOff(list, list.findViewHolderForAdapterPosition(0), 1, 0);
+        } finally {
+            florida.delete();
+        }
     }
 
     private static String drawingDate(RecyclerView list, int position) {

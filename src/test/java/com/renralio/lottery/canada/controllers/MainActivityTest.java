@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renralio.lottery.TestSupport;
 import com.renralio.lottery.canada.R;
+import com.renralio.lottery.canada.models.GameDetailModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,6 +70,47 @@ public class MainActivityTest {
         main.onBackPressed();
         TestSupport.idleUntil(() -> rowTexts(main, R.id.last_drawing).equals(LATEST_DRAWS));
         assertEquals(LATEST_DRAWS, rowTexts(main, R.id.last_drawing));
+    }
+
+    /** Saves the Florida MEGA Millions row whose megaplier the game's cards look up for that draw. */
+    static GameDetailModel saveFloridaMegaplier(String drawFullDate, String megaplier) throws Exception {
+        GameDetailModel florida = new GameDetailModel();
+        florida.put("gameName", "MEGA Millions");
+        florida.put("state", "Florida");
+        florida.put("drawFullDate", drawFullDate);
+        florida.put("number_megaplier", megaplier);
+        florida.save();
+        return florida;
+    }
+
+    /** Shows draw from on card, then draw to before the megaplier of from arrives: to's card shows none. */
+    static void assertALateMegaplierStaysOff(final RecyclerView list, final RecyclerView.ViewHolder card, final int from, final int to)
+            throws Exception {
+        final ViewGroup tertiary = (ViewGroup) card.itemView.findViewById(R.id.tertiary_block);
+        list.getAdapter().bindViewHolder(card, from);
+        TestSupport.idleUntil(() -> tertiary.getChildCount() == 1);
+        assertEquals(1, tertiary.getChildCount());
+
+        TestSupport.rebindBeforeReply(() -> list.getAdapter().bindViewHolder(card, from),
+                () -> list.getAdapter().bindViewHolder(card, to));
+        assertEquals(0, tertiary.getChildCount());
+    }
+
+    @Test
+    public void aDrawsCardReusedForAnotherDrawShowsNoLateMegaplier() throws Exception {
+        GameDetailModel florida = saveFloridaMegaplier("01/06/2026", "4");
+        try {
+            final MainActivity main = launch();
+            ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(2, 0);
+            final List<String> megaDraws = Arrays.asList(
+                    "Friday January 9, 2026", "Tuesday January 6, 2026", "Friday January 2, 2026");
+            TestSupport.idleUntil(() -> rowTexts(main, R.id.drawing_date).equals(megaDraws));
+            RecyclerView list = (RecyclerView) main.findViewById(R.id.recycler_view);
+
+            assertALateMegaplierStaysOff(list, list.findViewHolderForAdapterPosition(1), 1, 0);
+        } finally {
+            florida.delete();
+        }
     }
 
     @Test
