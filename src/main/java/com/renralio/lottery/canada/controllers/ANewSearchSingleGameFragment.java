@@ -68,6 +68,7 @@ public class ANewSearchSingleGameFragment extends BaseGameFragment
   public Button searchAgain,goHome,pastDrawingsButton,frequencyButton,hotColdNumbersButton,payoutsButton;
   private String postalCode;
   public SwipeRefreshLayout swipeRefreshLayout;
+  private ArrayList<GameDetailModel> shownDrawings;
   private SingleGameAdapterForSearch singleGameAdapterForSearch;
   public static PinpointManager pinpointManager;
   public SharedPreferences prefs;
@@ -123,8 +124,8 @@ public class ANewSearchSingleGameFragment extends BaseGameFragment
   }
 
   /**
-   * Setup runs here, after the view hierarchy exists, because the views are looked up through the
-   * activity. Nothing runs if the fragment is detached.
+   * Setup runs here, after the view hierarchy exists, because the views are looked up on the
+   * fragment view. Nothing runs if the fragment is detached.
    */
   @Override
   public void onViewStateRestored(Bundle savedInstanceState)
@@ -136,18 +137,19 @@ public class ANewSearchSingleGameFragment extends BaseGameFragment
       prefs = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
       editor = prefs.edit();
       searchDateQuery = prefs.getString("PAST_RESULTS_SEARCH_DATE", null);
-      Log.d("searchdate1", searchDateQuery);
+      Log.d("searchdate1", String.valueOf(searchDateQuery));
       // The adapter starts empty; fetchNewDrawings fills it asynchronously.
-      singleGameAdapterForSearch = new SingleGameAdapterForSearch(activity, gameModel, new ArrayList<>());
+      shownDrawings = new ArrayList<>();
+      singleGameAdapterForSearch = new SingleGameAdapterForSearch(activity, gameModel, shownDrawings);
       LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-      RecyclerView recyclerView = (RecyclerView) activity.findViewById(R.id.recycler_view);
+      RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
       recyclerView.setAdapter(singleGameAdapterForSearch);
       recyclerView.setLayoutManager(linearLayoutManager);
       recyclerView.setHasFixedSize(false);
-      swipeRefreshLayout = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh_layout);
+      swipeRefreshLayout = (SwipeRefreshLayout) getView().findViewById(R.id.swipe_refresh_layout);
       swipeRefreshLayout.setOnRefreshListener(this);
       swipeRefreshLayout.setColorSchemeResources(R.color.orange_500, R.color.orange_700);
-      nothingFound = (TextView) activity.findViewById(R.id.nothingFoundText);
+      nothingFound = (TextView) getView().findViewById(R.id.nothingFoundText);
       // The first load runs before the ad and analytics setup, so the query is already in flight
       // while those run.
       fetchNewDrawings(false);
@@ -192,8 +194,7 @@ public class ANewSearchSingleGameFragment extends BaseGameFragment
 
 
   /**
-   * A pull-to-refresh runs the same query again. Any results are added through the adapter's
-   * addAll, just as on the first load.
+   * A pull-to-refresh runs the same query again. Its results replace what the adapter shows.
    */
   @Override
   public void onRefresh()
@@ -205,12 +206,12 @@ public class ANewSearchSingleGameFragment extends BaseGameFragment
 
 
   @Override
-  protected void fetchNewDrawings(boolean prepend){
+  protected void fetchNewDrawings(final boolean prepend){
 
     Log.d("searchdate2", gameModel.getGameName());
-    Log.d("searchdate3", searchDateQuery);
+    Log.d("searchdate3", String.valueOf(searchDateQuery));
     ParseQuery<GameDetailModel> query = ParseQuery.getQuery(GameDetailModel.class);
-    query.whereEqualTo("gameName", "Cash 3 Evening").whereEqualTo("state", "Georgia");
+    query.whereEqualTo("gameName", gameModel.getGameName()).whereEqualTo("state", gameModel.getRegion());
     // At most 10 drawings come back per call.
     query.setLimit(10);
     query.findInBackground(new FindCallback<GameDetailModel>() {
@@ -225,6 +226,11 @@ public class ANewSearchSingleGameFragment extends BaseGameFragment
         Log.d ("searchdate4", String.valueOf(drawings.size()));
         // An empty result list leaves the adapter and the count unchanged.
         if (drawings.size() != 0){
+          // A refresh starts from the top again: these rows replace the list.
+          if (prepend) {
+            shownDrawings.clear();
+            currentItemCount = 0;
+          }
           singleGameAdapterForSearch.addAll(drawings);
           // Running total of the drawings loaded into the adapter across loads.
           currentItemCount = currentItemCount + drawings.size();

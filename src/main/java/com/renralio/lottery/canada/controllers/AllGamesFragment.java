@@ -262,12 +262,14 @@ public class AllGamesFragment extends BaseGameFragment {
                 @Override
                 public void done(GameDetailModel gameDetailModel, ParseException exception) {
                     // Replies arrive in any order, so each drawing is placed by its game's sort
-                    // order, not by arrival. Every game whose name matches fills its row, so
-                    // duplicate names share one result.
+                    // order, not by arrival. The game whose name, region and country match, as
+                    // the query picked it, fills its row.
                     if (gameDetailModel != null) {
                         for (int i = 0; i < gameModels.size(); i++) {
                             final GameModel gameModel = gameModels.get(i);
-                            if (gameModel.getGameName().equals(gameDetailModel.getGameName())) {
+                            if (gameModel.getGameName().equals(gameDetailModel.getGameName())
+                                    && gameModel.getRegion().equals(gameDetailModel.getString(REGION))
+                                    && gameModel.getCountry().equals(gameDetailModel.getString(COUNTRY))) {
                                 // The sort order is used as a row index and must fall within 0 to
                                 // gameModels.size() - 1, the range of placeholder rows added
                                 // above.

@@ -74,11 +74,11 @@ public class AllGamesFragmentTwo extends BaseGameFragment {
             allGamesAdapter = new AllGamesAdapter(activity, gameModels, new ArrayList<GameDetailModel>());
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
 
-            RecyclerView recyclerView = (RecyclerView) activity.findViewById(R.id.recycler_view);
+            RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
             recyclerView.setAdapter(allGamesAdapter);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setHasFixedSize(false);
-            swipeRefreshLayout = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh_layout);
+            swipeRefreshLayout = (SwipeRefreshLayout) getView().findViewById(R.id.swipe_refresh_layout);
             swipeRefreshLayout.setOnRefreshListener(this);
             swipeRefreshLayout.setColorSchemeResources(R.color.orange_500, R.color.orange_700);
             // Runs after the adapter and refresh layout exist, because the callbacks write to
@@ -118,11 +118,14 @@ public class AllGamesFragmentTwo extends BaseGameFragment {
                 @Override
                 public void done(GameDetailModel gameDetailModel, ParseException exception) {
                     // Rows are placed by sort order, so replies may arrive in any order; that
-                    // value must lie within the placeholder range.
+                    // value must lie within the placeholder range. A game is matched by name,
+                    // region and country, as the query picked it.
                     if (gameDetailModel != null) {
                         for (int i = 0; i < gameModels.size(); i++) {
                             final GameModel gameModel = gameModels.get(i);
-                            if (gameModel.getGameName().equals(gameDetailModel.getGameName())) {
+                            if (gameModel.getGameName().equals(gameDetailModel.getGameName())
+                                    && gameModel.getRegion().equals(gameDetailModel.getString(REGION))
+                                    && gameModel.getCountry().equals(gameDetailModel.getString(COUNTRY))) {
                                 allGamesAdapter.set(gameModel.getSortOrder(), gameDetailModel);
                             }
                         }

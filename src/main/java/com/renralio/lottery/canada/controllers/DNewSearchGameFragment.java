@@ -68,6 +68,7 @@ public class DNewSearchGameFragment extends BaseGameFragment {
 	public String urlForGameWinners;
 	public String searchDateQuery;
 	private static final String CURRENT_ITEM_COUNT = "currentItemCount";
+	private ArrayList<GameDetailModel> shownDrawings;
 	private SingleGameAdapterForSearch singleGameAdapterForSearch;
 	private static final String GAME_MODELS = "gameModels";
     private static final String GAME_NAME = "gameName";
@@ -106,7 +107,7 @@ public class DNewSearchGameFragment extends BaseGameFragment {
 			gameModel = (GameModel) bundle.getSerializable(CONFIGURATION);
 		}
 
-		return inflater.inflate(R.layout.fragment_single_game, container, false);
+		return inflater.inflate(R.layout.fragment_single_game_search, container, false);
 	}
 
 
@@ -134,24 +135,29 @@ public class DNewSearchGameFragment extends BaseGameFragment {
 
 		gameName = prefs.getString("GAME_SEARCH", null);
 
+		// A new view starts a new list, so the count of loaded rows starts again from 0.
+		shownDrawings = new ArrayList<GameDetailModel>();
 		singleGameAdapterForSearch = new SingleGameAdapterForSearch(activity,
-				gameModel, new ArrayList<GameDetailModel>());
+				gameModel, shownDrawings);
+		currentItemCount = 0;
 
 		final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(
 				activity);
-		final RecyclerView recyclerView = (RecyclerView) activity
+		final RecyclerView recyclerView = (RecyclerView) getView()
 				.findViewById(R.id.recycler_view);
 		recyclerView.setAdapter(singleGameAdapterForSearch);
 		recyclerView.setLayoutManager(linearLayoutManager);
 		recyclerView.setHasFixedSize(false);
 
-		swipeRefreshLayout = (SwipeRefreshLayout) activity
+		swipeRefreshLayout = (SwipeRefreshLayout) getView()
 				.findViewById(R.id.swipe_refresh_layout);
 		swipeRefreshLayout.setOnRefreshListener(this);
 
 		// Set colors used in the progress animation.
 		swipeRefreshLayout.setColorSchemeResources(R.color.orange_500,
 				R.color.orange_700);
+		emptyStateLinLay = (LinearLayout) getView().findViewById(R.id.emptyState);
+		emptyStateLinLay.setVisibility(View.INVISIBLE);
 
 		String.valueOf(getText(R.string.no_search_games_found));
 		String.valueOf(getText(R.string.no_search_games_found_try_again));
@@ -159,8 +165,8 @@ public class DNewSearchGameFragment extends BaseGameFragment {
 		activity.getIntent();
 
 
-		// This first load runs with currentItemCount as restored in this instance (0 on a fresh
-		// fragment), so it skips nothing and fetches up to 200 drawings.
+		// This first load runs with currentItemCount reset above, so it skips nothing and fetches
+		// up to 200 drawings.
 		fetchNewDrawings(false);
 
         prefs = PreferenceManager
@@ -207,20 +213,20 @@ public class DNewSearchGameFragment extends BaseGameFragment {
 
 	@Override
 	public void onRefresh() {
-		// A pull always appends the next page: the prepend flag is not read by fetchNewDrawings.
+		// A pull fetches the first page again, and its rows replace the list.
 		swipeRefreshLayout.setRefreshing(true);
 		fetchNewDrawings(true);
 	}
 
 	@Override
-	protected void fetchNewDrawings(boolean prepend) {
+	protected void fetchNewDrawings(final boolean prepend) {
 		// Each page holds up to 200 rows; LIMIT is not used by this query.
 		final int localLim = 200;
 		ParseQuery
 				.getQuery(GameDetailModel.class)
 				.whereEqualTo("gameName", gameName)
 				.whereEqualTo("state", gameModel.getRegion())
-				.addDescendingOrder("createdAt").setSkip(currentItemCount)
+				.addDescendingOrder("createdAt").setSkip(prepend ? 0 : currentItemCount)
 				.setLimit(localLim)
 				.findInBackground(new FindCallback<GameDetailModel>() {
 
@@ -228,14 +234,22 @@ public class DNewSearchGameFragment extends BaseGameFragment {
 					public void done(List<GameDetailModel> objects,
 							ParseException e) {
 
-						// The callback reads objects without checking e. On a query failure
-						// objects may be null, and the size call then throws.
+						// objects is null when the query failed
+						if (objects == null) {
+							// The spinner must be stopped on failure too, or it keeps spinning.
+							swipeRefreshLayout.setRefreshing(false);
+							return;
+						}
 						if (objects.size() == 0) {
-							// An empty page hides the list and shows the empty state, even when
-							// earlier pages already filled the adapter.
+							// An empty page hides the list and shows the empty state.
 							swipeRefreshLayout.setVisibility(View.GONE);
 							emptyStateLinLay.setVisibility(View.VISIBLE);
 						} else {
+							// A refresh starts from the top again: these rows replace the list.
+							if (prepend) {
+								shownDrawings.clear();
+								currentItemCount = 0;
+							}
 
 							// Without a game jackpot, only drawings that carry their own jackpot are shown
 							if (gameModel.getJackpot() == null) {

@@ -15,6 +15,7 @@ import com.renralio.lottery.canada.models.GameDetailModel;
 import com.renralio.lottery.canada.models.configuration.GameModel;
 import com.renralio.lottery.models.AppConfiguration;
 import com.renralio.lottery.services.ConfigurationService;
+import com.renralio.lottery.util.Bus;
 import com.renralio.lottery.util.Registration;
 import com.squareup.otto.Subscribe;
 
@@ -157,11 +158,13 @@ public class DashboardSearchFragmentActivity extends SearchDrawerActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        Bus.getInstance().unregister(eventListeners);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        Bus.getInstance().register(eventListeners);
     }
 
     @Override

@@ -91,6 +91,7 @@ public class DashboardSearchGameFragment extends BaseGameFragment {
     public AppConfiguration configuration;
     private String postalCode;
     private GameModel gameModel;
+    private ArrayList<GameDetailModel> shownDrawings;
     private SingleGameAdapterForSearch singleGameAdapterForSearch;
     private int currentItemCount;
 
@@ -127,8 +128,8 @@ public class DashboardSearchGameFragment extends BaseGameFragment {
     }
 
     /**
-     * Views are looked up through the activity rather than the fragment's own view. So the IDs
-     * must be unique in the host activity's layout.
+     * Views are looked up on the fragment view, not the activity, which still holds the view of
+     * the fragment being replaced.
      */
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
@@ -141,22 +142,23 @@ public class DashboardSearchGameFragment extends BaseGameFragment {
             searchDateQuery = prefs.getString("PAST_RESULTS_SEARCH_DATE", null);
             searchDateQuery = prefs.getString("PAST_RESULTS_SEARCH_DATE", null);
 
-            singleGameAdapterForSearch = new SingleGameAdapterForSearch(activity, gameModel, new ArrayList<GameDetailModel>());
+            shownDrawings = new ArrayList<GameDetailModel>();
+            singleGameAdapterForSearch = new SingleGameAdapterForSearch(activity, gameModel, shownDrawings);
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-            RecyclerView recyclerView = (RecyclerView) activity.findViewById(R.id.recycler_view);
+            RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
             recyclerView.setAdapter(singleGameAdapterForSearch);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setHasFixedSize(false);
 
-            swipeRefreshLayout = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh_layout);
+            swipeRefreshLayout = (SwipeRefreshLayout) getView().findViewById(R.id.swipe_refresh_layout);
             swipeRefreshLayout.setOnRefreshListener(this);
             swipeRefreshLayout.setColorSchemeResources(R.color.orange_500, R.color.orange_700);
-            nothingFound = (TextView) activity.findViewById(R.id.nothingFoundText);
-            emptyStateLinLay = (LinearLayout) activity.findViewById(R.id.emptyState);
-            searchAgain = (Button) activity.findViewById(R.id.searchAgain);
-            goHome = (Button) activity.findViewById(R.id.home);
-            swipeRefreshLayout = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh_layout);
+            nothingFound = (TextView) getView().findViewById(R.id.nothingFoundText);
+            emptyStateLinLay = (LinearLayout) getView().findViewById(R.id.emptyState);
+            searchAgain = (Button) getView().findViewById(R.id.searchAgain);
+            goHome = (Button) getView().findViewById(R.id.home);
+            swipeRefreshLayout = (SwipeRefreshLayout) getView().findViewById(R.id.swipe_refresh_layout);
 
 
             String noResultsFound = String.valueOf(getText(R.string.no_search_games_found));
@@ -295,6 +297,11 @@ public class DashboardSearchGameFragment extends BaseGameFragment {
                             swipeRefreshLayout.setVisibility(View.GONE);
                             emptyStateLinLay.setVisibility(View.VISIBLE);
                         } else {
+                            // A refresh starts from the top again: these rows replace the list.
+                            if (prepend) {
+                                shownDrawings.clear();
+                                currentItemCount = 0;
+                            }
                             // When the game has no jackpot set, drawings lacking their own jackpot
                             // are dropped. The count below still adds every fetched drawing,
                             // filtered or not.

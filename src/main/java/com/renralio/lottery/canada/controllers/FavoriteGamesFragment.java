@@ -86,6 +86,9 @@ public class FavoriteGamesFragment extends BaseGameFragment {
 
     private SwipeRefreshLayout swipeRefreshLayout;
 
+    // Numbers the fetches, so an earlier fetch's callbacks leave a later fetch's rows alone.
+    private int fetchNumber;
+
     @Override
     public void onSaveInstanceState(Bundle outState) {
         outState.putSerializable(MODEL, gameModels);
@@ -145,6 +148,7 @@ public class FavoriteGamesFragment extends BaseGameFragment {
 
         // Clears the rows first so a refresh does not append to old results.
         allGamesAdapter.set(new ArrayList<GameDetailModel>());
+        final int thisFetch = ++fetchNumber;
 
         for(int i = 0; i < gameModels.size(); i++){
 
@@ -159,6 +163,7 @@ public class FavoriteGamesFragment extends BaseGameFragment {
             query.findInBackground(new FindCallback<UserSpecificConfig>() {
                 @Override
                 public void done(List<UserSpecificConfig> userConfList, ParseException e) {
+                    if (thisFetch != fetchNumber) return; // a later fetch cleared the rows
                     if (e == null) {
 
                         for(int x = 0; x < userConfList.size(); x++){
@@ -198,6 +203,7 @@ public class FavoriteGamesFragment extends BaseGameFragment {
                     .getFirstInBackground(new GetCallback<GameDetailModel>() {
                         @Override
                         public void done(final GameDetailModel gameDetailModel, ParseException e) {
+                            if (thisFetch != fetchNumber) return; // a later fetch cleared the rows
                             // A game with no drawing or a failed query adds nothing, but the
                             // spinner is still stopped below.
                             if (gameDetailModel != null) {
@@ -221,6 +227,7 @@ public class FavoriteGamesFragment extends BaseGameFragment {
                                     query.findInBackground(new FindCallback<UserSpecificConfig>() {
                                         @Override
                                         public void done(List<UserSpecificConfig> userConfList, ParseException e) {
+                                            if (thisFetch != fetchNumber) return; // a later fetch cleared the rows
                                             if (e == null) {
 
                                                 for(int i = 0; i < userConfList.size(); i++){

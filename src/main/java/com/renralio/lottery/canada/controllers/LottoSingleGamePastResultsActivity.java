@@ -716,12 +716,6 @@ public class LottoSingleGamePastResultsActivity extends BaseActivity implements 
 		if (mAdView != null) {
 			mAdView.pause();
 		}
-		if(moPubView != null){
-			moPubView.destroy();
-		}
-		if (moPubInterstitial != null) {
-			moPubInterstitial.destroy();
-		}
 	}
 
 	@Override

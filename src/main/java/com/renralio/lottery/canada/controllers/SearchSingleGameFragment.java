@@ -62,6 +62,7 @@ public class SearchSingleGameFragment extends BaseGameFragment {
     /** The application configuration. */
     public AppConfiguration configuration;
     private int currentItemCount;
+    private ArrayList<GameDetailModel> shownDrawings;
     private SingleGameAdapterForSearch singleGameAdapterForSearch;
     private GameModel gameModel;
     private String postalCode;
@@ -148,13 +149,12 @@ public class SearchSingleGameFragment extends BaseGameFragment {
             // The search date comes only from preferences written elsewhere; it is null when the
             // key was never stored, and it feeds both the empty-state text and the query.
             searchDateQuery = prefs.getString("PAST_RESULTS_SEARCH_DATE", null);
-            // Log.d rejects a null message, so this line throws when no search date has been
-            // stored.
-            Log.d("searchdate1", searchDateQuery);
+            Log.d("searchdate1", String.valueOf(searchDateQuery));
 
             // Create an adapter with an empty data source.
+            shownDrawings = new ArrayList<GameDetailModel>();
             singleGameAdapterForSearch = new SingleGameAdapterForSearch(
-                    activity, gameModel, new ArrayList<GameDetailModel>());
+                    activity, gameModel, shownDrawings);
 
         /*
          * Attach the adapter to a recycler view and configure
@@ -162,23 +162,23 @@ public class SearchSingleGameFragment extends BaseGameFragment {
          */
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
 
-            // Views are looked up on the activity rather than the inflated fragment view, so they
-            // must exist in the activity's hierarchy once the view state is restored.
-            final RecyclerView recyclerView = (RecyclerView) activity.findViewById(R.id.recycler_view);
+            // Views are looked up on the fragment view, not the activity, which still holds the
+            // view of the fragment being replaced.
+            final RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
             recyclerView.setAdapter(singleGameAdapterForSearch);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setHasFixedSize(false);
 
-            swipeRefreshLayout = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh_layout);
+            swipeRefreshLayout = (SwipeRefreshLayout) getView().findViewById(R.id.swipe_refresh_layout);
             swipeRefreshLayout.setOnRefreshListener(this);
             swipeRefreshLayout.setColorSchemeResources(R.color.orange_500, R.color.orange_700);
 
-            nothingFound = (TextView) activity.findViewById(R.id.nothingFoundText);
-            emptyStateLinLay = (LinearLayout) activity.findViewById(R.id.emptyState);
-            searchAgain = (Button) activity.findViewById(R.id.searchAgain);
-            goHome = (Button) activity.findViewById(R.id.home);
+            nothingFound = (TextView) getView().findViewById(R.id.nothingFoundText);
+            emptyStateLinLay = (LinearLayout) getView().findViewById(R.id.emptyState);
+            searchAgain = (Button) getView().findViewById(R.id.searchAgain);
+            goHome = (Button) getView().findViewById(R.id.home);
 
-            swipeRefreshLayout = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh_layout);
+            swipeRefreshLayout = (SwipeRefreshLayout) getView().findViewById(R.id.swipe_refresh_layout);
 
             String midPhrase = String.valueOf(getText(R.string.no_search_games_found));
             String endPhrase = String.valueOf(getText(R.string.no_search_games_found_try_again));
@@ -349,14 +349,14 @@ public class SearchSingleGameFragment extends BaseGameFragment {
     }
 
     /**
-     * The prepend flag is not read; refresh and first load run the same query and both append to
-     * the adapter.
+     * Refresh and first load run the same query; a refresh (prepend) replaces what the adapter
+     * shows, the first load appends to it.
      */
     @Override
     protected void fetchNewDrawings(final boolean prepend) {
 
         Log.d("searchdate2", gameModel.getGameName());
-        Log.d("searchdate3", searchDateQuery);
+        Log.d("searchdate3", String.valueOf(searchDateQuery));
 
         ParseQuery<GameDetailModel> query = ParseQuery.getQuery(GameDetailModel.class);
 
@@ -372,8 +372,12 @@ public class SearchSingleGameFragment extends BaseGameFragment {
                 .findInBackground(new FindCallback<GameDetailModel>() {
                     @Override
                     public void done(final List<GameDetailModel> drawings, ParseException error) {
-                        // drawings is used before the error is checked; on a failed query it may
-                        // be null, and no error path is handled.
+                        // drawings is null when the query failed
+                        if (drawings == null) {
+                            // The spinner must be stopped on failure too, or it keeps spinning.
+                            swipeRefreshLayout.setRefreshing(false);
+                            return;
+                        }
                         Log.d("searchdate4", String.valueOf(drawings.size()));
 
                         // An empty result hides the list entirely and shows the empty state; the
@@ -382,6 +386,11 @@ public class SearchSingleGameFragment extends BaseGameFragment {
                             swipeRefreshLayout.setVisibility(View.GONE);
                             emptyStateLinLay.setVisibility(View.VISIBLE);
                         } else {
+                            // A refresh starts from the top again: these rows replace the list.
+                            if (prepend) {
+                                shownDrawings.clear();
+                                currentItemCount = 0;
+                            }
                             /**
                              * If this is a game whose jackpots are not stored in
                              * the database, then hide all entries that do not have
@@ -401,8 +410,6 @@ public class SearchSingleGameFragment extends BaseGameFragment {
                                     }
                                 }
 
-                                // Each refresh adds to the existing adapter contents, so repeating
-                                // a refresh can show the same drawing more than once.
                                 singleGameAdapterForSearch.addAll(drawingsToKeep);
                             } else {
                                 singleGameAdapterForSearch.addAll(drawings);

@@ -101,6 +101,7 @@ public class SingleGameFragment extends BaseGameFragment {
     private int currentItemCount;
     private GameModel gameModel;
 
+    private ArrayList<GameDetailModel> shownDrawings;
     private SingleGameAdapter singleGameAdapter;
     private SwipeRefreshLayout swipeRefreshLayout;
 
@@ -139,8 +140,11 @@ public class SingleGameFragment extends BaseGameFragment {
         if(activity != null) {
             prefs = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
             editor = prefs.edit();
-            // The adapter starts empty, and each fetch appends to it through addAll.
-            singleGameAdapter = new SingleGameAdapter(activity, gameModel, new ArrayList<GameDetailModel>());
+            // The adapter starts empty, and each fetch appends to it through addAll. A new view
+            // starts a new list, so the count of loaded rows starts again from 0.
+            shownDrawings = new ArrayList<GameDetailModel>();
+            singleGameAdapter = new SingleGameAdapter(activity, gameModel, shownDrawings);
+            currentItemCount = 0;
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
             RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
 
@@ -209,8 +213,8 @@ public class SingleGameFragment extends BaseGameFragment {
 
     @Override
     public void onRefresh() {
-        // Swipe-to-refresh runs the same paged query as the initial load. It continues from
-        // currentItemCount rather than starting again from the top.
+        // Swipe-to-refresh runs the paged query from the top again, and its rows replace the
+        // list.
         swipeRefreshLayout.setRefreshing(true);
 
         fetchNewDrawings(true);
@@ -218,20 +222,26 @@ public class SingleGameFragment extends BaseGameFragment {
 
     @Override
     protected void fetchNewDrawings(final boolean prepend) {
-        // Newest first by creation time, skipping rows already counted. No limit is set, so page
-        // size is whatever the Parse server returns by default; LIMIT is not applied here.
+        // Newest first by creation time, skipping rows already counted unless prepending. No limit
+        // is set, so page size is whatever the Parse server returns by default; LIMIT is not
+        // applied here.
         ParseQuery.getQuery(GameDetailModel.class)
                 .whereEqualTo("country", gameModel.getCountry())
                 .whereEqualTo("gameName", gameModel.getGameName())
                 .whereEqualTo("state", gameModel.getRegion())
                 .addDescendingOrder("createdAt")
-                .setSkip(currentItemCount)
+                .setSkip(prepend ? 0 : currentItemCount)
                 .findInBackground(new FindCallback<GameDetailModel>() {
                     @Override
                     public void done(List<GameDetailModel> drawings, ParseException e) {
                         // On a failed query drawings is null: nothing is added and the offset
                         // stays the same, but the spinner is still stopped below.
                         if(drawings != null) {
+                            // A refresh starts from the top again: these rows replace the list.
+                            if(prepend) {
+                                shownDrawings.clear();
+                                currentItemCount = 0;
+                            }
                             // When the game itself has no jackpot, drawings without their own
                             // jackpot are dropped from display.
                             if(SingleGameFragment.this.gameModel.getJackpot() == null) {

@@ -55,6 +55,7 @@ public class SingleGameFragmentOld extends BaseGameFragment {
     private int currentItemCount;
     private GameModel gameModel;
 
+    private ArrayList<GameDetailModel> shownDrawings;
     private SingleGameAdapter singleGameAdapter;
     private SwipeRefreshLayout swipeRefreshLayout;
 
@@ -83,15 +84,18 @@ public class SingleGameFragmentOld extends BaseGameFragment {
         Activity activity = getActivity();
 
         if(activity != null) {
-            singleGameAdapter = new SingleGameAdapter(activity, gameModel, new ArrayList<GameDetailModel>());
+            // A new view starts a new list, so the count of loaded rows starts again from 0.
+            shownDrawings = new ArrayList<GameDetailModel>();
+            singleGameAdapter = new SingleGameAdapter(activity, gameModel, shownDrawings);
+            currentItemCount = 0;
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-            RecyclerView recyclerView = (RecyclerView) activity.findViewById(R.id.recycler_view);
+            RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
 
             recyclerView.setAdapter(singleGameAdapter);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setHasFixedSize(false);
 
-            swipeRefreshLayout = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh_layout);
+            swipeRefreshLayout = (SwipeRefreshLayout) getView().findViewById(R.id.swipe_refresh_layout);
             swipeRefreshLayout.setOnRefreshListener(this);
             swipeRefreshLayout.setColorSchemeResources(R.color.orange_500, R.color.orange_700);
 
@@ -114,11 +118,16 @@ public class SingleGameFragmentOld extends BaseGameFragment {
                 .whereEqualTo("state", gameModel.getRegion())
                 .orderByDescending("drawFullDate")
                 .setLimit(LIMIT)
-                .setSkip(currentItemCount)
+                .setSkip(prepend ? 0 : currentItemCount)
                 .findInBackground(new FindCallback<GameDetailModel>() {
                     @Override
                     public void done(List<GameDetailModel> drawings, ParseException e) {
                         if(drawings != null) {
+                            // A refresh starts from the top again: these rows replace the list.
+                            if(prepend) {
+                                shownDrawings.clear();
+                                currentItemCount = 0;
+                            }
                             // This runs only for the first non-empty result, when the adapter's
                             // first slot is still null. Nothing further happens inside it.
                             if(singleGameAdapter.get(0) == null && !drawings.isEmpty()) {

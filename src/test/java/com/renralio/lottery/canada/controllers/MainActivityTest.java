@@ -4,21 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.parse.ParseQuery;
 import com.renralio.lottery.TestSupport;
 import com.renralio.lottery.canada.R;
+import com.renralio.lottery.canada.models.GameDetailModel;
+import com.renralio.lottery.models.Configuration;
+import com.renralio.lottery.services.ConfigurationService;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -93,5 +102,69 @@ public class MainActivityTest {
 
         shadow.clickMenuItem(R.id.more_apps);
         assertEquals(DownloadMoreApps.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A game that only the refresh test has draws of. */
+    private static final String REFRESH_GAME = "Refresh Test Lotto";
+
+    /** Deletes the draws the refresh test saved and stores the seeded configuration again. */
+    @After
+    public void restoreSeed() throws Exception {
+        for (GameDetailModel draw : ParseQuery.getQuery(GameDetailModel.class).whereEqualTo("gameName", REFRESH_GAME).find()) {
+            draw.delete();
+        }
+        TestSupport.loadConfiguration(RuntimeEnvironment.getApplication());
+    }
+
+    /** Stores the seeded configuration with a copy of Powerball under this name and region as a fourth game. */
+    private static void storeConfigurationWithFourthGame(String gameName, String region) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        JSONObject configuration = ParseQuery.getQuery(Configuration.class)
+                .whereEqualTo("packageName", app.getPackageName()).getFirst().getAppConfiguration();
+        JSONArray games = configuration.getJSONArray("games");
+        games.put(new JSONObject(games.getJSONObject(0).toString())
+                .put("gameName", gameName).put("displayName", gameName).put("region", region).put("id", 4).put("sortOrder", 3));
+        ConfigurationService.setAppConfiguration(app, configuration.toString());
+    }
+
+    private static void saveRefreshGameDraw(String drawFullDate) throws Exception {
+        GameDetailModel draw = new GameDetailModel();
+        draw.put("gameName", REFRESH_GAME);
+        draw.put("state", "Delaware");
+        draw.put("country", "United States");
+        draw.put("drawFullDate", drawFullDate);
+        draw.put("nextDrawFullDate", "01/10/2026");
+        draw.put("jackpot", 1000000);
+        draw.put("jackpotDate", "01/10/2026");
+        for (int i = 1; i <= 5; i++) {
+            draw.put("number" + i, String.valueOf(i));
+        }
+        draw.save();
+    }
+
+    @Test
+    public void aGameSharingAnotherGamesNameShowsOnlyItsOwnDraw() throws Exception {
+        storeConfigurationWithFourthGame("Powerball", "Maryland");
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final List<String> draws = new ArrayList<>(LATEST_DRAWS);
+        draws.add("");
+
+        TestSupport.idleUntil(() -> rowTexts(main, R.id.last_drawing).equals(draws));
+        assertEquals(draws, rowTexts(main, R.id.last_drawing));
+    }
+
+    @Test
+    public void refreshShowsANewDrawOnTopAndEveryDrawOnce() throws Exception {
+        storeConfigurationWithFourthGame(REFRESH_GAME, "Delaware");
+        saveRefreshGameDraw("01/01/2026");
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(4, 0);
+        TestSupport.idleUntil(() -> rowTexts(main, R.id.drawing_date).equals(Arrays.asList("Thursday January 1, 2026")));
+
+        saveRefreshGameDraw("01/02/2026");
+        ((SingleGameFragment) main.getFragmentManager().findFragmentById(R.id.game_block)).onRefresh();
+        final List<String> draws = Arrays.asList("Friday January 2, 2026", "Thursday January 1, 2026");
+        TestSupport.idleUntil(() -> rowTexts(main, R.id.drawing_date).equals(draws));
+        assertEquals(draws, rowTexts(main, R.id.drawing_date));
     }
 }
