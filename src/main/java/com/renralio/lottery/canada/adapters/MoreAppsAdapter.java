@@ -130,13 +130,10 @@ public class MoreAppsAdapter extends ArrayAdapter<MoreApps> {
                 try {
                     mContext.startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
-                    // The fallback always opens one fixed store listing, not the card's app.
-                    try {
-                        mContext.startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("http://play.google.com/store/apps/details?id=com.renralio.redlight.allstates")));
-                    } catch (ActivityNotFoundException noViewer) {
-                        Log.d("test", "No app can open the store link.");
-                    }
+                    // The fallback always opens one fixed store listing, not the card's app, and a
+                    // failure here is not caught.
+                    mContext.startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("http://play.google.com/store/apps/details?id=com.renralio.redlight.allstates")));
                 }
 
                 // The event is tracked with the title currently shown on the card, not the value

@@ -586,8 +586,8 @@ public class GeneralQuestionsActivity extends BaseActivity implements Interstiti
                     } else {
                         // Any partner value other than admob, facebook or mopub reaches this
                         // branch, including "aerserv". In onCreate none of those values creates
-                        // admobInterstitial, so for them this call runs on a null field.
-                        if (admobInterstitial.isLoaded()) {
+                        // admobInterstitial, so it may be null here.
+                        if (admobInterstitial != null && admobInterstitial.isLoaded()) {
                             admobInterstitial.show();
                         } else {
                             if(moPubInterstitial.isReady()) {

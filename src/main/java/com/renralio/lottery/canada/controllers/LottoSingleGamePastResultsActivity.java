@@ -431,7 +431,7 @@ public class LottoSingleGamePastResultsActivity extends BaseActivity implements 
 					}
 				});
 			} else if (adInterstitialPartner.equals("mopub")) {
-				moPubInterstitial = new MoPubInterstitial(this, "YOUR_MOPUB_INTERSTITIAL_AD_UNIT_ID");
+				moPubInterstitial = new MoPubInterstitial(this, moPubInterstitialId);
 				moPubInterstitial.setInterstitialAdListener(this);
 				moPubInterstitial.load();
 				Log.d("helloViewDis1", "in mopub");
@@ -651,6 +651,7 @@ public class LottoSingleGamePastResultsActivity extends BaseActivity implements 
 	@Override
 	public void onError(final Ad ad, final AdError adError) {
 		Log.d("hellofacebooknotwork", String.valueOf(ad));
+		goHome();
 	}
 
 	@Override
