@@ -2,6 +2,7 @@ package com.renralio.lottery;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -15,7 +16,13 @@ import com.renralio.lottery.models.AppConfiguration;
 import com.renralio.lottery.models.Configuration;
 import com.renralio.lottery.services.ConfigurationService;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Shared steps of the screen tests against the seeded server.
@@ -57,6 +64,25 @@ public final class TestSupport {
         rebind.run();
         while (!reached[0]) {
             shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+    }
+
+    /** Opens screens and, after the test, pauses them: screens that register on the shared event bus leave it. */
+    public static final class OpenScreens extends ExternalResource {
+
+        private final List<ActivityController<?>> opened = new ArrayList<>();
+
+        public <T extends Activity> T open(Class<T> type, Intent intent) {
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            opened.add(controller);
+            return controller.get();
+        }
+
+        @Override
+        protected void after() {
+            for (ActivityController<?> controller : opened) {
+                controller.pause();
+            }
         }
     }
 

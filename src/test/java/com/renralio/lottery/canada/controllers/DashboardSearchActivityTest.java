@@ -15,17 +15,15 @@ import com.renralio.lottery.canada.broadcasts.GameSelectedBroadcast;
 import com.renralio.lottery.canada.models.GameDetailModel;
 import com.renralio.lottery.util.Bus;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardSearchActivityTest {
@@ -34,26 +32,13 @@ public class DashboardSearchActivityTest {
     private static final List<Class<? extends SearchActivity>> SEARCHES =
             Arrays.asList(DashboardSearchActivity.class, SearchActivity.class);
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Takes the results screens off the shared event bus. */
-    @After
-    public void pauseScreens() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause();
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
+    @Rule
+    public final TestSupport.OpenScreens screens = new TestSupport.OpenScreens();
 
     /** The results screen that a search screen starts for the first game on this day of January 2026. */
     private Activity results(Class<? extends SearchActivity> search, int day) throws Exception {
         Intent result = SearchActivityTest.pick(Robolectric.buildActivity(search).setup().get(), 2026, 0, day, 0);
-        return open(Class.forName(result.getComponent().getClassName()).asSubclass(Activity.class), result);
+        return screens.open(Class.forName(result.getComponent().getClassName()).asSubclass(Activity.class), result);
     }
 
     @Test
@@ -64,7 +49,7 @@ public class DashboardSearchActivityTest {
         assertEquals(DashboardSearchFragmentActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("dashboard", result.getStringExtra("comingFrom"));
 
-        DashboardSearchFragmentActivity screen = open(DashboardSearchFragmentActivity.class, result);
+        DashboardSearchFragmentActivity screen = screens.open(DashboardSearchFragmentActivity.class, result);
         final RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
         TestSupport.idleUntil(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -79,7 +64,7 @@ public class DashboardSearchActivityTest {
             TestSupport.loadConfiguration(RuntimeEnvironment.getApplication());
             DashboardSearchActivity search = Robolectric.buildActivity(DashboardSearchActivity.class).setup().get();
             Intent result = SearchActivityTest.pick(search, 2026, 0, 9, 1);
-            DashboardSearchFragmentActivity screen = Robolectric.buildActivity(DashboardSearchFragmentActivity.class, result).setup().get();
+            DashboardSearchFragmentActivity screen = screens.open(DashboardSearchFragmentActivity.class, result);
             final RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
             TestSupport.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
             assertEquals(3, list.getAdapter().getItemCount());

@@ -33,12 +33,11 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,7 +49,8 @@ public class FavoriteGamesActivityTest {
     private static final String POWERBALL = "Powerball Wednesday January 7, 2026";
     private static final String MULTI_WIN = "Multi-Win Lotto Friday January 16, 2026";
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    @Rule
+    public final TestSupport.OpenScreens screens = new TestSupport.OpenScreens();
     private String userId;
 
     /** The current user's favourites: Powerball (game 0) and Multi-Win Lotto (game 2). */
@@ -67,14 +67,11 @@ public class FavoriteGamesActivityTest {
         }
     }
 
-    /** Deletes the favourites and takes the screens off the shared event bus. */
+    /** Deletes the favourites. */
     @After
     public void cleanUp() throws Exception {
         for (UserSpecificConfig favourite : favourites()) {
             favourite.delete();
-        }
-        for (ActivityController<?> controller : opened) {
-            controller.pause();
         }
     }
 
@@ -103,20 +100,14 @@ public class FavoriteGamesActivityTest {
         throw new AssertionError("no card for " + gameName);
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
     /** Opens Favourites from the home screen's drawer and waits until it shows these cards. */
     private FavoriteGamesActivity openFavourites(final List<String> expected) throws Exception {
-        MainActivity home = open(MainActivity.class, null);
+        MainActivity home = screens.open(MainActivity.class, null);
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.favorites, 0);
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(FavoriteGamesActivity.class.getName(), intent.getComponent().getClassName());
 
-        final FavoriteGamesActivity favourites = open(FavoriteGamesActivity.class, intent);
+        final FavoriteGamesActivity favourites = screens.open(FavoriteGamesActivity.class, intent);
         TestSupport.idleUntil(() -> cards(favourites).equals(expected));
         return favourites;
     }
@@ -160,7 +151,7 @@ public class FavoriteGamesActivityTest {
 
     @Test
     public void changeEmailWithAnAddressSavesAMemberInfoRow() throws Exception {
-        FavoriteGamesActivity screen = open(FavoriteGamesActivity.class, null);
+        FavoriteGamesActivity screen = screens.open(FavoriteGamesActivity.class, null);
         final String address = "favourites-" + System.nanoTime() + "@mail.example";
 
         shadowOf(screen).clickMenuItem(R.id.change_email);
@@ -180,7 +171,7 @@ public class FavoriteGamesActivityTest {
 
     @Test
     public void changeEmailBlankAsksAgainAndNoStoresTheEmailAsNotGiven() throws Exception {
-        FavoriteGamesActivity screen = open(FavoriteGamesActivity.class, null);
+        FavoriteGamesActivity screen = screens.open(FavoriteGamesActivity.class, null);
         shadowOf(screen).clickMenuItem(R.id.change_email);
 
         AlertDialog blank = clickDialogButton(DialogInterface.BUTTON_POSITIVE);
@@ -196,7 +187,7 @@ public class FavoriteGamesActivityTest {
 
     @Test
     public void rateAndFeedbackOpenTheStorePageAndAFeedbackMail() throws Exception {
-        FavoriteGamesActivity screen = open(FavoriteGamesActivity.class, null);
+        FavoriteGamesActivity screen = screens.open(FavoriteGamesActivity.class, null);
 
         shadowOf(screen).clickMenuItem(R.id.rate_the_app);
         Intent market = shadowOf(screen).getNextStartedActivity();

@@ -3,7 +3,6 @@ package com.renralio.lottery.canada.controllers;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -14,42 +13,26 @@ import android.widget.TextView;
 import com.renralio.lottery.TestSupport;
 import com.renralio.lottery.canada.R;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
     private Application app;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    @Rule
+    public final TestSupport.OpenScreens screens = new TestSupport.OpenScreens();
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         TestSupport.loadConfiguration(app);
-    }
-
-    /** Takes the results screens off the shared event bus. */
-    @After
-    public void pauseScreens() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause();
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
     }
 
     /** Picks the date and the game at position on a search screen and returns the intent it starts. */
@@ -70,7 +53,7 @@ public class SearchActivityTest {
         assertEquals("01/05/2026", result.getStringExtra("searchDate"));
         assertEquals("01/05/2026", PreferenceManager.getDefaultSharedPreferences(app).getString("PAST_RESULTS_SEARCH_DATE", null));
 
-        SearchFragmentActivity screen = open(SearchFragmentActivity.class, result);
+        SearchFragmentActivity screen = screens.open(SearchFragmentActivity.class, result);
         final RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
         TestSupport.idleUntil(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -90,7 +73,7 @@ public class SearchActivityTest {
         assertEquals("more games", result.getStringExtra("comingFrom"));
         assertEquals("Powerball", result.getStringExtra("gameName"));
 
-        SearchFragmentActivity screen = open(SearchFragmentActivity.class, result);
+        SearchFragmentActivity screen = screens.open(SearchFragmentActivity.class, result);
         final View emptyState = screen.findViewById(R.id.emptyState);
         TestSupport.idleUntil(() -> emptyState.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, emptyState.getVisibility());
