@@ -81,21 +81,24 @@ public class BooksAdapter extends ArrayAdapter<Books> {
         ImageView picture = (ImageView) convertView.findViewById(R.id.appPicture);
         picture.setImageResource(R.drawable.image_placeholder);
         picture.setTag(fileObject);
-        fileObject.getDataInBackground(new GetDataCallback() {
+        // A book without a cover keeps the placeholder.
+        if (fileObject != null) {
+            fileObject.getDataInBackground(new GetDataCallback() {
 
-            public void done(byte[] data, ParseException e) {
-                if (picture.getTag() != fileObject) return; // the row shows another book now
-                if (e == null) {
-                    // success, so do something with the byte data, for example set the Image.
-                    Bitmap bmp = BitmapFactory.decodeByteArray(data, 0, data.length);
-                    ImageView image = (ImageView) finalConvertView.findViewById(R.id.appPicture);
-                    image.setImageBitmap(bmp);
-                } else {
-                    // something went wrong. See the error property of the exception.
-                    Log.d("test", "Problem load image the data.");
+                public void done(byte[] data, ParseException e) {
+                    if (picture.getTag() != fileObject) return; // the row shows another book now
+                    if (e == null) {
+                        // success, so do something with the byte data, for example set the Image.
+                        Bitmap bmp = BitmapFactory.decodeByteArray(data, 0, data.length);
+                        ImageView image = (ImageView) finalConvertView.findViewById(R.id.appPicture);
+                        image.setImageBitmap(bmp);
+                    } else {
+                        // something went wrong. See the error property of the exception.
+                        Log.d("test", "Problem load image the data.");
+                    }
                 }
-            }
-        });
+            });
+        }
 
 
         download.setOnClickListener(new View.OnClickListener() {
