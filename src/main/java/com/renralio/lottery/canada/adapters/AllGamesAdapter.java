@@ -104,7 +104,7 @@ public class AllGamesAdapter extends RecyclerView.Adapter<AllGamesAdapter.ViewHo
             final GameDetailModel game = games.get(position);
 
             if (game != null) {
-                final int gamePosition = indexOfGame(game.getGameName());
+                final int gamePosition = GameModel.indexOfGame(gameModels, game.getGameName());
 
                 GameSelectedBroadcast gameSelectedBroadcast = new GameSelectedBroadcast();
                 gameSelectedBroadcast.setGameDetailModel(game);
@@ -689,14 +689,6 @@ public class AllGamesAdapter extends RecyclerView.Adapter<AllGamesAdapter.ViewHo
             games.set(position, gameDetailModel);
             notifyDataSetChanged();
         }
-    }
-
-    /** The index in gameModels of the game with this name, or -1. */
-    private int indexOfGame(String gameName) {
-        for (int i = 0; i < gameModels.size(); i++) {
-            if (gameModels.get(i).getGameName().equals(gameName)) return i;
-        }
-        return -1;
     }
 
     public void set(List<GameDetailModel> games) {

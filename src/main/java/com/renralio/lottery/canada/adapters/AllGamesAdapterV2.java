@@ -139,7 +139,7 @@ public class AllGamesAdapterV2 extends RecyclerView.Adapter<AllGamesAdapterV2.Vi
 
                 if (game != null) {
 
-                    final int gamePosition = indexOfGame(game.getGameName());
+                    final int gamePosition = GameModel.indexOfGame(gameModels, game.getGameName());
 
                     // One broadcast object holding this row's result is shared by the headline and
                     // history click handlers.
@@ -1135,21 +1135,6 @@ public class AllGamesAdapterV2 extends RecyclerView.Adapter<AllGamesAdapterV2.Vi
             notifyDataSetChanged();
 
         }
-
-    }
-
-    /**
-     * The index in gameModels of the game with this name, or -1.
-     */
-    private int indexOfGame(String gameName) {
-
-        for (int i = 0; i < gameModels.size(); i++) {
-
-            if (gameModels.get(i).getGameName().equals(gameName)) return i;
-
-        }
-
-        return -1;
 
     }
 

@@ -92,7 +92,7 @@ public class AllGamesAdapterV3 extends RecyclerView.Adapter<AllGamesAdapterV3.Vi
         if (games != null && games.size() > position) {
             final GameDetailModel game = games.get(position);
             if (game != null) {
-                final int gamePosition = indexOfGame(game.getGameName());
+                final int gamePosition = GameModel.indexOfGame(gameModels, game.getGameName());
                 final GameSelectedBroadcast gameSelectedBroadcast = new GameSelectedBroadcast();
                 gameSelectedBroadcast.setGameDetailModel(game);
                 viewHolder.headlineBlock.setOnClickListener(new View.OnClickListener() {
@@ -630,16 +630,6 @@ public class AllGamesAdapterV3 extends RecyclerView.Adapter<AllGamesAdapterV3.Vi
             games.set(position, gameDetailModel);
             notifyDataSetChanged();
         }
-    }
-
-    /**
-     * The index in gameModels of the game with this name, or -1.
-     */
-    private int indexOfGame(String gameName) {
-        for (int i = 0; i < gameModels.size(); i++) {
-            if (gameModels.get(i).getGameName().equals(gameName)) return i;
-        }
-        return -1;
     }
 
     /**

@@ -82,7 +82,7 @@ public class FavoriteGamesAdapter extends RecyclerView.Adapter<FavoriteGamesAdap
             final GameDetailModel game = games.get(position);
 
             if (game != null) {
-                final int gamePosition = indexOfGame(game.getGameName());
+                final int gamePosition = GameModel.indexOfGame(gameModels, game.getGameName());
 
                 // Build broadcast for game
                 final GameSelectedBroadcast gameSelectedBroadcast = new GameSelectedBroadcast();
@@ -756,14 +756,6 @@ public class FavoriteGamesAdapter extends RecyclerView.Adapter<FavoriteGamesAdap
             games.set(games.indexOf(null), gameDetailModel);
             notifyDataSetChanged();
         }
-    }
-
-    /** The index in gameModels of the game with this name (a favourite's position), or -1. */
-    private int indexOfGame(String gameName) {
-        for (int i = 0; i < gameModels.size(); i++) {
-            if (gameModels.get(i).getGameName().equals(gameName)) return i;
-        }
-        return -1;
     }
 
     /**

@@ -139,7 +139,7 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
 
             final GameDetailModel game = games.get(position);
             if (game !=null ) {
-                final int gamePosition = indexOfGame(game.getGameName());
+                final int gamePosition = GameModel.indexOfGame(gameModels, game.getGameName());
 
                 // Built once per bind and only posted when the past-results block is tapped, so
                 // the listener carries the model bound at this moment.
@@ -996,14 +996,6 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
             games.set(position, gameDetailModel);
             notifyDataSetChanged();
         }
-    }
-
-    /** The index in gameModels of the game with this name, or -1. */
-    private int indexOfGame(String gameName) {
-        for (int i = 0; i < gameModels.size(); i++) {
-            if (gameModels.get(i).getGameName().equals(gameName)) return i;
-        }
-        return -1;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.renralio.lottery.canada.models.configuration;
 import com.renralio.lottery.util.StringUtilities;
 
 import java.io.Serializable;
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -118,5 +119,13 @@ public class GameModel extends JSONObject implements Serializable {
 
     public String getChatUrl() {
         return chatUrl;
+    }
+
+    /** The index in games of the game with this name (a favourite's position), or -1. */
+    public static int indexOfGame(List<GameModel> games, String gameName) {
+        for (int i = 0; i < games.size(); i++) {
+            if (games.get(i).getGameName().equals(gameName)) return i;
+        }
+        return -1;
     }
 }
