@@ -536,6 +536,16 @@ public class SingleGameAdapter extends RecyclerView.Adapter<SingleGameAdapter.Vi
     }
 
     /**
+     * Empties the list, as a refresh does before it adds the rows again.
+     */
+    public void clear(){
+        if(games != null){
+            games.clear();
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
      * Returns null for positions past the end of the list or when there is no list, rather than
      * throwing.
      */

@@ -537,6 +537,16 @@ public class SingleGameAdapterForSearch extends RecyclerView.Adapter<SingleGameA
     }
 
     /**
+     * Empties the list, as a refresh does before it adds the rows again.
+     */
+    public void clear() {
+        if (games != null) {
+            games.clear();
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
      * Returns null for a null list or an index at or past the end; a negative index still throws.
      */
     public GameDetailModel get(int position) {

@@ -68,7 +68,6 @@ public class ANewSearchSingleGameFragment extends BaseGameFragment
   public Button searchAgain,goHome,pastDrawingsButton,frequencyButton,hotColdNumbersButton,payoutsButton;
   private String postalCode;
   public SwipeRefreshLayout swipeRefreshLayout;
-  private ArrayList<GameDetailModel> shownDrawings;
   private SingleGameAdapterForSearch singleGameAdapterForSearch;
   public static PinpointManager pinpointManager;
   public SharedPreferences prefs;
@@ -139,8 +138,7 @@ public class ANewSearchSingleGameFragment extends BaseGameFragment
       searchDateQuery = prefs.getString("PAST_RESULTS_SEARCH_DATE", null);
       Log.d("searchdate1", String.valueOf(searchDateQuery));
       // The adapter starts empty; fetchNewDrawings fills it asynchronously.
-      shownDrawings = new ArrayList<>();
-      singleGameAdapterForSearch = new SingleGameAdapterForSearch(activity, gameModel, shownDrawings);
+      singleGameAdapterForSearch = new SingleGameAdapterForSearch(activity, gameModel, new ArrayList<>());
       LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
       RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
       recyclerView.setAdapter(singleGameAdapterForSearch);
@@ -228,7 +226,7 @@ public class ANewSearchSingleGameFragment extends BaseGameFragment
         if (drawings.size() != 0){
           // A refresh starts from the top again: these rows replace the list.
           if (prepend) {
-            shownDrawings.clear();
+            singleGameAdapterForSearch.clear();
             currentItemCount = 0;
           }
           singleGameAdapterForSearch.addAll(drawings);

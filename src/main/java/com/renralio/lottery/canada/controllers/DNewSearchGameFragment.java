@@ -68,7 +68,6 @@ public class DNewSearchGameFragment extends BaseGameFragment {
 	public String urlForGameWinners;
 	public String searchDateQuery;
 	private static final String CURRENT_ITEM_COUNT = "currentItemCount";
-	private ArrayList<GameDetailModel> shownDrawings;
 	private SingleGameAdapterForSearch singleGameAdapterForSearch;
 	private static final String GAME_MODELS = "gameModels";
     private static final String GAME_NAME = "gameName";
@@ -136,9 +135,8 @@ public class DNewSearchGameFragment extends BaseGameFragment {
 		gameName = prefs.getString("GAME_SEARCH", null);
 
 		// A new view starts a new list, so the count of loaded rows starts again from 0.
-		shownDrawings = new ArrayList<GameDetailModel>();
 		singleGameAdapterForSearch = new SingleGameAdapterForSearch(activity,
-				gameModel, shownDrawings);
+				gameModel, new ArrayList<GameDetailModel>());
 		currentItemCount = 0;
 
 		final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(
@@ -247,7 +245,7 @@ public class DNewSearchGameFragment extends BaseGameFragment {
 						} else {
 							// A refresh starts from the top again: these rows replace the list.
 							if (prepend) {
-								shownDrawings.clear();
+								singleGameAdapterForSearch.clear();
 								currentItemCount = 0;
 							}
 

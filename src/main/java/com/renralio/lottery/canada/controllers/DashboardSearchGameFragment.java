@@ -91,7 +91,6 @@ public class DashboardSearchGameFragment extends BaseGameFragment {
     public AppConfiguration configuration;
     private String postalCode;
     private GameModel gameModel;
-    private ArrayList<GameDetailModel> shownDrawings;
     private SingleGameAdapterForSearch singleGameAdapterForSearch;
     private int currentItemCount;
 
@@ -142,8 +141,7 @@ public class DashboardSearchGameFragment extends BaseGameFragment {
             searchDateQuery = prefs.getString("PAST_RESULTS_SEARCH_DATE", null);
             searchDateQuery = prefs.getString("PAST_RESULTS_SEARCH_DATE", null);
 
-            shownDrawings = new ArrayList<GameDetailModel>();
-            singleGameAdapterForSearch = new SingleGameAdapterForSearch(activity, gameModel, shownDrawings);
+            singleGameAdapterForSearch = new SingleGameAdapterForSearch(activity, gameModel, new ArrayList<GameDetailModel>());
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
             RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
@@ -299,7 +297,7 @@ public class DashboardSearchGameFragment extends BaseGameFragment {
                         } else {
                             // A refresh starts from the top again: these rows replace the list.
                             if (prepend) {
-                                shownDrawings.clear();
+                                singleGameAdapterForSearch.clear();
                                 currentItemCount = 0;
                             }
                             // When the game has no jackpot set, drawings lacking their own jackpot

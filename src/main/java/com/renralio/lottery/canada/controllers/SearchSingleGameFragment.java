@@ -62,7 +62,6 @@ public class SearchSingleGameFragment extends BaseGameFragment {
     /** The application configuration. */
     public AppConfiguration configuration;
     private int currentItemCount;
-    private ArrayList<GameDetailModel> shownDrawings;
     private SingleGameAdapterForSearch singleGameAdapterForSearch;
     private GameModel gameModel;
     private String postalCode;
@@ -152,9 +151,8 @@ public class SearchSingleGameFragment extends BaseGameFragment {
             Log.d("searchdate1", String.valueOf(searchDateQuery));
 
             // Create an adapter with an empty data source.
-            shownDrawings = new ArrayList<GameDetailModel>();
             singleGameAdapterForSearch = new SingleGameAdapterForSearch(
-                    activity, gameModel, shownDrawings);
+                    activity, gameModel, new ArrayList<GameDetailModel>());
 
         /*
          * Attach the adapter to a recycler view and configure
@@ -388,7 +386,7 @@ public class SearchSingleGameFragment extends BaseGameFragment {
                         } else {
                             // A refresh starts from the top again: these rows replace the list.
                             if (prepend) {
-                                shownDrawings.clear();
+                                singleGameAdapterForSearch.clear();
                                 currentItemCount = 0;
                             }
                             /**

@@ -101,7 +101,6 @@ public class SingleGameFragment extends BaseGameFragment {
     private int currentItemCount;
     private GameModel gameModel;
 
-    private ArrayList<GameDetailModel> shownDrawings;
     private SingleGameAdapter singleGameAdapter;
     private SwipeRefreshLayout swipeRefreshLayout;
 
@@ -142,8 +141,7 @@ public class SingleGameFragment extends BaseGameFragment {
             editor = prefs.edit();
             // The adapter starts empty, and each fetch appends to it through addAll. A new view
             // starts a new list, so the count of loaded rows starts again from 0.
-            shownDrawings = new ArrayList<GameDetailModel>();
-            singleGameAdapter = new SingleGameAdapter(activity, gameModel, shownDrawings);
+            singleGameAdapter = new SingleGameAdapter(activity, gameModel, new ArrayList<GameDetailModel>());
             currentItemCount = 0;
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
             RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
@@ -239,7 +237,7 @@ public class SingleGameFragment extends BaseGameFragment {
                         if(drawings != null) {
                             // A refresh starts from the top again: these rows replace the list.
                             if(prepend) {
-                                shownDrawings.clear();
+                                singleGameAdapter.clear();
                                 currentItemCount = 0;
                             }
                             // When the game itself has no jackpot, drawings without their own

@@ -55,7 +55,6 @@ public class SingleGameFragmentOld extends BaseGameFragment {
     private int currentItemCount;
     private GameModel gameModel;
 
-    private ArrayList<GameDetailModel> shownDrawings;
     private SingleGameAdapter singleGameAdapter;
     private SwipeRefreshLayout swipeRefreshLayout;
 
@@ -85,8 +84,7 @@ public class SingleGameFragmentOld extends BaseGameFragment {
 
         if(activity != null) {
             // A new view starts a new list, so the count of loaded rows starts again from 0.
-            shownDrawings = new ArrayList<GameDetailModel>();
-            singleGameAdapter = new SingleGameAdapter(activity, gameModel, shownDrawings);
+            singleGameAdapter = new SingleGameAdapter(activity, gameModel, new ArrayList<GameDetailModel>());
             currentItemCount = 0;
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
             RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
@@ -125,7 +123,7 @@ public class SingleGameFragmentOld extends BaseGameFragment {
                         if(drawings != null) {
                             // A refresh starts from the top again: these rows replace the list.
                             if(prepend) {
-                                shownDrawings.clear();
+                                singleGameAdapter.clear();
                                 currentItemCount = 0;
                             }
                             // This runs only for the first non-empty result, when the adapter's
