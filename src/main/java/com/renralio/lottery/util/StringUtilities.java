@@ -8,12 +8,12 @@ public class StringUtilities {
 	
 	/**
 	 * Formats with grouping commas, e.g. 5000000 gives "$5,000,000". Returns null for null, zero
-	 * or negative input, with no scaling applied despite the parameter name.
+	 * or negative input.
 	 */
-	public static String dollarsFromInteger(Integer thousands) {
+	public static String dollarsFromInteger(Integer dollars) {
 		String dollarsString;
-		if (thousands != null && thousands > 0) {
-			dollarsString = String.format("$%,d", thousands);
+		if (dollars != null && dollars > 0) {
+			dollarsString = String.format("$%,d", dollars);
 		} else {
 			dollarsString = null;
 		}
