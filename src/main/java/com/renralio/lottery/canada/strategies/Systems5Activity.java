@@ -125,7 +125,7 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
     private String rootSumTotal;
     private int numberBall;
     private char[] rootAdd;
-    private GameRulesAdapter newsAdapter;
+    private GameRulesAdapter rulesAdapter;
     private LinearLayout llSmartPicksList;
     private String strGameId = "";
     private ArrayList<String> arrLotteryNumber;
