@@ -161,8 +161,7 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
             if (i == 0) {
                 int k = Integer.parseInt(String.valueOf(s.charAt(0)));
                 Log.d("helloStrategyy00", String.valueOf(k));
-                int i1 = k + Integer.parseInt(String.valueOf(strategy.charAt(i)));
-                String s1 = String.valueOf(i1);
+                String s1 = String.valueOf(k + Integer.parseInt(String.valueOf(strategy.charAt(i))));
                 // globalOneglobal keeps the untrimmed sum for the first ball, which can be up to
                 // 18, before the last-digit reduction below.
                 globalOneglobal = Integer.parseInt(s1);
@@ -238,8 +237,7 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
             }
             // Positions 1 to 4 use the same sum, reduction and colour rule as position 0.
             if (i == 1) {
-                int i1 = Integer.parseInt(String.valueOf(s.charAt(i))) + Integer.parseInt(String.valueOf(strategy.charAt(i)));
-                String s1 = String.valueOf(i1);
+                String s1 = String.valueOf(Integer.parseInt(String.valueOf(s.charAt(i))) + Integer.parseInt(String.valueOf(strategy.charAt(i))));
                 if (s1.length() > 1) {
                     s1 = s1.substring(1);
                 }
@@ -297,8 +295,7 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
 
             }
             if (i == 2) {
-                int i1 = Integer.parseInt(String.valueOf(s.charAt(i))) + Integer.parseInt(String.valueOf(strategy.charAt(i)));
-                String s1 = String.valueOf(i1);
+                String s1 = String.valueOf(Integer.parseInt(String.valueOf(s.charAt(i))) + Integer.parseInt(String.valueOf(strategy.charAt(i))));
                 if (s1.length() > 1) {
                     s1 = s1.substring(1);
                 }
@@ -357,8 +354,7 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
 
             }
             if (i == 3) {
-                int i1 = Integer.parseInt(String.valueOf(s.charAt(i))) + Integer.parseInt(String.valueOf(strategy.charAt(i)));
-                String s1 = String.valueOf(i1);
+                String s1 = String.valueOf(Integer.parseInt(String.valueOf(s.charAt(i))) + Integer.parseInt(String.valueOf(strategy.charAt(i))));
                 if (s1.length() > 1) {
                     s1 = s1.substring(1);
                 }
@@ -416,8 +412,7 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
 
             }
             if (i == 4) {
-                int i1 = Integer.parseInt(String.valueOf(s.charAt(i))) + Integer.parseInt(String.valueOf(strategy.charAt(i)));
-                String s1 = String.valueOf(i1);
+                String s1 = String.valueOf(Integer.parseInt(String.valueOf(s.charAt(i))) + Integer.parseInt(String.valueOf(strategy.charAt(i))));
                 if (s1.length() > 1) {
                     s1 = s1.substring(1);
                 }
@@ -512,8 +507,7 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
         for (int i = 0; i < s.length(); i++) {
             if (i == 0) {
                 int k = Integer.parseInt(String.valueOf(s.charAt(i)));
-                int i1 = k + Integer.parseInt(String.valueOf(strategy.charAt(i)));
-                String s1 = String.valueOf(i1);
+                String s1 = String.valueOf(k + Integer.parseInt(String.valueOf(strategy.charAt(i))));
                 if (s1.length() > 1) {
                     s1 = s1.substring(1);
                 }
@@ -571,8 +565,7 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
 
             }
             if (i == 1) {
-                int i1 = Integer.parseInt(String.valueOf(s.charAt(i))) + Integer.parseInt(String.valueOf(strategy.charAt(i)));
-                String s1 = String.valueOf(i1);
+                String s1 = String.valueOf(Integer.parseInt(String.valueOf(s.charAt(i))) + Integer.parseInt(String.valueOf(strategy.charAt(i))));
                 if (s1.length() > 1) {
                     s1 = s1.substring(1);
                 }
@@ -631,8 +624,7 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
 
             }
             if (i == 2) {
-                int i1 = Integer.parseInt(String.valueOf(s.charAt(i))) + Integer.parseInt(String.valueOf(strategy.charAt(i)));
-                String s1 = String.valueOf(i1);
+                String s1 = String.valueOf(Integer.parseInt(String.valueOf(s.charAt(i))) + Integer.parseInt(String.valueOf(strategy.charAt(i))));
                 if (s1.length() > 1) {
                     s1 = s1.substring(1);
                 }
@@ -691,8 +683,7 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
 
             }
             if (i == 3) {
-                int i1 = Integer.parseInt(String.valueOf(s.charAt(i))) + Integer.parseInt(String.valueOf(strategy.charAt(i)));
-                String s1 = String.valueOf(i1);
+                String s1 = String.valueOf(Integer.parseInt(String.valueOf(s.charAt(i))) + Integer.parseInt(String.valueOf(strategy.charAt(i))));
                 if (s1.length() > 1) {
                     s1 = s1.substring(1);
                 }
@@ -751,8 +742,7 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
 
             }
             if (i == 4) {
-                int i1 = Integer.parseInt(String.valueOf(s.charAt(i))) + Integer.parseInt(String.valueOf(strategy.charAt(i)));
-                String s1 = String.valueOf(i1);
+                String s1 = String.valueOf(Integer.parseInt(String.valueOf(s.charAt(i))) + Integer.parseInt(String.valueOf(strategy.charAt(i))));
                 if (s1.length() > 1) {
                     s1 = s1.substring(1);
                 }
