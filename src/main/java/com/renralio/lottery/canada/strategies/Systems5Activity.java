@@ -161,61 +161,61 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
             if (i == 0) {
                 int k = Integer.parseInt(String.valueOf(s.charAt(0)));
                 Log.d("helloStrategyy00", String.valueOf(k));
-                String s1 = String.valueOf(k + Integer.parseInt(String.valueOf(strategy.charAt(i))));
+                String digit = String.valueOf(k + Integer.parseInt(String.valueOf(strategy.charAt(i))));
                 // globalOneglobal keeps the untrimmed sum for the first ball, which can be up to
                 // 18, before the last-digit reduction below.
-                globalOneglobal = Integer.parseInt(s1);
+                globalOneglobal = Integer.parseInt(digit);
                 Log.d("helloStrategyy00a", String.valueOf(globalOneglobal));
                 // A sum of two digits can only lie between 10 and 18, so dropping the first
                 // character leaves its last digit, the same as taking the sum mod 10.
-                if (s1.length() > 1) {
-                    s1 = s1.substring(1);
+                if (digit.length() > 1) {
+                    digit = digit.substring(1);
                 }
-                Log.d("helloStrategyy0", String.valueOf(s1));
+                Log.d("helloStrategyy0", String.valueOf(digit));
                 Log.d("helloStrategyy1", String.valueOf(k));
                 Log.d("helloStrategyy", String.valueOf(strategy.charAt(0)));
                 // The reduced digit is stored in the globalOne to globalFive fields because the
                 // chained rundownStrategy2 calls below build their next input from these fields.
-                globalOne = Integer.parseInt(s1);
+                globalOne = Integer.parseInt(digit);
                 Log.d("helloStrategyy2", String.valueOf(globalOne));
-                Log.e("convertDateSum2", s1);
+                Log.e("convertDateSum2", digit);
                 // The colour follows a fixed priority: orange for the date-sum digit, then green
                 // for the base-sum digit, then purple for the root sum, then grey. If one digit
                 // matches more than one of these, only the first match in this order counts.
-                if (convertDateSum.equals(s1)) {
+                if (convertDateSum.equals(digit)) {
                     Log.e("Responce1bsum", "true");
                     View viewa = li.inflate(R.layout.row_single_number_orange, null);
                     TextView tvNumbera = (TextView) viewa.findViewById(R.id.number);
-                    if (s1.length() >= 2) {
-                        tvNumbera.setText(s1.substring(1));
+                    if (digit.length() >= 2) {
+                        tvNumbera.setText(digit.substring(1));
                     } else {
-                        tvNumbera.setText(s1);
+                        tvNumbera.setText(digit);
                     }
                     // add number view to main lottery number view
                     tvLotteryNumer.addView(viewa);
                 } else {
-                    if (baseSumTotal.equals(s1)) {
+                    if (baseSumTotal.equals(digit)) {
                         Log.e("Responce1bsum", "true");
                         View viewa = li.inflate(R.layout.row_single_number_green, null);
                         TextView tvNumbera = (TextView) viewa.findViewById(R.id.number);
-                        if (s1.length() >= 2) {
-                            tvNumbera.setText(s1.substring(1));
+                        if (digit.length() >= 2) {
+                            tvNumbera.setText(digit.substring(1));
                         } else {
-                            tvNumbera.setText(s1);
+                            tvNumbera.setText(digit);
                         }
                         // add number view to main lottery number view
                         tvLotteryNumer.addView(viewa);
                     } else {
                         // rootSum is an int, so it is compared as text; it only matches when it
                         // has been reduced to one digit.
-                        if (String.valueOf(rootSum).equals(s1)) {
+                        if (String.valueOf(rootSum).equals(digit)) {
                             Log.e("Responce1bsum", "true");
                             View viewa = li.inflate(R.layout.row_single_number_purple, null);
                             TextView tvNumbera = (TextView) viewa.findViewById(R.id.number);
-                            if (s1.length() >= 2) {
-                                tvNumbera.setText(s1.substring(1));
+                            if (digit.length() >= 2) {
+                                tvNumbera.setText(digit.substring(1));
                             } else {
-                                tvNumbera.setText(s1);
+                                tvNumbera.setText(digit);
                             }
                             // add number view to main lottery number view
                             tvLotteryNumer.addView(viewa);
@@ -223,10 +223,10 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
                             Log.e("Responce1bsum", "false");
                             View viewa = li.inflate(R.layout.row_single_number_grey, null);
                             TextView tvNumbera = (TextView) viewa.findViewById(R.id.number);
-                            if (s1.length() >= 2) {
-                                tvNumbera.setText(s1.substring(1));
+                            if (digit.length() >= 2) {
+                                tvNumbera.setText(digit.substring(1));
                             } else {
-                                tvNumbera.setText(s1);
+                                tvNumbera.setText(digit);
                             }
                             // add number view to main lottery number view
                             tvLotteryNumer.addView(viewa);
@@ -237,44 +237,44 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
             }
             // Positions 1 to 4 use the same sum, reduction and colour rule as position 0.
             if (i == 1) {
-                String s1 = String.valueOf(Integer.parseInt(String.valueOf(s.charAt(i))) + Integer.parseInt(String.valueOf(strategy.charAt(i))));
-                if (s1.length() > 1) {
-                    s1 = s1.substring(1);
+                String digit = String.valueOf(Integer.parseInt(String.valueOf(s.charAt(i))) + Integer.parseInt(String.valueOf(strategy.charAt(i))));
+                if (digit.length() > 1) {
+                    digit = digit.substring(1);
                 }
-                globalTwo = Integer.parseInt(s1);
-                Log.e("Responce1bsum1sum", convertDateSum + "and" + s1);
-                if (convertDateSum.equals(s1)) {
+                globalTwo = Integer.parseInt(digit);
+                Log.e("Responce1bsum1sum", convertDateSum + "and" + digit);
+                if (convertDateSum.equals(digit)) {
                     Log.e("Responce1bsum", "true");
                     View viewa = li.inflate(R.layout.row_single_number_orange, null);
                     TextView tvNumbera = (TextView) viewa.findViewById(R.id.number);
-                    if (s1.length() >= 2) {
-                        tvNumbera.setText(s1.substring(1));
+                    if (digit.length() >= 2) {
+                        tvNumbera.setText(digit.substring(1));
                     } else {
-                        tvNumbera.setText(s1);
+                        tvNumbera.setText(digit);
                     }
                     // add number view to main lottery number view
                     tvLotteryNumer.addView(viewa);
                 } else {
-                    if (baseSumTotal.equals(s1)) {
+                    if (baseSumTotal.equals(digit)) {
                         Log.e("Responce1bsum", "true");
                         View viewa = li.inflate(R.layout.row_single_number_green, null);
                         TextView tvNumbera = (TextView) viewa.findViewById(R.id.number);
-                        if (s1.length() >= 2) {
-                            tvNumbera.setText(s1.substring(1));
+                        if (digit.length() >= 2) {
+                            tvNumbera.setText(digit.substring(1));
                         } else {
-                            tvNumbera.setText(s1);
+                            tvNumbera.setText(digit);
                         }
                         // add number view to main lottery number view
                         tvLotteryNumer.addView(viewa);
                     } else {
-                        if (String.valueOf(rootSum).equals(s1)) {
+                        if (String.valueOf(rootSum).equals(digit)) {
                             Log.e("Responce1bsum", "true");
                             View viewa = li.inflate(R.layout.row_single_number_purple, null);
                             TextView tvNumbera = (TextView) viewa.findViewById(R.id.number);
-                            if (s1.length() >= 2) {
-                                tvNumbera.setText(s1.substring(1));
+                            if (digit.length() >= 2) {
+                                tvNumbera.setText(digit.substring(1));
                             } else {
-                                tvNumbera.setText(s1);
+                                tvNumbera.setText(digit);
                             }
                             // add number view to main lottery number view
                             tvLotteryNumer.addView(viewa);
@@ -282,10 +282,10 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
                             Log.e("Responce1bsum", "false");
                             View viewa = li.inflate(R.layout.row_single_number_grey, null);
                             TextView tvNumbera = (TextView) viewa.findViewById(R.id.number);
-                            if (s1.length() >= 2) {
-                                tvNumbera.setText(s1.substring(1));
+                            if (digit.length() >= 2) {
+                                tvNumbera.setText(digit.substring(1));
                             } else {
-                                tvNumbera.setText(s1);
+                                tvNumbera.setText(digit);
                             }
                             // add number view to main lottery number view
                             tvLotteryNumer.addView(viewa);
@@ -295,45 +295,45 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
 
             }
             if (i == 2) {
-                String s1 = String.valueOf(Integer.parseInt(String.valueOf(s.charAt(i))) + Integer.parseInt(String.valueOf(strategy.charAt(i))));
-                if (s1.length() > 1) {
-                    s1 = s1.substring(1);
+                String digit = String.valueOf(Integer.parseInt(String.valueOf(s.charAt(i))) + Integer.parseInt(String.valueOf(strategy.charAt(i))));
+                if (digit.length() > 1) {
+                    digit = digit.substring(1);
                 }
-                globalThree = Integer.parseInt(s1);
+                globalThree = Integer.parseInt(digit);
 
-                Log.e("Responce1bsum1sum", convertDateSum + "and" + s1);
-                if (convertDateSum.equals(s1)) {
+                Log.e("Responce1bsum1sum", convertDateSum + "and" + digit);
+                if (convertDateSum.equals(digit)) {
                     Log.e("Responce1bsum", "true");
                     View viewa = li.inflate(R.layout.row_single_number_orange, null);
                     TextView tvNumbera = (TextView) viewa.findViewById(R.id.number);
-                    if (s1.length() >= 2) {
-                        tvNumbera.setText(s1.substring(1));
+                    if (digit.length() >= 2) {
+                        tvNumbera.setText(digit.substring(1));
                     } else {
-                        tvNumbera.setText(s1);
+                        tvNumbera.setText(digit);
                     }
                     // add number view to main lottery number view
                     tvLotteryNumer.addView(viewa);
                 } else {
-                    if (baseSumTotal.equals(s1)) {
+                    if (baseSumTotal.equals(digit)) {
                         Log.e("Responce1bsum", "true");
                         View viewa = li.inflate(R.layout.row_single_number_green, null);
                         TextView tvNumbera = (TextView) viewa.findViewById(R.id.number);
-                        if (s1.length() >= 2) {
-                            tvNumbera.setText(s1.substring(1));
+                        if (digit.length() >= 2) {
+                            tvNumbera.setText(digit.substring(1));
                         } else {
-                            tvNumbera.setText(s1);
+                            tvNumbera.setText(digit);
                         }
                         // add number view to main lottery number view
                         tvLotteryNumer.addView(viewa);
                     } else {
-                        if (String.valueOf(rootSum).equals(s1)) {
+                        if (String.valueOf(rootSum).equals(digit)) {
                             Log.e("Responce1bsum", "true");
                             View viewa = li.inflate(R.layout.row_single_number_purple, null);
                             TextView tvNumbera = (TextView) viewa.findViewById(R.id.number);
-                            if (s1.length() >= 2) {
-                                tvNumbera.setText(s1.substring(1));
+                            if (digit.length() >= 2) {
+                                tvNumbera.setText(digit.substring(1));
                             } else {
-                                tvNumbera.setText(s1);
+                                tvNumbera.setText(digit);
                             }
                             // add number view to main lottery number view
                             tvLotteryNumer.addView(viewa);
@@ -341,10 +341,10 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
                             Log.e("Responce1bsum", "false");
                             View viewa = li.inflate(R.layout.row_single_number_grey, null);
                             TextView tvNumbera = (TextView) viewa.findViewById(R.id.number);
-                            if (s1.length() >= 2) {
-                                tvNumbera.setText(s1.substring(1));
+                            if (digit.length() >= 2) {
+                                tvNumbera.setText(digit.substring(1));
                             } else {
-                                tvNumbera.setText(s1);
+                                tvNumbera.setText(digit);
                             }
                             // add number view to main lottery number view
                             tvLotteryNumer.addView(viewa);
@@ -354,44 +354,44 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
 
             }
             if (i == 3) {
-                String s1 = String.valueOf(Integer.parseInt(String.valueOf(s.charAt(i))) + Integer.parseInt(String.valueOf(strategy.charAt(i))));
-                if (s1.length() > 1) {
-                    s1 = s1.substring(1);
+                String digit = String.valueOf(Integer.parseInt(String.valueOf(s.charAt(i))) + Integer.parseInt(String.valueOf(strategy.charAt(i))));
+                if (digit.length() > 1) {
+                    digit = digit.substring(1);
                 }
-                globalFour = Integer.parseInt(s1);
-                Log.e("Responce1bsum1sum", convertDateSum + "and" + s1);
-                if (convertDateSum.equals(s1)) {
+                globalFour = Integer.parseInt(digit);
+                Log.e("Responce1bsum1sum", convertDateSum + "and" + digit);
+                if (convertDateSum.equals(digit)) {
                     Log.e("Responce1bsum", "true");
                     View viewa = li.inflate(R.layout.row_single_number_orange, null);
                     TextView tvNumbera = (TextView) viewa.findViewById(R.id.number);
-                    if (s1.length() >= 2) {
-                        tvNumbera.setText(s1.substring(1));
+                    if (digit.length() >= 2) {
+                        tvNumbera.setText(digit.substring(1));
                     } else {
-                        tvNumbera.setText(s1);
+                        tvNumbera.setText(digit);
                     }
                     // add number view to main lottery number view
                     tvLotteryNumer.addView(viewa);
                 } else {
-                    if (baseSumTotal.equals(s1)) {
+                    if (baseSumTotal.equals(digit)) {
                         Log.e("Responce1bsum", "true");
                         View viewa = li.inflate(R.layout.row_single_number_green, null);
                         TextView tvNumbera = (TextView) viewa.findViewById(R.id.number);
-                        if (s1.length() >= 2) {
-                            tvNumbera.setText(s1.substring(1));
+                        if (digit.length() >= 2) {
+                            tvNumbera.setText(digit.substring(1));
                         } else {
-                            tvNumbera.setText(s1);
+                            tvNumbera.setText(digit);
                         }
                         // add number view to main lottery number view
                         tvLotteryNumer.addView(viewa);
                     } else {
-                        if (String.valueOf(rootSum).equals(s1)) {
+                        if (String.valueOf(rootSum).equals(digit)) {
                             Log.e("Responce1bsum", "true");
                             View viewa = li.inflate(R.layout.row_single_number_purple, null);
                             TextView tvNumbera = (TextView) viewa.findViewById(R.id.number);
-                            if (s1.length() >= 2) {
-                                tvNumbera.setText(s1.substring(1));
+                            if (digit.length() >= 2) {
+                                tvNumbera.setText(digit.substring(1));
                             } else {
-                                tvNumbera.setText(s1);
+                                tvNumbera.setText(digit);
                             }
                             // add number view to main lottery number view
                             tvLotteryNumer.addView(viewa);
@@ -399,10 +399,10 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
                             Log.e("Responce1bsum", "false");
                             View viewa = li.inflate(R.layout.row_single_number_grey, null);
                             TextView tvNumbera = (TextView) viewa.findViewById(R.id.number);
-                            if (s1.length() >= 2) {
-                                tvNumbera.setText(s1.substring(1));
+                            if (digit.length() >= 2) {
+                                tvNumbera.setText(digit.substring(1));
                             } else {
-                                tvNumbera.setText(s1);
+                                tvNumbera.setText(digit);
                             }
                             // add number view to main lottery number view
                             tvLotteryNumer.addView(viewa);
@@ -412,44 +412,44 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
 
             }
             if (i == 4) {
-                String s1 = String.valueOf(Integer.parseInt(String.valueOf(s.charAt(i))) + Integer.parseInt(String.valueOf(strategy.charAt(i))));
-                if (s1.length() > 1) {
-                    s1 = s1.substring(1);
+                String digit = String.valueOf(Integer.parseInt(String.valueOf(s.charAt(i))) + Integer.parseInt(String.valueOf(strategy.charAt(i))));
+                if (digit.length() > 1) {
+                    digit = digit.substring(1);
                 }
-                globalFive = Integer.parseInt(s1);
-                Log.e("Responce1bsum1sum", convertDateSum + "and" + s1);
-                if (convertDateSum.equals(s1)) {
+                globalFive = Integer.parseInt(digit);
+                Log.e("Responce1bsum1sum", convertDateSum + "and" + digit);
+                if (convertDateSum.equals(digit)) {
                     Log.e("Responce1bsum", "true");
                     View viewa = li.inflate(R.layout.row_single_number_orange, null);
                     TextView tvNumbera = (TextView) viewa.findViewById(R.id.number);
-                    if (s1.length() >= 2) {
-                        tvNumbera.setText(s1.substring(1));
+                    if (digit.length() >= 2) {
+                        tvNumbera.setText(digit.substring(1));
                     } else {
-                        tvNumbera.setText(s1);
+                        tvNumbera.setText(digit);
                     }
                     // add number view to main lottery number view
                     tvLotteryNumer.addView(viewa);
                 } else {
-                    if (baseSumTotal.equals(s1)) {
+                    if (baseSumTotal.equals(digit)) {
                         Log.e("Responce1bsum", "true");
                         View viewa = li.inflate(R.layout.row_single_number_green, null);
                         TextView tvNumbera = (TextView) viewa.findViewById(R.id.number);
-                        if (s1.length() >= 2) {
-                            tvNumbera.setText(s1.substring(1));
+                        if (digit.length() >= 2) {
+                            tvNumbera.setText(digit.substring(1));
                         } else {
-                            tvNumbera.setText(s1);
+                            tvNumbera.setText(digit);
                         }
                         // add number view to main lottery number view
                         tvLotteryNumer.addView(viewa);
                     } else {
-                        if (String.valueOf(rootSum).equals(s1)) {
+                        if (String.valueOf(rootSum).equals(digit)) {
                             Log.e("Responce1bsum", "true");
                             View viewa = li.inflate(R.layout.row_single_number_purple, null);
                             TextView tvNumbera = (TextView) viewa.findViewById(R.id.number);
-                            if (s1.length() >= 2) {
-                                tvNumbera.setText(s1.substring(1));
+                            if (digit.length() >= 2) {
+                                tvNumbera.setText(digit.substring(1));
                             } else {
-                                tvNumbera.setText(s1);
+                                tvNumbera.setText(digit);
                             }
                             // add number view to main lottery number view
                             tvLotteryNumer.addView(viewa);
@@ -457,10 +457,10 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
                             Log.e("Responce1bsum", "false");
                             View viewa = li.inflate(R.layout.row_single_number_grey, null);
                             TextView tvNumbera = (TextView) viewa.findViewById(R.id.number);
-                            if (s1.length() >= 2) {
-                                tvNumbera.setText(s1.substring(1));
+                            if (digit.length() >= 2) {
+                                tvNumbera.setText(digit.substring(1));
                             } else {
-                                tvNumbera.setText(s1);
+                                tvNumbera.setText(digit);
                             }
                             // add number view to main lottery number view
                             tvLotteryNumer.addView(viewa);
@@ -507,44 +507,44 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
         for (int i = 0; i < s.length(); i++) {
             if (i == 0) {
                 int k = Integer.parseInt(String.valueOf(s.charAt(i)));
-                String s1 = String.valueOf(k + Integer.parseInt(String.valueOf(strategy.charAt(i))));
-                if (s1.length() > 1) {
-                    s1 = s1.substring(1);
+                String digit = String.valueOf(k + Integer.parseInt(String.valueOf(strategy.charAt(i))));
+                if (digit.length() > 1) {
+                    digit = digit.substring(1);
                 }
-                globalOne = Integer.parseInt(s1);
-                Log.e("convertDateSum2", s1);
-                if (convertDateSum.equals(s1)) {
+                globalOne = Integer.parseInt(digit);
+                Log.e("convertDateSum2", digit);
+                if (convertDateSum.equals(digit)) {
                     Log.e("Responce1bsum", "true");
                     View viewa = li.inflate(R.layout.row_single_number_orange, null);
                     TextView tvNumbera = (TextView) viewa.findViewById(R.id.number);
-                    if (s1.length() >= 2) {
-                        tvNumbera.setText(s1.substring(1));
+                    if (digit.length() >= 2) {
+                        tvNumbera.setText(digit.substring(1));
                     } else {
-                        tvNumbera.setText(s1);
+                        tvNumbera.setText(digit);
                     }
                     // add number view to main lottery number view
                     tvLotteryNumer.addView(viewa);
                 } else {
-                    if (baseSumTotal.equals(s1)) {
+                    if (baseSumTotal.equals(digit)) {
                         Log.e("Responce1bsum", "true");
                         View viewa = li.inflate(R.layout.row_single_number_green, null);
                         TextView tvNumbera = (TextView) viewa.findViewById(R.id.number);
-                        if (s1.length() >= 2) {
-                            tvNumbera.setText(s1.substring(1));
+                        if (digit.length() >= 2) {
+                            tvNumbera.setText(digit.substring(1));
                         } else {
-                            tvNumbera.setText(s1);
+                            tvNumbera.setText(digit);
                         }
                         // add number view to main lottery number view
                         tvLotteryNumer.addView(viewa);
                     } else {
-                        if (String.valueOf(rootSum).equals(s1)) {
+                        if (String.valueOf(rootSum).equals(digit)) {
                             Log.e("Responce1bsum", "true");
                             View viewa = li.inflate(R.layout.row_single_number_purple, null);
                             TextView tvNumbera = (TextView) viewa.findViewById(R.id.number);
-                            if (s1.length() >= 2) {
-                                tvNumbera.setText(s1.substring(1));
+                            if (digit.length() >= 2) {
+                                tvNumbera.setText(digit.substring(1));
                             } else {
-                                tvNumbera.setText(s1);
+                                tvNumbera.setText(digit);
                             }
                             // add number view to main lottery number view
                             tvLotteryNumer.addView(viewa);
@@ -552,10 +552,10 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
                             Log.e("Responce1bsum", "false");
                             View viewa = li.inflate(R.layout.row_single_number_grey, null);
                             TextView tvNumbera = (TextView) viewa.findViewById(R.id.number);
-                            if (s1.length() >= 2) {
-                                tvNumbera.setText(s1.substring(1));
+                            if (digit.length() >= 2) {
+                                tvNumbera.setText(digit.substring(1));
                             } else {
-                                tvNumbera.setText(s1);
+                                tvNumbera.setText(digit);
                             }
                             // add number view to main lottery number view
                             tvLotteryNumer.addView(viewa);
@@ -565,45 +565,45 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
 
             }
             if (i == 1) {
-                String s1 = String.valueOf(Integer.parseInt(String.valueOf(s.charAt(i))) + Integer.parseInt(String.valueOf(strategy.charAt(i))));
-                if (s1.length() > 1) {
-                    s1 = s1.substring(1);
+                String digit = String.valueOf(Integer.parseInt(String.valueOf(s.charAt(i))) + Integer.parseInt(String.valueOf(strategy.charAt(i))));
+                if (digit.length() > 1) {
+                    digit = digit.substring(1);
                 }
-                globalTwo = Integer.parseInt(s1);
+                globalTwo = Integer.parseInt(digit);
 
-                Log.e("Responce1bsum1sum", convertDateSum + "and" + s1);
-                if (convertDateSum.equals(s1)) {
+                Log.e("Responce1bsum1sum", convertDateSum + "and" + digit);
+                if (convertDateSum.equals(digit)) {
                     Log.e("Responce1bsum", "true");
                     View viewa = li.inflate(R.layout.row_single_number_orange, null);
                     TextView tvNumbera = (TextView) viewa.findViewById(R.id.number);
-                    if (s1.length() >= 2) {
-                        tvNumbera.setText(s1.substring(1));
+                    if (digit.length() >= 2) {
+                        tvNumbera.setText(digit.substring(1));
                     } else {
-                        tvNumbera.setText(s1);
+                        tvNumbera.setText(digit);
                     }
                     // add number view to main lottery number view
                     tvLotteryNumer.addView(viewa);
                 } else {
-                    if (baseSumTotal.equals(s1)) {
+                    if (baseSumTotal.equals(digit)) {
                         Log.e("Responce1bsum", "true");
                         View viewa = li.inflate(R.layout.row_single_number_green, null);
                         TextView tvNumbera = (TextView) viewa.findViewById(R.id.number);
-                        if (s1.length() >= 2) {
-                            tvNumbera.setText(s1.substring(1));
+                        if (digit.length() >= 2) {
+                            tvNumbera.setText(digit.substring(1));
                         } else {
-                            tvNumbera.setText(s1);
+                            tvNumbera.setText(digit);
                         }
                         // add number view to main lottery number view
                         tvLotteryNumer.addView(viewa);
                     } else {
-                        if (String.valueOf(rootSum).equals(s1)) {
+                        if (String.valueOf(rootSum).equals(digit)) {
                             Log.e("Responce1bsum", "true");
                             View viewa = li.inflate(R.layout.row_single_number_purple, null);
                             TextView tvNumbera = (TextView) viewa.findViewById(R.id.number);
-                            if (s1.length() >= 2) {
-                                tvNumbera.setText(s1.substring(1));
+                            if (digit.length() >= 2) {
+                                tvNumbera.setText(digit.substring(1));
                             } else {
-                                tvNumbera.setText(s1);
+                                tvNumbera.setText(digit);
                             }
                             // add number view to main lottery number view
                             tvLotteryNumer.addView(viewa);
@@ -611,10 +611,10 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
                             Log.e("Responce1bsum", "false");
                             View viewa = li.inflate(R.layout.row_single_number_grey, null);
                             TextView tvNumbera = (TextView) viewa.findViewById(R.id.number);
-                            if (s1.length() >= 2) {
-                                tvNumbera.setText(s1.substring(1));
+                            if (digit.length() >= 2) {
+                                tvNumbera.setText(digit.substring(1));
                             } else {
-                                tvNumbera.setText(s1);
+                                tvNumbera.setText(digit);
                             }
                             // add number view to main lottery number view
                             tvLotteryNumer.addView(viewa);
@@ -624,45 +624,45 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
 
             }
             if (i == 2) {
-                String s1 = String.valueOf(Integer.parseInt(String.valueOf(s.charAt(i))) + Integer.parseInt(String.valueOf(strategy.charAt(i))));
-                if (s1.length() > 1) {
-                    s1 = s1.substring(1);
+                String digit = String.valueOf(Integer.parseInt(String.valueOf(s.charAt(i))) + Integer.parseInt(String.valueOf(strategy.charAt(i))));
+                if (digit.length() > 1) {
+                    digit = digit.substring(1);
                 }
-                globalThree = Integer.parseInt(s1);
+                globalThree = Integer.parseInt(digit);
 
-                Log.e("Responce1bsum1sum", convertDateSum + "and" + s1);
-                if (convertDateSum.equals(s1)) {
+                Log.e("Responce1bsum1sum", convertDateSum + "and" + digit);
+                if (convertDateSum.equals(digit)) {
                     Log.e("Responce1bsum", "true");
                     View viewa = li.inflate(R.layout.row_single_number_orange, null);
                     TextView tvNumbera = (TextView) viewa.findViewById(R.id.number);
-                    if (s1.length() >= 2) {
-                        tvNumbera.setText(s1.substring(1));
+                    if (digit.length() >= 2) {
+                        tvNumbera.setText(digit.substring(1));
                     } else {
-                        tvNumbera.setText(s1);
+                        tvNumbera.setText(digit);
                     }
                     // add number view to main lottery number view
                     tvLotteryNumer.addView(viewa);
                 } else {
-                    if (baseSumTotal.equals(s1)) {
+                    if (baseSumTotal.equals(digit)) {
                         Log.e("Responce1bsum", "true");
                         View viewa = li.inflate(R.layout.row_single_number_green, null);
                         TextView tvNumbera = (TextView) viewa.findViewById(R.id.number);
-                        if (s1.length() >= 2) {
-                            tvNumbera.setText(s1.substring(1));
+                        if (digit.length() >= 2) {
+                            tvNumbera.setText(digit.substring(1));
                         } else {
-                            tvNumbera.setText(s1);
+                            tvNumbera.setText(digit);
                         }
                         // add number view to main lottery number view
                         tvLotteryNumer.addView(viewa);
                     } else {
-                        if (String.valueOf(rootSum).equals(s1)) {
+                        if (String.valueOf(rootSum).equals(digit)) {
                             Log.e("Responce1bsum", "true");
                             View viewa = li.inflate(R.layout.row_single_number_purple, null);
                             TextView tvNumbera = (TextView) viewa.findViewById(R.id.number);
-                            if (s1.length() >= 2) {
-                                tvNumbera.setText(s1.substring(1));
+                            if (digit.length() >= 2) {
+                                tvNumbera.setText(digit.substring(1));
                             } else {
-                                tvNumbera.setText(s1);
+                                tvNumbera.setText(digit);
                             }
                             // add number view to main lottery number view
                             tvLotteryNumer.addView(viewa);
@@ -670,10 +670,10 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
                             Log.e("Responce1bsum", "false");
                             View viewa = li.inflate(R.layout.row_single_number_grey, null);
                             TextView tvNumbera = (TextView) viewa.findViewById(R.id.number);
-                            if (s1.length() >= 2) {
-                                tvNumbera.setText(s1.substring(1));
+                            if (digit.length() >= 2) {
+                                tvNumbera.setText(digit.substring(1));
                             } else {
-                                tvNumbera.setText(s1);
+                                tvNumbera.setText(digit);
                             }
                             // add number view to main lottery number view
                             tvLotteryNumer.addView(viewa);
@@ -683,45 +683,45 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
 
             }
             if (i == 3) {
-                String s1 = String.valueOf(Integer.parseInt(String.valueOf(s.charAt(i))) + Integer.parseInt(String.valueOf(strategy.charAt(i))));
-                if (s1.length() > 1) {
-                    s1 = s1.substring(1);
+                String digit = String.valueOf(Integer.parseInt(String.valueOf(s.charAt(i))) + Integer.parseInt(String.valueOf(strategy.charAt(i))));
+                if (digit.length() > 1) {
+                    digit = digit.substring(1);
                 }
-                globalFour = Integer.parseInt(s1);
+                globalFour = Integer.parseInt(digit);
 
-                Log.e("Responce1bsum1sum", convertDateSum + "and" + s1);
-                if (convertDateSum.equals(s1)) {
+                Log.e("Responce1bsum1sum", convertDateSum + "and" + digit);
+                if (convertDateSum.equals(digit)) {
                     Log.e("Responce1bsum", "true");
                     View viewa = li.inflate(R.layout.row_single_number_orange, null);
                     TextView tvNumbera = (TextView) viewa.findViewById(R.id.number);
-                    if (s1.length() >= 2) {
-                        tvNumbera.setText(s1.substring(1));
+                    if (digit.length() >= 2) {
+                        tvNumbera.setText(digit.substring(1));
                     } else {
-                        tvNumbera.setText(s1);
+                        tvNumbera.setText(digit);
                     }
                     // add number view to main lottery number view
                     tvLotteryNumer.addView(viewa);
                 } else {
-                    if (baseSumTotal.equals(s1)) {
+                    if (baseSumTotal.equals(digit)) {
                         Log.e("Responce1bsum", "true");
                         View viewa = li.inflate(R.layout.row_single_number_green, null);
                         TextView tvNumbera = (TextView) viewa.findViewById(R.id.number);
-                        if (s1.length() >= 2) {
-                            tvNumbera.setText(s1.substring(1));
+                        if (digit.length() >= 2) {
+                            tvNumbera.setText(digit.substring(1));
                         } else {
-                            tvNumbera.setText(s1);
+                            tvNumbera.setText(digit);
                         }
                         // add number view to main lottery number view
                         tvLotteryNumer.addView(viewa);
                     } else {
-                        if (String.valueOf(rootSum).equals(s1)) {
+                        if (String.valueOf(rootSum).equals(digit)) {
                             Log.e("Responce1bsum", "true");
                             View viewa = li.inflate(R.layout.row_single_number_purple, null);
                             TextView tvNumbera = (TextView) viewa.findViewById(R.id.number);
-                            if (s1.length() >= 2) {
-                                tvNumbera.setText(s1.substring(1));
+                            if (digit.length() >= 2) {
+                                tvNumbera.setText(digit.substring(1));
                             } else {
-                                tvNumbera.setText(s1);
+                                tvNumbera.setText(digit);
                             }
                             // add number view to main lottery number view
                             tvLotteryNumer.addView(viewa);
@@ -729,10 +729,10 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
                             Log.e("Responce1bsum", "false");
                             View viewa = li.inflate(R.layout.row_single_number_grey, null);
                             TextView tvNumbera = (TextView) viewa.findViewById(R.id.number);
-                            if (s1.length() >= 2) {
-                                tvNumbera.setText(s1.substring(1));
+                            if (digit.length() >= 2) {
+                                tvNumbera.setText(digit.substring(1));
                             } else {
-                                tvNumbera.setText(s1);
+                                tvNumbera.setText(digit);
                             }
                             // add number view to main lottery number view
                             tvLotteryNumer.addView(viewa);
@@ -742,45 +742,45 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
 
             }
             if (i == 4) {
-                String s1 = String.valueOf(Integer.parseInt(String.valueOf(s.charAt(i))) + Integer.parseInt(String.valueOf(strategy.charAt(i))));
-                if (s1.length() > 1) {
-                    s1 = s1.substring(1);
+                String digit = String.valueOf(Integer.parseInt(String.valueOf(s.charAt(i))) + Integer.parseInt(String.valueOf(strategy.charAt(i))));
+                if (digit.length() > 1) {
+                    digit = digit.substring(1);
                 }
-                globalFive = Integer.parseInt(s1);
+                globalFive = Integer.parseInt(digit);
 
-                Log.e("Responce1bsum1sum", convertDateSum + "and" + s1);
-                if (convertDateSum.equals(s1)) {
+                Log.e("Responce1bsum1sum", convertDateSum + "and" + digit);
+                if (convertDateSum.equals(digit)) {
                     Log.e("Responce1bsum", "true");
                     View viewa = li.inflate(R.layout.row_single_number_orange, null);
                     TextView tvNumbera = (TextView) viewa.findViewById(R.id.number);
-                    if (s1.length() >= 2) {
-                        tvNumbera.setText(s1.substring(1));
+                    if (digit.length() >= 2) {
+                        tvNumbera.setText(digit.substring(1));
                     } else {
-                        tvNumbera.setText(s1);
+                        tvNumbera.setText(digit);
                     }
                     // add number view to main lottery number view
                     tvLotteryNumer.addView(viewa);
                 } else {
-                    if (baseSumTotal.equals(s1)) {
+                    if (baseSumTotal.equals(digit)) {
                         Log.e("Responce1bsum", "true");
                         View viewa = li.inflate(R.layout.row_single_number_green, null);
                         TextView tvNumbera = (TextView) viewa.findViewById(R.id.number);
-                        if (s1.length() >= 2) {
-                            tvNumbera.setText(s1.substring(1));
+                        if (digit.length() >= 2) {
+                            tvNumbera.setText(digit.substring(1));
                         } else {
-                            tvNumbera.setText(s1);
+                            tvNumbera.setText(digit);
                         }
                         // add number view to main lottery number view
                         tvLotteryNumer.addView(viewa);
                     } else {
-                        if (String.valueOf(rootSum).equals(s1)) {
+                        if (String.valueOf(rootSum).equals(digit)) {
                             Log.e("Responce1bsum", "true");
                             View viewa = li.inflate(R.layout.row_single_number_purple, null);
                             TextView tvNumbera = (TextView) viewa.findViewById(R.id.number);
-                            if (s1.length() >= 2) {
-                                tvNumbera.setText(s1.substring(1));
+                            if (digit.length() >= 2) {
+                                tvNumbera.setText(digit.substring(1));
                             } else {
-                                tvNumbera.setText(s1);
+                                tvNumbera.setText(digit);
                             }
                             // add number view to main lottery number view
                             tvLotteryNumer.addView(viewa);
@@ -788,10 +788,10 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
                             Log.e("Responce1bsum", "false");
                             View viewa = li.inflate(R.layout.row_single_number_grey, null);
                             TextView tvNumbera = (TextView) viewa.findViewById(R.id.number);
-                            if (s1.length() >= 2) {
-                                tvNumbera.setText(s1.substring(1));
+                            if (digit.length() >= 2) {
+                                tvNumbera.setText(digit.substring(1));
                             } else {
-                                tvNumbera.setText(s1);
+                                tvNumbera.setText(digit);
                             }
                             // add number view to main lottery number view
                             tvLotteryNumer.addView(viewa);
