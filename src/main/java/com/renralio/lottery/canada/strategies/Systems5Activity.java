@@ -151,7 +151,7 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
      * StringIndexOutOfBoundsException, and a non-digit throws NumberFormatException.
      */
     private void rundownStrategy(String s) {
-        Log.d("helloStrategyy", String.valueOf(s));
+        Log.d("helloStrategyy", s);
         LayoutInflater li = (LayoutInflater) getApplicationContext().getSystemService(LAYOUT_INFLATER_SERVICE);
         View v = getLayoutInflater().inflate(R.layout.row_winning_picks, null);
         FlexboxLayout tvLotteryNumer = (FlexboxLayout) v.findViewById(R.id.roundBallLayout);
@@ -171,7 +171,7 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
                 if (digit.length() > 1) {
                     digit = digit.substring(1);
                 }
-                Log.d("helloStrategyy0", String.valueOf(digit));
+                Log.d("helloStrategyy0", digit);
                 Log.d("helloStrategyy1", String.valueOf(k));
                 Log.d("helloStrategyy", String.valueOf(strategy.charAt(0)));
                 // The reduced digit is stored in the globalOne to globalFive fields because the
