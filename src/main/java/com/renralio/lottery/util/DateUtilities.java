@@ -34,8 +34,8 @@ public class DateUtilities {
 	/**
 	 * Reads text from the first element with that tag, or "" when there is none.
 	 */
-	public static String getValue(Element item, String str) {
-		NodeList n = item.getElementsByTagName(str);
+	public static String getValue(Element item, String tagName) {
+		NodeList n = item.getElementsByTagName(tagName);
 		return DateUtilities.getElementValue(n.item(0));
 	}
 
