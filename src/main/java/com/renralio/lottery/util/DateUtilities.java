@@ -8,7 +8,6 @@ import java.util.Locale;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
 
 public class DateUtilities {
 	
@@ -35,8 +34,7 @@ public class DateUtilities {
 	 * Reads text from the first element with that tag, or "" when there is none.
 	 */
 	public static String getValue(Element item, String tagName) {
-		NodeList n = item.getElementsByTagName(tagName);
-		return DateUtilities.getElementValue(n.item(0));
+		return DateUtilities.getElementValue(item.getElementsByTagName(tagName).item(0));
 	}
 
 	/**
