@@ -506,8 +506,7 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
         // five single digits.
         for (int i = 0; i < s.length(); i++) {
             if (i == 0) {
-                int k = Integer.parseInt(String.valueOf(s.charAt(i)));
-                String digit = String.valueOf(k + Integer.parseInt(String.valueOf(strategy.charAt(i))));
+                String digit = String.valueOf(Integer.parseInt(String.valueOf(s.charAt(i))) + Integer.parseInt(String.valueOf(strategy.charAt(i))));
                 if (digit.length() > 1) {
                     digit = digit.substring(1);
                 }
