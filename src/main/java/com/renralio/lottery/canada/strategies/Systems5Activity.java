@@ -159,9 +159,9 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
         // results add nothing past five balls, and results shorter than five stop early.
         for (int i = 0; i < numberResult.length(); i++) {
             if (i == 0) {
-                int k = Integer.parseInt(String.valueOf(s.charAt(0)));
-                Log.d("helloStrategyy00", String.valueOf(k));
-                String digit = String.valueOf(k + Integer.parseInt(String.valueOf(strategy.charAt(i))));
+                int firstDigit = Integer.parseInt(String.valueOf(s.charAt(0)));
+                Log.d("helloStrategyy00", String.valueOf(firstDigit));
+                String digit = String.valueOf(firstDigit + Integer.parseInt(String.valueOf(strategy.charAt(i))));
                 // globalOneglobal keeps the untrimmed sum for the first ball, which can be up to
                 // 18, before the last-digit reduction below.
                 globalOneglobal = Integer.parseInt(digit);
@@ -172,7 +172,7 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
                     digit = digit.substring(1);
                 }
                 Log.d("helloStrategyy0", digit);
-                Log.d("helloStrategyy1", String.valueOf(k));
+                Log.d("helloStrategyy1", String.valueOf(firstDigit));
                 Log.d("helloStrategyy", String.valueOf(strategy.charAt(0)));
                 // The reduced digit is stored in the globalOne to globalFive fields because the
                 // chained rundownStrategy2 calls below build their next input from these fields.
