@@ -41,7 +41,7 @@ async function drawsOf(games) {
   return lists.flat().filter((d) => d.drawFullDate).sort((a, b) => drawDate(b) - drawDate(a));
 }
 
-const two = (n) => String(n).padStart(2, '0');
+const twoDigits = (n) => String(n).padStart(2, '0');
 const esc = (s) => String(s).replace(/&/g, '&amp;').replace(/</g, '&lt;');
 
 async function frequency(q) {
@@ -71,7 +71,7 @@ async function pastResults(q) {
     .slice(0, Number(q.get('draws')) || 60);
   const rows = draws.map((d) => {
     const date = drawDate(d);
-    const text = `${DAYS[date.getUTCDay()]} ${two(date.getUTCMonth() + 1)}/${two(date.getUTCDate())}/${two(date.getUTCFullYear() % 100)}`;
+    const text = `${DAYS[date.getUTCDay()]} ${twoDigits(date.getUTCMonth() + 1)}/${twoDigits(date.getUTCDate())}/${twoDigits(date.getUTCFullYear() % 100)}`;
     return `<draw><draw_date>${text}</draw_date><drawing_results>${esc(mainNumbers(d).join('-'))}</drawing_results></draw>`;
   });
   return `<REQUEST_RESULTS_BY_DATE><draws>${rows.join('')}</draws></REQUEST_RESULTS_BY_DATE>`;
