@@ -1,8 +1,6 @@
 package com.renralio.lottery.canada.adapters;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,9 +38,6 @@ public class AboutAdapter extends ArrayAdapter<About> {
             }
         TextView appTitle = (TextView) convertView.findViewById(R.id.appTitle);
         TextView appSnippet = (TextView) convertView.findViewById(R.id.appSnippet);
-
-        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(mContext.getApplicationContext());
-        SharedPreferences.Editor preferencesEditor = sharedPref.edit();
 
         // The list given to the constructor is read directly, so changes to it show after
         // notifyDataSetChanged.

@@ -3,11 +3,9 @@ package com.renralio.lottery.canada.adapters;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,9 +55,6 @@ public class BooksAdapter extends ArrayAdapter<Books> {
         TextView appSnippet = (TextView) convertView.findViewById(R.id.appSnippet);
         LinearLayout download = (LinearLayout) convertView.findViewById(R.id.buyBookDirect);
         TextView view = (TextView) convertView.findViewById(R.id.review);
-
-        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(mContext.getApplicationContext());
-        SharedPreferences.Editor preferencesEditor = sharedPref.edit();
 
         Books article = articles.get(position);
 

@@ -3,11 +3,9 @@ package com.renralio.lottery.canada.adapters;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,9 +60,6 @@ public class DailyDealsAdapter extends ArrayAdapter<DailyDeals> {
         TextView appTitle = (TextView) convertView.findViewById(R.id.appTitle);
         TextView appSnippet = (TextView) convertView.findViewById(R.id.appSnippet);
         Button download = (Button) convertView.findViewById(R.id.downloadButton);
-
-        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(mContext.getApplicationContext());
-        SharedPreferences.Editor preferencesEditor = sharedPref.edit();
 
         DailyDeals article = articles.get(position);
         String articleCompany = article.getString("company");

@@ -1,8 +1,6 @@
 package com.renralio.lottery.canada.adapters;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,9 +38,6 @@ public class GameRulesAdapter extends ArrayAdapter<Rules> {
         // The id appPicture is looked up as a TextView here, so it must be a TextView in this
         // layout.
         TextView appSnippet = (TextView) convertView.findViewById(R.id.appPicture);
-
-        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(mContext.getApplicationContext());
-        SharedPreferences.Editor preferencesEditor = sharedPref.edit();
 
         Rules article = articles.get(position);
         // Steps are numbered from 1: position 0 shows "Step 1:  title", with two spaces because

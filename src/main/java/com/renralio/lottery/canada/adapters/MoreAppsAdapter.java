@@ -3,11 +3,9 @@ package com.renralio.lottery.canada.adapters;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,9 +62,6 @@ public class MoreAppsAdapter extends ArrayAdapter<MoreApps> {
         final TextView appTitle = (TextView) convertView.findViewById(R.id.appTitle);
         final TextView appSnippet = (TextView)convertView.findViewById(R.id.appSnippet);
         final Button download = (Button)convertView.findViewById(R.id.downloadButton);
-
-        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(mContext.getApplicationContext());
-        SharedPreferences.Editor editor = sharedPref.edit();
 
 
 

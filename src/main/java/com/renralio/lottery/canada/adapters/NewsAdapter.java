@@ -2,8 +2,6 @@ package com.renralio.lottery.canada.adapters;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,9 +43,6 @@ public class NewsAdapter extends ArrayAdapter<News> {
         final TextView title = (TextView)convertView.findViewById(R.id.title);
         final TextView snippet = (TextView)convertView.findViewById(R.id.snippet);
         final CardView cardView = (CardView)convertView.findViewById(R.id.card_view);
-
-        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(mContext.getApplicationContext());
-        SharedPreferences.Editor editor = sharedPref.edit();
 
         final News article = articles.get(position);
 

@@ -1,8 +1,6 @@
 package com.renralio.lottery.canada.adapters;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,9 +40,6 @@ public class QuestionsAdapter extends ArrayAdapter<Questions> {
         final CardView view = (CardView)convertView.findViewById(R.id.questionsCard);
 
 
-
-        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(mContext.getApplicationContext());
-        SharedPreferences.Editor editor = sharedPref.edit();
 
 
 

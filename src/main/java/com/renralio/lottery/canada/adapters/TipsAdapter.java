@@ -1,8 +1,6 @@
 package com.renralio.lottery.canada.adapters;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,10 +43,6 @@ public class TipsAdapter extends ArrayAdapter<LotteryTips> {
 		TextView appSnippet = (TextView) view.findViewById(R.id.tipSnippet);
 		TextView tipDate = (TextView) view.findViewById(R.id.tipDate);
 		TextView tipUrl = (TextView) view.findViewById(R.id.tipUrl);
-
-        // The preferences and editor obtained here are not used in this method.
-        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(mContext.getApplicationContext());
-        SharedPreferences.Editor prefsEditor = sharedPref.edit();
 
 		LotteryTips info = articles.get(position);
         appTitle.setText(info.getString("tipName"));
