@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renralio.lottery.canada.R;
-import com.renralio.lottery.canada.broadcasts.GameSelectedBroadcast;
 import com.renralio.lottery.canada.controllers.ChartActivity;
 import com.renralio.lottery.canada.controllers.JackpotAnalysisWebViewActivity;
 import com.renralio.lottery.canada.controllers.LottoSingleGamePastResultsActivity;
@@ -105,9 +104,6 @@ public class AllGamesAdapter extends RecyclerView.Adapter<AllGamesAdapter.ViewHo
 
             if (game != null) {
                 final int gamePosition = GameModel.indexOfGame(gameModels, game.getGameName());
-
-                GameSelectedBroadcast gameSelectedBroadcast = new GameSelectedBroadcast();
-                gameSelectedBroadcast.setGameDetailModel(game);
 
                 viewHolder.headlineBlock.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -54,7 +54,6 @@ public class BooksAdapter extends ArrayAdapter<Books> {
         TextView appTitle = (TextView) convertView.findViewById(R.id.appTitle);
         TextView appSnippet = (TextView) convertView.findViewById(R.id.appSnippet);
         LinearLayout download = (LinearLayout) convertView.findViewById(R.id.buyBookDirect);
-        TextView view = (TextView) convertView.findViewById(R.id.review);
 
         Books article = articles.get(position);
 

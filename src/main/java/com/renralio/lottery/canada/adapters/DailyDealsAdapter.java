@@ -67,8 +67,6 @@ public class DailyDealsAdapter extends ArrayAdapter<DailyDeals> {
 
         String articleTitle = article.getString("title");
         String articleUrl = article.getString("description");
-       // Result is discarded; the link is read again on the next line.
-       article.getString("link");
         final String appUrl = article.getString("link");
         appTitle.setText(articleTitle);
         appSnippet.setText(articleUrl);

@@ -80,8 +80,6 @@ public class MoreAppsAdapter extends ArrayAdapter<MoreApps> {
             picture.setVisibility(View.GONE);
         } else {
             picture.setVisibility(View.VISIBLE);
-            String imageUrl = postImage.getUrl();
-            Uri imageUri = Uri.parse( imageUrl );
             ParseFile fileObject = (ParseFile) article.get("appIcon");
             // The callback may fire after this row has been recycled for another position; it
             // then returns without setting the icon.

@@ -1,7 +1,6 @@
 package com.renralio.lottery.canada.adapters;
 
 import android.content.Context;
-import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +36,6 @@ public class QuestionsAdapter extends ArrayAdapter<Questions> {
         }
         final TextView appTitle = (TextView) convertView.findViewById(R.id.questionTitle);
         final TextView appSnippet = (TextView)convertView.findViewById(R.id.questionSnippet);
-        final CardView view = (CardView)convertView.findViewById(R.id.questionsCard);
 
 
 

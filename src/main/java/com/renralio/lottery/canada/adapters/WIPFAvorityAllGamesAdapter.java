@@ -296,9 +296,6 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
 
                         // Runs right after the fetch is queued, before its callback. Nothing here
                         // waits on the save.
-                        GameModel model = gameModels.get(gamePosition);
-
-
                         Log.d("gameModel", configuration.toString());
 
                         Log.d("gameModels", String.valueOf(gameModels.get(gamePosition).getPayoutImageURL()));
