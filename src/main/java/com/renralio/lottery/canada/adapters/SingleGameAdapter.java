@@ -87,7 +87,7 @@ public class SingleGameAdapter extends RecyclerView.Adapter<SingleGameAdapter.Vi
                 if(gameDetailModel.getThisJackpot() != null){
                     viewHolder.lastDrawingJackpot.setText(gameDetailModel.getThisJackpot());
                 }
-                else if (String.valueOf(StringUtilities.dollarsFromInteger(123456789)).equals(gameModel.getJackpot())) {
+                else if (StringUtilities.dollarsFromInteger(123456789).equals(gameModel.getJackpot())) {
                     viewHolder.lastDrawingJackpot.setText(context.getString(R.string.prize_amount_varies));
                 }
                 else if(gameModel.getJackpot() != null ){

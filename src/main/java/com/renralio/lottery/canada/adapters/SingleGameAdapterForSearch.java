@@ -94,7 +94,7 @@ public class SingleGameAdapterForSearch extends RecyclerView.Adapter<SingleGameA
 
                 if(game.getThisJackpot() != null) {
                     viewHolder.lastDrawingJackpot.setText(game.getThisJackpot());
-                } else if (String.valueOf(StringUtilities.dollarsFromInteger(123456789)).equals(gameModel.getJackpot())) {
+                } else if (StringUtilities.dollarsFromInteger(123456789).equals(gameModel.getJackpot())) {
                     viewHolder.lastDrawingJackpot.setText(context.getString(R.string.prize_amount_varies));
                 } else if (gameModel.getJackpot() != null) {
                     // This branch compares the row's game name for one game and the model's name

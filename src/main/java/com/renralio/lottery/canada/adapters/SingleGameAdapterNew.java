@@ -61,7 +61,7 @@ public class SingleGameAdapterNew extends RecyclerView.Adapter<SingleGameAdapter
                 // last drawing jackpot
                 if (game.getThisJackpot() != null) {
                     viewHolder.lastDrawingJackpot.setText(game.getThisJackpot());
-                } else if (String.valueOf(StringUtilities.dollarsFromInteger(123456789)).equals(gameModel.getJackpot())) {
+                } else if (StringUtilities.dollarsFromInteger(123456789).equals(gameModel.getJackpot())) {
                     viewHolder.lastDrawingJackpot.setText(context.getString(R.string.prize_amount_varies));
                 } else if (gameModel.getJackpot() != null) {
                     // The row name is tested against "Cash4Life" and the configured name against
