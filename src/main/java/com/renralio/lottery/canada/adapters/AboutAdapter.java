@@ -43,9 +43,9 @@ public class AboutAdapter extends ArrayAdapter<About> {
         // notifyDataSetChanged.
         About article = articles.get(position);
         String articleTitle = article.getString("title");
-        String articleUrl = article.getString("content");
+        String articleContent = article.getString("content");
         appTitle.setText(articleTitle);
-        appSnippet.setText(articleUrl);
+        appSnippet.setText(articleContent);
         return convertView;
 
     }

@@ -18,14 +18,14 @@ import java.util.List;
 public class AdapterSystem extends ArrayAdapter<ParseObject> {
 
     private final Context mContext;
-    private List<ParseObject> notifications;
+    private List<ParseObject> strategies;
     private TextView strategyName;
     private TextView system;
 
     public AdapterSystem(Context context, List<ParseObject> values) {
         super(context, R.layout.row_select_strategy, values);
         mContext = context;
-        notifications = values;
+        strategies = values;
     }
 
     @Override
@@ -43,10 +43,10 @@ public class AdapterSystem extends ArrayAdapter<ParseObject> {
         system = (TextView) convertView.findViewById(R.id.system);
 
 
-        ParseObject notification = notifications.get(position);
+        ParseObject strategy = strategies.get(position);
 
-        strategyName.setText(notification.getString("strategyName"));
-        system.setText(notification.getString("strategy"));
+        strategyName.setText(strategy.getString("strategyName"));
+        system.setText(strategy.getString("strategy"));
         // Set the results into TextViews
 
         return convertView;

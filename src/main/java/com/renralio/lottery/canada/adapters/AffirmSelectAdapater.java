@@ -17,14 +17,14 @@ import java.util.List;
  */
 public class AffirmSelectAdapater extends ArrayAdapter<ParseObject> {
 
-    private List<ParseObject> cameras;
+    private List<ParseObject> affirmations;
     private final Context mContext;
     private TextView affirmationCategory;
 
     public AffirmSelectAdapater(Context context, List<ParseObject> values) {
         super(context, R.layout.row_affirm_select, values);
         mContext = context;
-        cameras = values;
+        affirmations = values;
     }
 
     @Override
@@ -37,11 +37,11 @@ public class AffirmSelectAdapater extends ArrayAdapter<ParseObject> {
         }
 
         // getString gives null when the key is absent, and the row then shows empty text.
-        String brand = cameras.get(position).getString("affirmationFull");
+        String affirmation = affirmations.get(position).getString("affirmationFull");
 
         affirmationCategory = (TextView) convertView.findViewById(R.id.affirmationCategory);
 
-        affirmationCategory.setText(brand);
+        affirmationCategory.setText(affirmation);
         // Set the results into TextViews
 
         return convertView;

@@ -61,10 +61,10 @@ public class BooksAdapter extends ArrayAdapter<Books> {
 
 
         String articleTitle = article.getString("bookTitle");
-        String articleUrl = article.getString("bookDescription");
+        String articleDescription = article.getString("bookDescription");
         final String appUrl = article.getString("bookUrl");
         appTitle.setText(articleTitle);
-        appSnippet.setText(articleUrl);
+        appSnippet.setText(articleDescription);
         // Load the thumbnail image on a separate thread
 
 

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class CategoryAffirmSelectAdapater extends ArrayAdapter<ParseObject> {
 
-    private List<ParseObject> cameras;
+    private List<ParseObject> affirmations;
     private final Context mContext;
     private TextView cameraDirection;
     private TextView affirmationCategory;
@@ -25,7 +25,7 @@ public class CategoryAffirmSelectAdapater extends ArrayAdapter<ParseObject> {
     public CategoryAffirmSelectAdapater(Context context, List<ParseObject> values) {
         super(context, R.layout.row_cataffirm_select, values);
         mContext = context;
-        cameras = values;
+        affirmations = values;
     }
 
     @Override
@@ -37,11 +37,11 @@ public class CategoryAffirmSelectAdapater extends ArrayAdapter<ParseObject> {
             convertView = inflater.inflate(R.layout.row_cataffirm_select, null);
         }
 
-        String brand = cameras.get(position).getString("affirmation");
+        String affirmation = affirmations.get(position).getString("affirmation");
 
         affirmationCategory = (TextView) convertView.findViewById(R.id.affirmationCategory);
 
-        affirmationCategory.setText(brand);
+        affirmationCategory.setText(affirmation);
         // Set the results into TextViews
 
         return convertView;

@@ -66,10 +66,10 @@ public class DailyDealsAdapter extends ArrayAdapter<DailyDeals> {
         companyName.setText(articleCompany);
 
         String articleTitle = article.getString("title");
-        String articleUrl = article.getString("description");
+        String articleDescription = article.getString("description");
         final String appUrl = article.getString("link");
         appTitle.setText(articleTitle);
-        appSnippet.setText(articleUrl);
+        appSnippet.setText(articleDescription);
         // Load the thumbnail image on a separate thread
 
 

@@ -18,19 +18,19 @@ public class GameCalendarAdapter extends ArrayAdapter<String> {
 
     private final Context mContext;
     private TextView favorites;
-    private ArrayList<String> favlist;
+    private ArrayList<String> drawDays;
     private TextView drawDay;
     private TextView drawTime;
     private TextView ticketCutOff;
     public String  gameDrawTimeDay;
     public String gameTicketCutoffDay;
 
-    public GameCalendarAdapter(Context context, ArrayList <String> favs, String gameDrawTime, String gameTicketCutoff){
+    public GameCalendarAdapter(Context context, ArrayList <String> days, String gameDrawTime, String gameTicketCutoff){
         // Super gets include_tips_card while getView inflates include_drawing_times_card; only
         // getView's layout is shown.
-        super(context, R.layout.include_tips_card, favs);
+        super(context, R.layout.include_tips_card, days);
         mContext = context;
-        favlist = favs;
+        drawDays = days;
         gameDrawTimeDay = gameDrawTime;
         gameTicketCutoffDay = gameTicketCutoff;
     }
@@ -44,13 +44,13 @@ public class GameCalendarAdapter extends ArrayAdapter<String> {
             convertView = inflater.inflate(R.layout.include_drawing_times_card, null);
         }
 
-        String favoriteItem = favlist.get(position);
+        String day = drawDays.get(position);
         drawDay = (TextView) convertView.findViewById(R.id.drawDate);
         ticketCutOff = (TextView) convertView.findViewById(R.id.ticketCutoff);
         drawTime = (TextView) convertView.findViewById(R.id.drawTime);
 
         // Day strings are trimmed because they may carry surrounding spaces.
-        drawDay.setText(favoriteItem.trim());
+        drawDay.setText(day.trim());
         ticketCutOff.setText(gameTicketCutoffDay);
         drawTime.setText(gameDrawTimeDay);
 

@@ -48,10 +48,10 @@ public class GameRulesAdapter extends ArrayAdapter<Rules> {
 
 
         String articleTitle = article.getString("title");
-        String articleUrl = article.getString("description");
+        String articleDescription = article.getString("description");
 
         appTitle.setText(step+" "+articleTitle);
-        appSnippet.setText(articleUrl);
+        appSnippet.setText(articleDescription);
 
 
         return convertView;
