@@ -100,9 +100,9 @@ public class SingleGameAdapterNew extends RecyclerView.Adapter<SingleGameAdapter
                         // loop overwrites the one before.
                         ArrayList<String> bonusBallValues = game.getBonusBall();
                         if (bonusBallValues != null) {
-                            TextView numberTv0 = (TextView) derbyView.findViewById(R.id.number_4);
+                            TextView numberTv = (TextView) derbyView.findViewById(R.id.number_4);
                             for (String bonusBall : bonusBallValues) {
-                                numberTv0.setText(bonusBall);
+                                numberTv.setText(bonusBall);
                             }
                         }
 
@@ -362,11 +362,11 @@ public class SingleGameAdapterNew extends RecyclerView.Adapter<SingleGameAdapter
                     query.whereEqualTo("drawFullDate", game.getDrawFullDate());
                     query.getFirstInBackground(new GetCallback<GameDetailModel>() {
                         @Override
-                        public void done(GameDetailModel gameAdGoldBall, ParseException ex) {
+                        public void done(GameDetailModel gameDetailModel, ParseException ex) {
                             if (viewHolder.getAdapterPosition() != position) return; // the holder shows another draw now
                             viewHolder.tertiaryBlock.removeAllViews();
-                            if (gameAdGoldBall != null) {
-                                String value = gameAdGoldBall.getBallNumber(1);
+                            if (gameDetailModel != null) {
+                                String value = gameDetailModel.getBallNumber(1);
                                 if (!StringUtilities.isNullOrEmpty(value)) {
                                     View bonusBallView = inflater.inflate(R.layout.include_bonus_ball, null);
                                     String bonusLabel = gameModel.getTertiaryResultsLabel();
@@ -375,13 +375,13 @@ public class SingleGameAdapterNew extends RecyclerView.Adapter<SingleGameAdapter
                                         labelView.setText(bonusLabel + ":");
                                     }
                                     LinearLayout blockView = (LinearLayout) bonusBallView.findViewById(R.id.bonus_ball_block);
-                                    View goldBubView = inflater.inflate(R.layout.include_ball, null);
-                                    TextView numberTv = (TextView) goldBubView.findViewById(R.id.number);
+                                    View ballView = inflater.inflate(R.layout.include_ball, null);
+                                    TextView numberTv = (TextView) ballView.findViewById(R.id.number);
                                     numberTv.setTextColor(context.getResources().getColor(R.color.grey_900));
                                     numberTv.setText(value);
-                                    ImageView ballIcon = (ImageView) goldBubView.findViewById(R.id.ic_ball);
+                                    ImageView ballIcon = (ImageView) ballView.findViewById(R.id.ic_ball);
                                     ballIcon.setColorFilter(context.getResources().getColor(R.color.green_300));
-                                    blockView.addView(goldBubView);
+                                    blockView.addView(ballView);
 
                                     viewHolder.tertiaryBlock.addView(bonusBallView);
                                 }
@@ -397,11 +397,11 @@ public class SingleGameAdapterNew extends RecyclerView.Adapter<SingleGameAdapter
                     query.whereEqualTo("drawFullDate", game.getDrawFullDate());
                     query.getFirstInBackground(new GetCallback<GameDetailModel>() {
                         @Override
-                        public void done(GameDetailModel gameAdGoldBall, ParseException ex) {
+                        public void done(GameDetailModel gameDetailModel, ParseException ex) {
                             if (viewHolder.getAdapterPosition() != position) return; // the holder shows another draw now
                             viewHolder.tertiaryBlock.removeAllViews();
-                            if (gameAdGoldBall != null) {
-                                String value = gameAdGoldBall.getBallNumber(1);
+                            if (gameDetailModel != null) {
+                                String value = gameDetailModel.getBallNumber(1);
                                 if (!StringUtilities.isNullOrEmpty(value)) {
                                     View bonusBallView = inflater.inflate(R.layout.include_bonus_ball, null);
                                     String bonusLabel = gameModel.getTertiaryResultsLabel();
@@ -410,13 +410,13 @@ public class SingleGameAdapterNew extends RecyclerView.Adapter<SingleGameAdapter
                                         labelView.setText(bonusLabel + ":");
                                     }
                                     LinearLayout blockView = (LinearLayout) bonusBallView.findViewById(R.id.bonus_ball_block);
-                                    View goldBubView = inflater.inflate(R.layout.include_ball, null);
-                                    TextView numberTv = (TextView) goldBubView.findViewById(R.id.number);
+                                    View ballView = inflater.inflate(R.layout.include_ball, null);
+                                    TextView numberTv = (TextView) ballView.findViewById(R.id.number);
                                     numberTv.setTextColor(context.getResources().getColor(R.color.grey_900));
                                     numberTv.setText(value);
-                                    ImageView ballIcon = (ImageView) goldBubView.findViewById(R.id.ic_ball);
+                                    ImageView ballIcon = (ImageView) ballView.findViewById(R.id.ic_ball);
                                     ballIcon.setColorFilter(context.getResources().getColor(R.color.green_300));
-                                    blockView.addView(goldBubView);
+                                    blockView.addView(ballView);
 
                                     viewHolder.tertiaryBlock.addView(bonusBallView);
                                 }
