@@ -117,7 +117,7 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
 
 
     @Override
-    public WIPFAvorityAllGamesAdapter.ViewHolder onCreateViewHolder(android.view.ViewGroup viewGroup, int i) {
+    public WIPFAvorityAllGamesAdapter.ViewHolder onCreateViewHolder(android.view.ViewGroup viewGroup, int viewType) {
         // Inflated with the parent, and attachToRoot is false, so the RecyclerView attaches the
         // card itself while the card's layout params still apply.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.include_all_games_card_v3, viewGroup,false);
@@ -305,31 +305,31 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
 
 
                 // A null date leaves the text the recycled holder showed before.
-                Calendar d = game.getDrawingDate();
-                if (d != null) {
+                Calendar calendar = game.getDrawingDate();
+                if (calendar != null) {
 
-                    viewHolder.lastDrawing.setText(DateUtilities.longDateFromCalendar(d));
+                    viewHolder.lastDrawing.setText(DateUtilities.longDateFromCalendar(calendar));
                 }
 
 
                 // The next drawing date goes into the countdown view, formatted as a long date.
                 // The nextDrawing view is not set here.
-                d = game.getNextDrawingDate();
-                if (d != null) {
-                    viewHolder.nextDrawingCountdown.setText(DateUtilities.longDateFromCalendar(d));
+                calendar = game.getNextDrawingDate();
+                if (calendar != null) {
+                    viewHolder.nextDrawingCountdown.setText(DateUtilities.longDateFromCalendar(calendar));
                 }
                 ////*** Set the Stuff for All Games Card ****
 
 
-                for (GameModel m : gameModels) {
+                for (GameModel gameModel : gameModels) {
 
                     // The title is set on every pass. After the loop it holds the display name of
                     // the matched model, or of the last model if none matched.
-                    viewHolder.gameName.setText(m.getDisplayName());
+                    viewHolder.gameName.setText(gameModel.getDisplayName());
 
                     // Models are matched by exact, case-sensitive game name. The break at the end
                     // stops at the first match, so duplicate names after it are ignored.
-                    if (m.getGameName().equals(game.getGameName())) {
+                    if (gameModel.getGameName().equals(game.getGameName())) {
 
 
                         // Priority for the last-draw jackpot: the draw's own text, then the
@@ -339,30 +339,30 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
 
                             viewHolder.lastDrawingJackpot.setText(game.getThisJackpot());
 
-                        } else if (m.getJackpot() != null) {
+                        } else if (gameModel.getJackpot() != null) {
                             // These two names get a fixed label no matter what jackpot text the
                             // model holds.
-                            if (m.getGameName().equals("Cash4Life") || m.getGameName().equals("Lucky For Life")){
+                            if (gameModel.getGameName().equals("Cash4Life") || gameModel.getGameName().equals("Lucky For Life")){
 
                                 viewHolder.lastDrawingJackpot.setText("1K a Week for Life");
 
-                            } else if (m.getJackpot().equals(StringUtilities.dollarsFromInteger(123456789))) {
+                            } else if (gameModel.getJackpot().equals(StringUtilities.dollarsFromInteger(123456789))) {
                                 // placeholder jackpot value stands for a varying prize
 
                                 viewHolder.lastDrawingJackpot.setText(context.getString(R.string.prize_amount_varies));
                             } else {
 
-                                viewHolder.lastDrawingJackpot.setText(m.getJackpot());
+                                viewHolder.lastDrawingJackpot.setText(gameModel.getJackpot());
                             }
 
-                        } else if (game.getJackpot() != null || m.getJackpot() != null) {
+                        } else if (game.getJackpot() != null || gameModel.getJackpot() != null) {
 
 
                             // Fallback fetch for this draw's record by state, name and draw date.
                             // It runs on every bind that reaches this branch, and the callback
                             // writes to this holder only while it still shows this row.
                             ParseQuery<GameDetailModel> query = ParseQuery.getQuery(GameDetailModel.class);
-                            query.whereEqualTo("state", m.getRegion());
+                            query.whereEqualTo("state", gameModel.getRegion());
                             query.whereEqualTo("gameName", game.getGameName());
                             query.whereEqualTo("drawFullDate", game.getDrawFullDate());
 
@@ -408,24 +408,24 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
 
                             viewHolder.nextDrawingJackpot.setText(game.getNextJackpot());
 
-                        } else if (m.getJackpot() != null) {
-                            if (m.getGameName().equals("Cash4Life") || m.getGameName().equals("Lucky For Life")){
+                        } else if (gameModel.getJackpot() != null) {
+                            if (gameModel.getGameName().equals("Cash4Life") || gameModel.getGameName().equals("Lucky For Life")){
 
                                 viewHolder.nextDrawingJackpot.setText("1K a Week for Life");
 
-                            } else if (m.getJackpot().equals(StringUtilities.dollarsFromInteger(123456789))) {
+                            } else if (gameModel.getJackpot().equals(StringUtilities.dollarsFromInteger(123456789))) {
 
                                 viewHolder.nextDrawingJackpot.setText(context.getString(R.string.prize_amount_varies));
                             } else {
 
-                                viewHolder.nextDrawingJackpot.setText(m.getJackpot());
+                                viewHolder.nextDrawingJackpot.setText(gameModel.getJackpot());
                             }
 
-                        } else if (game.getJackpot() != null || m.getJackpot() != null){
+                        } else if (game.getJackpot() != null || gameModel.getJackpot() != null){
 
 
                             ParseQuery<GameDetailModel> query = ParseQuery.getQuery(GameDetailModel.class);
-                            query.whereEqualTo("state", m.getRegion());
+                            query.whereEqualTo("state", gameModel.getRegion());
                             query.whereEqualTo("gameName", game.getGameName());
                             query.whereEqualTo("drawFullDate", game.getDrawFullDate());
 
@@ -468,7 +468,7 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
                         // END NEXT JACKPOT
 
 
-                        if (m.getGameName().equals("MEGA Millions") || m.getGameName().equals("Powerball")) {
+                        if (gameModel.getGameName().equals("MEGA Millions") || gameModel.getGameName().equals("Powerball")) {
 
                             if (gameModels.get(gamePosition).getJackpotAnalysisURL() != null) {
 
@@ -502,7 +502,7 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
                         viewHolder.bonusBallBlock.removeAllViews();
                         // Daily Derby shows its bonus value inside its own layout in the primary
                         // switch below, so it is left out here.
-                        if (!m.getGameName().equals("Daily Derby")) {
+                        if (!gameModel.getGameName().equals("Daily Derby")) {
 
                             List<String> secondaryResults = game.getBonusBall();
                             if (secondaryResults != null && !secondaryResults.isEmpty()) {
@@ -510,7 +510,7 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
                                 // a parent. The block is then added with default params.
                                 View v = inflater.inflate(R.layout.include_bonus_ball, null);
 
-                                String resultsLabel = m.getSecondaryResultsLabel();
+                                String resultsLabel = gameModel.getSecondaryResultsLabel();
                                 if (!StringUtilities.isNullOrEmpty(resultsLabel)) {
                                     TextView lbl = (TextView) v.findViewById(R.id.results_label);
                                     // A colon is added to the label, for example "Bonus" becomes
@@ -519,8 +519,8 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
                                     lbl.setText(resultsLabel + ":");
                                 }
 
-                                LinearLayout bl = (LinearLayout) v.findViewById(R.id.bonus_ball_block);
-                                for (String vn : secondaryResults) {
+                                LinearLayout bonusBallBlock = (LinearLayout) v.findViewById(R.id.bonus_ball_block);
+                                for (String result : secondaryResults) {
                                     View ball;
                                     // EuroMillions bonus values use the star layout. Every other
                                     // game uses the standard ball.
@@ -531,9 +531,9 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
 
                                         ball = inflater.inflate(R.layout.include_ball, null);
                                     }
-                                    TextView neu = (TextView) ball.findViewById(R.id.number);
+                                    TextView numberView = (TextView) ball.findViewById(R.id.number);
 
-                                    neu.setText(vn);
+                                    numberView.setText(result);
 
                                     ////For Extended Games
                                     final ImageView imgView = (ImageView) ball.findViewById(R.id.ic_ball);
@@ -542,15 +542,15 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
                                             game.getGameName().equals("LOTTO") ||
                                             game.getGameName().equals("Powerball")) {
 
-                                        neu.setTextColor(context.getResources().getColor(R.color.white));
+                                        numberView.setTextColor(context.getResources().getColor(R.color.white));
                                         imgView.setColorFilter(context.getResources().getColor(R.color.red));
                                     } else if (game.getGameName().equals("Thunderball")) {
 
-                                        neu.setTextColor(context.getResources().getColor(R.color.white));
+                                        numberView.setTextColor(context.getResources().getColor(R.color.white));
                                         imgView.setColorFilter(context.getResources().getColor(android.R.color.holo_purple));
                                     } else if (game.getGameName().equals("Cash4Life") || game.getGameName().equals("Money Ball") || game.getGameName().equals("Super Cash")) {
 
-                                        neu.setTextColor(context.getResources().getColor(R.color.grey_900));
+                                        numberView.setTextColor(context.getResources().getColor(R.color.grey_900));
                                         imgView.setColorFilter(context.getResources().getColor(R.color.green_300));
 
                                     } else if (game.getGameName().equals("Classic Lotto")) {
@@ -560,11 +560,11 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
                                         imgView.setVisibility(View.INVISIBLE);
                                     } else {
 
-                                        neu.setTextColor(context.getResources().getColor(R.color.grey_900));
+                                        numberView.setTextColor(context.getResources().getColor(R.color.grey_900));
                                         imgView.setColorFilter(context.getResources().getColor(R.color.money_ball_gold_color));
                                     }
 
-                                    bl.addView(ball);
+                                    bonusBallBlock.addView(ball);
 
                                 }
                                 viewHolder.bonusBallBlock.addView(v);
@@ -578,42 +578,42 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
                         List<String> tertiaryResults = game.getTertiaryResults();
 
                         if (tertiaryResults != null && !tertiaryResults.isEmpty() ) {
-                            View t = inflater.inflate(R.layout.include_bonus_ball, null);
+                            View tertiaryView = inflater.inflate(R.layout.include_bonus_ball, null);
 
-                            String resultsLabel = m.getTertiaryResultsLabel();
+                            String resultsLabel = gameModel.getTertiaryResultsLabel();
                             if (!StringUtilities.isNullOrEmpty(resultsLabel)) {
 
-                                TextView lbl = (TextView) t.findViewById(R.id.results_label);
+                                TextView lbl = (TextView) tertiaryView.findViewById(R.id.results_label);
                                 lbl.setText(resultsLabel + ":");
                             }
 
-                            LinearLayout bl = (LinearLayout) t.findViewById(R.id.bonus_ball_block);
-                            for (String vn : tertiaryResults) {
+                            LinearLayout bonusBallBlock = (LinearLayout) tertiaryView.findViewById(R.id.bonus_ball_block);
+                            for (String result : tertiaryResults) {
                                 View ball = inflater.inflate(R.layout.include_ball, null);
-                                TextView neu = (TextView) ball.findViewById(R.id.number);
-                                neu.setText(vn);
+                                TextView numberView = (TextView) ball.findViewById(R.id.number);
+                                numberView.setText(result);
 
                                 final ImageView t_imgView = (ImageView) ball.findViewById(R.id.ic_ball);
                                 if (game.getGameName().equals("Powerball")) {
 
-                                    neu.setTextColor(context.getResources().getColor(R.color.grey_900));
+                                    numberView.setTextColor(context.getResources().getColor(R.color.grey_900));
                                     t_imgView.setColorFilter(context.getResources().getColor(R.color.green_300));
                                 } else {
 
 
-                                    neu.setTextColor(context.getResources().getColor(R.color.grey_900));
+                                    numberView.setTextColor(context.getResources().getColor(R.color.grey_900));
                                     t_imgView.setColorFilter(context.getResources().getColor(R.color.money_ball_gold_color));
                                 }
 
-                                bl.addView(ball);
+                                bonusBallBlock.addView(ball);
 
                             }
-                            viewHolder.tertiaryBlock.addView(t);
+                            viewHolder.tertiaryBlock.addView(tertiaryView);
                         }
                         // For this name the tertiary value comes from a separate record with a
                         // fixed state and the same draw date, read from its "number_megaplier"
                         // field.
-                        if (m.getGameName().equals("MEGA Millions")) {
+                        if (gameModel.getGameName().equals("MEGA Millions")) {
                             ParseQuery<GameDetailModel> query = ParseQuery.getQuery(GameDetailModel.class);
                             query.whereEqualTo("gameName", "MEGA Millions");
                             query.whereEqualTo("state", "Florida");
@@ -635,21 +635,21 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
                                         if (!StringUtilities.isNullOrEmpty(number)) {
                                             View v = inflater.inflate(R.layout.include_bonus_ball, null);
 
-                                            String resultsLabel = m.getTertiaryResultsLabel();
+                                            String resultsLabel = gameModel.getTertiaryResultsLabel();
                                             if (!StringUtilities.isNullOrEmpty(resultsLabel)) {
                                                 TextView lbl = (TextView) v.findViewById(R.id.results_label);
                                                 lbl.setText(resultsLabel + ":");
                                             }
 
-                                            LinearLayout bl = (LinearLayout) v.findViewById(R.id.bonus_ball_block);
+                                            LinearLayout bonusBallBlock = (LinearLayout) v.findViewById(R.id.bonus_ball_block);
                                             View ball = inflater.inflate(R.layout.include_ball, null);
-                                            TextView neu = (TextView) ball.findViewById(R.id.number);
-                                            neu.setTextColor(context.getResources().getColor(R.color.grey_900));
-                                            neu.setText(number);
+                                            TextView numberView = (TextView) ball.findViewById(R.id.number);
+                                            numberView.setTextColor(context.getResources().getColor(R.color.grey_900));
+                                            numberView.setText(number);
 
                                             final ImageView t_imgView = (ImageView) ball.findViewById(R.id.ic_ball);
                                             t_imgView.setColorFilter(context.getResources().getColor(R.color.green_300));
-                                            bl.addView(ball);
+                                            bonusBallBlock.addView(ball);
 
                                             viewHolder.tertiaryBlock.addView(v);
                                         }
@@ -657,14 +657,14 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
                                     }
                                 }
                             });
-                        } else if (m.getGameName().equals("Money Ball")) {
+                        } else if (gameModel.getGameName().equals("Money Ball")) {
 
                             // Gold Ball 1
                             ParseQuery<GameDetailModel> query = ParseQuery.getQuery(GameDetailModel.class);
                             // The first ball of the "Gold Ball" record for the same region and
                             // draw date is shown as this game's tertiary result.
                             query.whereEqualTo("gameName", "Gold Ball");
-                            query.whereEqualTo("state", m.getRegion());
+                            query.whereEqualTo("state", gameModel.getRegion());
                             query.whereEqualTo("drawFullDate", game.getDrawFullDate());
                             query.getFirstInBackground(new GetCallback<GameDetailModel>() {
                                 @Override
@@ -680,36 +680,36 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
 
                                             View v = inflater.inflate(R.layout.include_bonus_ball, null);
 
-                                            String resultsLabel = m.getTertiaryResultsLabel();
+                                            String resultsLabel = gameModel.getTertiaryResultsLabel();
                                             if (!StringUtilities.isNullOrEmpty(resultsLabel)) {
 
                                                 TextView lbl = (TextView) v.findViewById(R.id.results_label);
                                                 lbl.setText(resultsLabel + ":");
                                             }
 
-                                            LinearLayout bl = (LinearLayout) v.findViewById(R.id.bonus_ball_block);
+                                            LinearLayout bonusBallBlock = (LinearLayout) v.findViewById(R.id.bonus_ball_block);
                                             View ball = inflater.inflate(R.layout.include_ball, null);
-                                            TextView neu = (TextView) ball.findViewById(R.id.number);
-                                            neu.setTextColor(context.getResources().getColor(R.color.grey_900));
-                                            neu.setText(number);
+                                            TextView numberView = (TextView) ball.findViewById(R.id.number);
+                                            numberView.setTextColor(context.getResources().getColor(R.color.grey_900));
+                                            numberView.setText(number);
 
                                             final ImageView t_imgView = (ImageView) ball.findViewById(R.id.ic_ball);
                                             t_imgView.setColorFilter(context.getResources().getColor(R.color.green_300));
-                                            bl.addView(ball);
+                                            bonusBallBlock.addView(ball);
 
                                             viewHolder.tertiaryBlock.addView(v);
                                         }
                                     }
                                 }
                             });
-                        } else if (m.getGameName().equals("Lotto")) {
+                        } else if (gameModel.getGameName().equals("Lotto")) {
 
                             // Lotto XTRA
                             ParseQuery<GameDetailModel> query = ParseQuery.getQuery(GameDetailModel.class);
                             // Likewise, the first ball of the "Lotto XTRA" record for the same
                             // region and draw date is shown as the tertiary result.
                             query.whereEqualTo("gameName", "Lotto XTRA");
-                            query.whereEqualTo("state", m.getRegion());
+                            query.whereEqualTo("state", gameModel.getRegion());
                             query.whereEqualTo("drawFullDate", game.getDrawFullDate());
                             query.getFirstInBackground(new GetCallback<GameDetailModel>() {
                                 @Override
@@ -725,22 +725,22 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
 
                                             View v = inflater.inflate(R.layout.include_bonus_ball, null);
 
-                                            String resultsLabel = m.getTertiaryResultsLabel();
+                                            String resultsLabel = gameModel.getTertiaryResultsLabel();
                                             if (!StringUtilities.isNullOrEmpty(resultsLabel)) {
 
                                                 TextView lbl = (TextView) v.findViewById(R.id.results_label);
                                                 lbl.setText(resultsLabel + ":");
                                             }
 
-                                            LinearLayout bl = (LinearLayout) v.findViewById(R.id.bonus_ball_block);
+                                            LinearLayout bonusBallBlock = (LinearLayout) v.findViewById(R.id.bonus_ball_block);
                                             View ball = inflater.inflate(R.layout.include_ball, null);
-                                            TextView neu = (TextView) ball.findViewById(R.id.number);
-                                            neu.setTextColor(context.getResources().getColor(R.color.grey_900));
-                                            neu.setText(number);
+                                            TextView numberView = (TextView) ball.findViewById(R.id.number);
+                                            numberView.setTextColor(context.getResources().getColor(R.color.grey_900));
+                                            numberView.setText(number);
 
                                             final ImageView t_imgView = (ImageView) ball.findViewById(R.id.ic_ball);
                                             t_imgView.setColorFilter(context.getResources().getColor(R.color.green_300));
-                                            bl.addView(ball);
+                                            bonusBallBlock.addView(ball);
 
                                             viewHolder.tertiaryBlock.addView(v);
                                         }
@@ -756,7 +756,7 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
                 ////****Handle Primary Results ***
                 viewHolder.ballBlock.removeAllViews();
 
-                View b;
+                View ballView;
                 int i;
                 // Primary numbers are rebuilt per game name. Ball slots 1 to 31 are read, and
                 // empty or null slots are skipped.
@@ -775,10 +775,10 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
 
                             if (!StringUtilities.isNullOrEmpty(number)) {
 
-                                b = inflater.inflate(R.layout.include_ball, null);
-                                TextView mn = (TextView) b.findViewById(R.id.number);
-                                mn.setText(number);
-                                rowLayout.addView(b);
+                                ballView = inflater.inflate(R.layout.include_ball, null);
+                                TextView numberView = (TextView) ballView.findViewById(R.id.number);
+                                numberView.setText(number);
+                                rowLayout.addView(ballView);
                             }
                             if (game.getGameName().contains("All or Nothing")) {
 
@@ -819,10 +819,10 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
 
                             if (!StringUtilities.isNullOrEmpty(number)) {
 
-                                b = inflater.inflate(R.layout.include_ball, null);
-                                TextView mn = (TextView) b.findViewById(R.id.number);
-                                mn.setText(number);
-                                secondRowLayout.addView(b);
+                                ballView = inflater.inflate(R.layout.include_ball, null);
+                                TextView numberView = (TextView) ballView.findViewById(R.id.number);
+                                numberView.setText(number);
+                                secondRowLayout.addView(ballView);
                             }
 
                             // Lotto D goes through the else branch in rows of four (i = 4, 8, …,
@@ -842,30 +842,30 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
                         }
                         break;
                     case "Daily Derby":
-                        b = inflater.inflate(R.layout.include_daily_derby, null);
-                        TextView t = (TextView) b.findViewById(R.id.number_1);
+                        ballView = inflater.inflate(R.layout.include_daily_derby, null);
+                        TextView derbyText = (TextView) ballView.findViewById(R.id.number_1);
                         // Daily Derby uses its own layout with three fixed result fields, filled
                         // from ball slots 1 to 3.
-                        t.setText(game.getBallNumber(1));
+                        derbyText.setText(game.getBallNumber(1));
 
-                        t = (TextView) b.findViewById(R.id.number_2);
-                        t.setText(game.getBallNumber(2));
+                        derbyText = (TextView) ballView.findViewById(R.id.number_2);
+                        derbyText.setText(game.getBallNumber(2));
 
-                        t = (TextView) b.findViewById(R.id.number_3);
-                        t.setText(game.getBallNumber(3));
+                        derbyText = (TextView) ballView.findViewById(R.id.number_3);
+                        derbyText.setText(game.getBallNumber(3));
 
                         // A null list leaves number_4 at its layout default.
                         ArrayList<String> secondaryResults = game.getBonusBall();
                         if (secondaryResults != null) {
 
-                            t = (TextView) b.findViewById(R.id.number_4);
+                            derbyText = (TextView) ballView.findViewById(R.id.number_4);
                             // Each value overwrites the last, so only the final bonus value stays
                             // visible.
-                            for (String vn : secondaryResults) {
-                                t.setText(vn);
+                            for (String result : secondaryResults) {
+                                derbyText.setText(result);
                             }
                         }
-                        viewHolder.ballBlock.addView(b);
+                        viewHolder.ballBlock.addView(ballView);
                         break;
                     default:
                         for (i = 1; i <= 31; i++) {
@@ -873,8 +873,8 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
                             String number = game.getBallNumber(i);
 
                             if (!StringUtilities.isNullOrEmpty(number)) {
-                                // The layout is chosen per ball. Each case assigns b before it is
-                                // used below.
+                                // The layout is chosen per ball. Each case assigns ballView before it
+                                // is used below.
                                 switch (game.getGameName()) {
 
                                     case "Guaranteed Million Draw":
@@ -882,9 +882,9 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
                                     case "Post Code Weekly":
                                     case "Post Code Daily":
                                     case "Millionaire Raffle":
-                                        b = inflater.inflate(R.layout.include_ball, null);
+                                        ballView = inflater.inflate(R.layout.include_ball, null);
 
-                                        final ImageView imgView = (ImageView) b.findViewById(R.id.ic_ball);
+                                        final ImageView imgView = (ImageView) ballView.findViewById(R.id.ic_ball);
                                         imgView.setVisibility(View.INVISIBLE);
 
                                         break;
@@ -894,7 +894,7 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
                                     case "Poker Pick":
                                     case "5 Card Cash":
 
-                                        b = inflater.inflate(R.layout.include_poker, null);
+                                        ballView = inflater.inflate(R.layout.include_poker, null);
 
                                         // last character is the card suit unless it is a digit
                                         String suit = number.substring(number.length() - 1);
@@ -903,7 +903,7 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
 
                                             number = number.substring(0, number.length() - 1);
 
-                                            TextView st = (TextView) b.findViewById(R.id.suit);
+                                            TextView cardSuit = (TextView) ballView.findViewById(R.id.suit);
 
                                             // A suit letter other than H, D, C or S is still cut
                                             // from the number, and the suit view keeps its default
@@ -911,20 +911,20 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
                                             switch (suit) {
 
                                                 case "H":
-                                                    st.setText(context.getString(R.string.heart));
-                                                    st.setTextColor(context.getResources().getColor(R.color.red_900));
+                                                    cardSuit.setText(context.getString(R.string.heart));
+                                                    cardSuit.setTextColor(context.getResources().getColor(R.color.red_900));
                                                     break;
                                                 case "D":
-                                                    st.setText(context.getString(R.string.diamond));
-                                                    st.setTextColor(context.getResources().getColor(R.color.red_900));
+                                                    cardSuit.setText(context.getString(R.string.diamond));
+                                                    cardSuit.setTextColor(context.getResources().getColor(R.color.red_900));
                                                     break;
                                                 case "C":
-                                                    st.setText(context.getString(R.string.club));
-                                                    st.setTextColor(context.getResources().getColor(R.color.grey_900));
+                                                    cardSuit.setText(context.getString(R.string.club));
+                                                    cardSuit.setTextColor(context.getResources().getColor(R.color.grey_900));
                                                     break;
                                                 case "S":
-                                                    st.setText(context.getString(R.string.spade));
-                                                    st.setTextColor(context.getResources().getColor(R.color.grey_900));
+                                                    cardSuit.setText(context.getString(R.string.spade));
+                                                    cardSuit.setTextColor(context.getResources().getColor(R.color.grey_900));
                                                     break;
 
                                             }
@@ -932,24 +932,24 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
                                         break;
 
                                     default:
-                                        b = inflater.inflate(R.layout.include_ball, null);
+                                        ballView = inflater.inflate(R.layout.include_ball, null);
                                         break;
                                 }
-                                TextView mn = (TextView) b.findViewById(R.id.number);
+                                TextView numberView = (TextView) ballView.findViewById(R.id.number);
                                 // For this game, slots 1 and 2 are shown as one "first-second"
                                 // value on a single ball. For example, "AB" and "123456" become
                                 // "AB-123456".
                                 if (game.getGameName().equals("Guaranteed Million Draw") && i == 1) {
-                                    String number1 = number + "-" + game.getBallNumber(i + 1);
-                                    mn.setText(number1);
-                                    viewHolder.ballBlock.addView(b);
+                                    String joinedNumber = number + "-" + game.getBallNumber(i + 1);
+                                    numberView.setText(joinedNumber);
+                                    viewHolder.ballBlock.addView(ballView);
                                     // This break leaves the for loop, not the switch, so no later
                                     // slots are shown for this game.
                                     break;
                                 }
 
-                                mn.setText(number);
-                                viewHolder.ballBlock.addView(b);
+                                numberView.setText(number);
+                                viewHolder.ballBlock.addView(ballView);
                             }
                         }
                         break;
