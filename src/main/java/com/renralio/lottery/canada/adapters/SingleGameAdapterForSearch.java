@@ -296,20 +296,20 @@ public class SingleGameAdapterForSearch extends RecyclerView.Adapter<SingleGameA
 
                         LinearLayout bonusBallBlock = inflateBonus.findViewById(R.id.bonus_ball_block);
 
-                        View balls;
+                        View ballView;
 
-                        for (String ball1 : bonusBalls) {
+                        for (String result : bonusBalls) {
                             // Only this game draws its bonus values as stars; every other game
                             // uses the ball layout.
                             if (game.getGameName().equals("EuroMillions")) {
-                                balls = inflater.inflate(R.layout.include_star, null);
+                                ballView = inflater.inflate(R.layout.include_star, null);
                             } else {
-                                balls = inflater.inflate(R.layout.include_ball, null);
+                                ballView = inflater.inflate(R.layout.include_ball, null);
                             }
 
-                            TextView textView = balls.findViewById(R.id.number);
-                            textView.setText(ball1);
-                            ImageView ballIcon = balls.findViewById(R.id.ic_ball);
+                            TextView textView = ballView.findViewById(R.id.number);
+                            textView.setText(result);
+                            ImageView ballIcon = ballView.findViewById(R.id.ic_ball);
 
                             // Bonus ball colours are picked by game name; any name not listed gets
                             // dark text on the gold colour.
@@ -327,7 +327,7 @@ public class SingleGameAdapterForSearch extends RecyclerView.Adapter<SingleGameA
                                 ballIcon.setColorFilter(context.getResources().getColor(R.color.money_ball_gold_color));
                             }
 
-                            bonusBallBlock.addView(balls);
+                            bonusBallBlock.addView(ballView);
                         }
 
                         viewHolder.bonusBallBlock.addView(inflateBonus);
@@ -350,12 +350,12 @@ public class SingleGameAdapterForSearch extends RecyclerView.Adapter<SingleGameA
 
                     LinearLayout bonusBallBlock = inflateBonus.findViewById(R.id.bonus_ball_block);
 
-                    for (String ball1 : tertiaryResults) {
-                        View balls = inflater.inflate(R.layout.include_ball, null);
+                    for (String result : tertiaryResults) {
+                        View ballView = inflater.inflate(R.layout.include_ball, null);
 
-                        TextView textView = balls.findViewById(R.id.number);
-                        textView.setText(ball1);
-                        ImageView ballIcon = balls.findViewById(R.id.ic_ball);
+                        TextView textView = ballView.findViewById(R.id.number);
+                        textView.setText(result);
+                        ImageView ballIcon = ballView.findViewById(R.id.ic_ball);
 
                         // Tertiary balls are green only for this game and gold for the rest, all
                         // with dark text.
@@ -367,7 +367,7 @@ public class SingleGameAdapterForSearch extends RecyclerView.Adapter<SingleGameA
                             ballIcon.setColorFilter(context.getResources().getColor(R.color.money_ball_gold_color));
                         }
 
-                        bonusBallBlock.addView(balls);
+                        bonusBallBlock.addView(ballView);
                     }
 
                     viewHolder.tertiaryBlock.addView(inflateBonus);
@@ -405,15 +405,15 @@ public class SingleGameAdapterForSearch extends RecyclerView.Adapter<SingleGameA
 
                                     LinearLayout bonusBallBlock = inflateBonus.findViewById(R.id.bonus_ball_block);
 
-                                    View balls = inflater.inflate(R.layout.include_ball, null);
+                                    View ballView = inflater.inflate(R.layout.include_ball, null);
 
-                                    TextView textView = balls.findViewById(R.id.number);
+                                    TextView textView = ballView.findViewById(R.id.number);
                                     textView.setTextColor(context.getResources().getColor(R.color.grey_900));
                                     textView.setText(megaplier);
-                                    ImageView ball = balls.findViewById(R.id.ic_ball);
-                                    ball.setColorFilter(context.getResources().getColor(R.color.green_300));
+                                    ImageView ballIcon = ballView.findViewById(R.id.ic_ball);
+                                    ballIcon.setColorFilter(context.getResources().getColor(R.color.green_300));
 
-                                    bonusBallBlock.addView(balls);
+                                    bonusBallBlock.addView(ballView);
 
                                     viewHolder.tertiaryBlock.addView(inflateBonus);
                                 }
@@ -448,15 +448,15 @@ public class SingleGameAdapterForSearch extends RecyclerView.Adapter<SingleGameA
 
                                     LinearLayout bonusBallBlock = inflateBonus.findViewById(R.id.bonus_ball_block);
 
-                                    View balls = inflater.inflate(R.layout.include_ball, null);
+                                    View ballView = inflater.inflate(R.layout.include_ball, null);
 
-                                    TextView textView = balls.findViewById(R.id.number);
+                                    TextView textView = ballView.findViewById(R.id.number);
                                     textView.setTextColor(context.getResources().getColor(R.color.grey_900));
                                     textView.setText(goldBall);
-                                    ImageView ball = balls.findViewById(R.id.ic_ball);
-                                    ball.setColorFilter(context.getResources().getColor(R.color.green_300));
+                                    ImageView ballIcon = ballView.findViewById(R.id.ic_ball);
+                                    ballIcon.setColorFilter(context.getResources().getColor(R.color.green_300));
 
-                                    bonusBallBlock.addView(balls);
+                                    bonusBallBlock.addView(ballView);
 
                                     viewHolder.tertiaryBlock.addView(inflateBonus);
                                 }
@@ -491,15 +491,15 @@ public class SingleGameAdapterForSearch extends RecyclerView.Adapter<SingleGameA
 
                                     LinearLayout bonusBallBlock = inflateBonus.findViewById(R.id.bonus_ball_block);
 
-                                    View xtraBalls = inflater.inflate(R.layout.include_ball, null);
+                                    View ballView = inflater.inflate(R.layout.include_ball, null);
 
-                                    TextView textView = xtraBalls.findViewById(R.id.number);
+                                    TextView textView = ballView.findViewById(R.id.number);
                                     textView.setTextColor(context.getResources().getColor(R.color.grey_900));
                                     textView.setText(ball);
-                                    ImageView xtraBall = xtraBalls.findViewById(R.id.ic_ball);
-                                    xtraBall.setColorFilter(context.getResources().getColor(R.color.green_300));
+                                    ImageView ballIcon = ballView.findViewById(R.id.ic_ball);
+                                    ballIcon.setColorFilter(context.getResources().getColor(R.color.green_300));
 
-                                    bonusBallBlock.addView(xtraBalls);
+                                    bonusBallBlock.addView(ballView);
 
                                     viewHolder.tertiaryBlock.addView(inflateBonus);
                                 }
