@@ -58,7 +58,7 @@ public class SingleGameAdapter extends RecyclerView.Adapter<SingleGameAdapter.Vi
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(final ViewHolder viewHolder, int position) {
         // The listener is set on every bind, so a recycled holder always opens MainActivity
         // through this adapter's context.
         viewHolder.goHome.setOnClickListener(new View.OnClickListener() {
@@ -71,8 +71,8 @@ public class SingleGameAdapter extends RecyclerView.Adapter<SingleGameAdapter.Vi
         });
         // Positions past the end of the list, or a null list, leave the row with whatever the
         // holder showed before.
-        if(games != null && games.size() > i){
-            GameDetailModel gameDetailModel = games.get(i);
+        if(games != null && games.size() > position){
+            GameDetailModel gameDetailModel = games.get(position);
 
             if(gameDetailModel != null){
                 Calendar drawingDate = gameDetailModel.getDrawingDate();
@@ -393,7 +393,7 @@ public class SingleGameAdapter extends RecyclerView.Adapter<SingleGameAdapter.Vi
                             .getFirstInBackground(new GetCallback<GameDetailModel>() {
                         @Override
                         public void done(GameDetailModel gameDetail, ParseException e) {
-                            if (viewHolder.getAdapterPosition() != i) return; // the holder shows another draw now
+                            if (viewHolder.getAdapterPosition() != position) return; // the holder shows another draw now
                             // remove all views
                             viewHolder.tertiaryBlock.removeAllViews();
 
@@ -439,7 +439,7 @@ public class SingleGameAdapter extends RecyclerView.Adapter<SingleGameAdapter.Vi
                             .getFirstInBackground(new GetCallback<GameDetailModel>() {
                         @Override
                         public void done(GameDetailModel gameDetail, ParseException e) {
-                            if (viewHolder.getAdapterPosition() != i) return; // the holder shows another draw now
+                            if (viewHolder.getAdapterPosition() != position) return; // the holder shows another draw now
                             // remove all views
                             viewHolder.tertiaryBlock.removeAllViews();
 
@@ -481,7 +481,7 @@ public class SingleGameAdapter extends RecyclerView.Adapter<SingleGameAdapter.Vi
                             .getFirstInBackground(new GetCallback<GameDetailModel>() {
                         @Override
                         public void done(GameDetailModel gameDetail, ParseException e) {
-                            if (viewHolder.getAdapterPosition() != i) return; // the holder shows another draw now
+                            if (viewHolder.getAdapterPosition() != position) return; // the holder shows another draw now
                             // remove all views
                             viewHolder.tertiaryBlock.removeAllViews();
 
