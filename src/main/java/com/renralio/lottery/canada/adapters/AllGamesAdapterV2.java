@@ -287,19 +287,19 @@ public class AllGamesAdapterV2 extends RecyclerView.Adapter<AllGamesAdapterV2.Vi
                                         // The last-drawing jackpot is fetched in the background
                                         // from a record with the same region, game and draw date
                                         // whose jackpot date is not after that draw date.
-                                        ParseQuery<GameDetailModel> query2 = ParseQuery.getQuery(GameDetailModel.class);
+                                        ParseQuery<GameDetailModel> query = ParseQuery.getQuery(GameDetailModel.class);
 
-                                        query2.whereEqualTo("state", gameModel.getRegion());
-                                        query2.whereEqualTo("gameName", game.getGameName());
-                                        query2.whereEqualTo("drawFullDate", game.getDrawFullDate());
-                                        query2.whereLessThanOrEqualTo("jackpotDate", game.getDrawFullDate());
+                                        query.whereEqualTo("state", gameModel.getRegion());
+                                        query.whereEqualTo("gameName", game.getGameName());
+                                        query.whereEqualTo("drawFullDate", game.getDrawFullDate());
+                                        query.whereLessThanOrEqualTo("jackpotDate", game.getDrawFullDate());
 
-                                        query2.orderByDescending("drawFullDate");
+                                        query.orderByDescending("drawFullDate");
 
                                         // The callback runs after binding has returned; by then
                                         // the holder may have been recycled for another row, and
                                         // then it writes nothing.
-                                        query2.getFirstInBackground(new GetCallback<GameDetailModel>() {
+                                        query.getFirstInBackground(new GetCallback<GameDetailModel>() {
                                             @Override
                                             public void done(GameDetailModel game, ParseException e) {
 
@@ -392,15 +392,15 @@ public class AllGamesAdapterV2 extends RecyclerView.Adapter<AllGamesAdapterV2.Vi
                                         // Same lookup as the last-drawing one but without the
                                         // jackpot-date limit, taking the record with the newest
                                         // jackpot date.
-                                        ParseQuery<GameDetailModel> query2 = ParseQuery.getQuery(GameDetailModel.class);
+                                        ParseQuery<GameDetailModel> query = ParseQuery.getQuery(GameDetailModel.class);
 
-                                        query2.whereEqualTo("state", gameModel.getRegion());
-                                        query2.whereEqualTo("gameName", game.getGameName());
-                                        query2.whereEqualTo("drawFullDate", game.getDrawFullDate());
+                                        query.whereEqualTo("state", gameModel.getRegion());
+                                        query.whereEqualTo("gameName", game.getGameName());
+                                        query.whereEqualTo("drawFullDate", game.getDrawFullDate());
 
-                                        query2.orderByDescending("jackpotDate");
+                                        query.orderByDescending("jackpotDate");
 
-                                        query2.getFirstInBackground(new GetCallback<GameDetailModel>() {
+                                        query.getFirstInBackground(new GetCallback<GameDetailModel>() {
                                             @Override
                                             public void done(GameDetailModel game, ParseException e) {
 
@@ -614,13 +614,13 @@ public class AllGamesAdapterV2 extends RecyclerView.Adapter<AllGamesAdapterV2.Vi
                                 });
 
                                 // The megaplier is read from the Florida record of the same draw
-                                ParseQuery<GameDetailModel> query2 = ParseQuery.getQuery(GameDetailModel.class);
+                                ParseQuery<GameDetailModel> query = ParseQuery.getQuery(GameDetailModel.class);
 
-                                query2.whereEqualTo("gameName", "MEGA Millions");
-                                query2.whereEqualTo("state", "Florida");
-                                query2.whereEqualTo("drawFullDate", game.getDrawFullDate());
+                                query.whereEqualTo("gameName", "MEGA Millions");
+                                query.whereEqualTo("state", "Florida");
+                                query.whereEqualTo("drawFullDate", game.getDrawFullDate());
 
-                                query2.getFirstInBackground(new GetCallback<GameDetailModel>() {
+                                query.getFirstInBackground(new GetCallback<GameDetailModel>() {
                                     @Override
                                     public void done(GameDetailModel gameDetailModel, ParseException e) {
 
@@ -701,13 +701,13 @@ public class AllGamesAdapterV2 extends RecyclerView.Adapter<AllGamesAdapterV2.Vi
 
                                 // The Gold Ball result of the same draw date and region is shown
                                 // as this game's tertiary result, using its first ball.
-                                ParseQuery<GameDetailModel> query2 = ParseQuery.getQuery(GameDetailModel.class);
+                                ParseQuery<GameDetailModel> query = ParseQuery.getQuery(GameDetailModel.class);
 
-                                query2.whereEqualTo("gameName", "Gold Ball");
-                                query2.whereEqualTo("state", gameModel.getRegion());
-                                query2.whereEqualTo("drawFullDate", game.getDrawFullDate());
+                                query.whereEqualTo("gameName", "Gold Ball");
+                                query.whereEqualTo("state", gameModel.getRegion());
+                                query.whereEqualTo("drawFullDate", game.getDrawFullDate());
 
-                                query2.getFirstInBackground(new GetCallback<GameDetailModel>() {
+                                query.getFirstInBackground(new GetCallback<GameDetailModel>() {
                                     @Override
                                     public void done(GameDetailModel gameDetailModel, ParseException e) {
 
@@ -764,13 +764,13 @@ public class AllGamesAdapterV2 extends RecyclerView.Adapter<AllGamesAdapterV2.Vi
 
                                 // The Lotto XTRA result of the same draw date and region is shown
                                 // as this game's tertiary result, using its first ball.
-                                ParseQuery<GameDetailModel> query2 = ParseQuery.getQuery(GameDetailModel.class);
+                                ParseQuery<GameDetailModel> query = ParseQuery.getQuery(GameDetailModel.class);
 
-                                query2.whereEqualTo("gameName", "Lotto XTRA");
-                                query2.whereEqualTo("state", gameModel.getRegion());
-                                query2.whereEqualTo("drawFullDate", game.getDrawFullDate());
+                                query.whereEqualTo("gameName", "Lotto XTRA");
+                                query.whereEqualTo("state", gameModel.getRegion());
+                                query.whereEqualTo("drawFullDate", game.getDrawFullDate());
 
-                                query2.getFirstInBackground(new GetCallback<GameDetailModel>() {
+                                query.getFirstInBackground(new GetCallback<GameDetailModel>() {
                                     @Override
                                     public void done(GameDetailModel gameDetailModel, ParseException e) {
 
