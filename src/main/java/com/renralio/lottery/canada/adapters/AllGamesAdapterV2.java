@@ -466,27 +466,27 @@ public class AllGamesAdapterV2 extends RecyclerView.Adapter<AllGamesAdapterV2.Vi
 
                                     for (String bonusBall : bonusBalls) {
 
-                                        View view2 = null;
+                                        View ballView = null;
 
                                         // EuroMillions bonus values use the star layout; every
                                         // other game uses the ball layout.
                                         if (game.getGameName().equals("EuroMillions")) {
 
-                                            view2 = layoutInflater.inflate(R.layout.include_star, null);
+                                            ballView = layoutInflater.inflate(R.layout.include_star, null);
 
                                         }
 
                                         else {
 
-                                            view2 = layoutInflater.inflate(R.layout.include_ball, null);
+                                            ballView = layoutInflater.inflate(R.layout.include_ball, null);
 
                                         }
 
-                                        TextView bonusBallTextView = (TextView) view2.findViewById(R.id.number);
+                                        TextView bonusBallTextView = (TextView) ballView.findViewById(R.id.number);
 
                                         bonusBallTextView.setText(bonusBall);
 
-                                        ImageView imageView = (ImageView) view2.findViewById(R.id.ic_ball);
+                                        ImageView imageView = (ImageView) ballView.findViewById(R.id.ic_ball);
 
                                         if (game.getGameName().equals("Lotto Max") || game.getGameName().equals("Lotto 6/49") || game.getGameName().equals("LOTTO") || game.getGameName().equals("Powerball")) {
 
@@ -526,7 +526,7 @@ public class AllGamesAdapterV2 extends RecyclerView.Adapter<AllGamesAdapterV2.Vi
 
                                         }
 
-                                        bonusBallBlock.addView(view2);
+                                        bonusBallBlock.addView(ballView);
 
                                     }
 
@@ -561,13 +561,13 @@ public class AllGamesAdapterV2 extends RecyclerView.Adapter<AllGamesAdapterV2.Vi
 
                                 for (String bonusBall : tertiaryBalls) {
 
-                                    View view2 = layoutInflater.inflate(R.layout.include_ball, null);
+                                    View ballView = layoutInflater.inflate(R.layout.include_ball, null);
 
-                                    TextView bonusBallTextView = (TextView) view2.findViewById(R.id.number);
+                                    TextView bonusBallTextView = (TextView) ballView.findViewById(R.id.number);
 
                                     bonusBallTextView.setText(bonusBall);
 
-                                    ImageView imageView = (ImageView) view2.findViewById(R.id.ic_ball);
+                                    ImageView imageView = (ImageView) ballView.findViewById(R.id.ic_ball);
 
                                     if (game.getGameName().equals("Powerball")) {
 
@@ -585,7 +585,7 @@ public class AllGamesAdapterV2 extends RecyclerView.Adapter<AllGamesAdapterV2.Vi
 
                                     }
 
-                                    bonusBallBlock.addView(view2);
+                                    bonusBallBlock.addView(ballView);
 
                                 }
 
@@ -654,19 +654,19 @@ public class AllGamesAdapterV2 extends RecyclerView.Adapter<AllGamesAdapterV2.Vi
 
                                                 LinearLayout bonusBallBlock = (LinearLayout) view.findViewById(R.id.bonus_ball_block);
 
-                                                View view2 = layoutInflater.inflate(R.layout.include_ball, null);
+                                                View ballView = layoutInflater.inflate(R.layout.include_ball, null);
 
-                                                TextView bonusBallTextView = (TextView) view2.findViewById(R.id.number);
+                                                TextView bonusBallTextView = (TextView) ballView.findViewById(R.id.number);
 
                                                 bonusBallTextView.setTextColor(context.getResources().getColor(R.color.grey_900));
 
                                                 bonusBallTextView.setText(number);
 
-                                                ImageView imageView = (ImageView) view2.findViewById(R.id.ic_ball);
+                                                ImageView imageView = (ImageView) ballView.findViewById(R.id.ic_ball);
 
                                                 imageView.setColorFilter(context.getResources().getColor(R.color.green_300));
 
-                                                bonusBallBlock.addView(view2);
+                                                bonusBallBlock.addView(ballView);
 
                                                 viewHolder.tertiaryBlock.addView(view);
 
@@ -735,19 +735,19 @@ public class AllGamesAdapterV2 extends RecyclerView.Adapter<AllGamesAdapterV2.Vi
 
                                                 LinearLayout bonusBallBlock = (LinearLayout) view.findViewById(R.id.bonus_ball_block);
 
-                                                View view2 = layoutInflater.inflate(R.layout.include_ball, null);
+                                                View ballView = layoutInflater.inflate(R.layout.include_ball, null);
 
-                                                TextView bonusBallTextView = (TextView) view2.findViewById(R.id.number);
+                                                TextView bonusBallTextView = (TextView) ballView.findViewById(R.id.number);
 
                                                 bonusBallTextView.setTextColor(context.getResources().getColor(R.color.grey_900));
 
                                                 bonusBallTextView.setText(number);
 
-                                                ImageView imageView = (ImageView) view2.findViewById(R.id.ic_ball);
+                                                ImageView imageView = (ImageView) ballView.findViewById(R.id.ic_ball);
 
                                                 imageView.setColorFilter(context.getResources().getColor(R.color.green_300));
 
-                                                bonusBallBlock.addView(view2);
+                                                bonusBallBlock.addView(ballView);
 
                                                 viewHolder.tertiaryBlock.addView(view);
 
@@ -798,19 +798,19 @@ public class AllGamesAdapterV2 extends RecyclerView.Adapter<AllGamesAdapterV2.Vi
 
                                                 LinearLayout bonusBallBlock = (LinearLayout) view.findViewById(R.id.bonus_ball_block);
 
-                                                View view2 = layoutInflater.inflate(R.layout.include_ball, null);
+                                                View ballView = layoutInflater.inflate(R.layout.include_ball, null);
 
-                                                TextView bonusBallTextView = (TextView) view2.findViewById(R.id.number);
+                                                TextView bonusBallTextView = (TextView) ballView.findViewById(R.id.number);
 
                                                 bonusBallTextView.setTextColor(context.getResources().getColor(R.color.grey_900));
 
                                                 bonusBallTextView.setText(number);
 
-                                                ImageView imageView = (ImageView) view2.findViewById(R.id.ic_ball);
+                                                ImageView imageView = (ImageView) ballView.findViewById(R.id.ic_ball);
 
                                                 imageView.setColorFilter(context.getResources().getColor(R.color.green_300));
 
-                                                bonusBallBlock.addView(view2);
+                                                bonusBallBlock.addView(ballView);
 
                                                 viewHolder.tertiaryBlock.addView(view);
 
@@ -969,13 +969,13 @@ public class AllGamesAdapterV2 extends RecyclerView.Adapter<AllGamesAdapterV2.Vi
 
                                 if (!StringUtilities.isNullOrEmpty(ballNumber)) {
 
-                                    View view2 = layoutInflater.inflate(R.layout.include_ball, null);
+                                    View ballView = layoutInflater.inflate(R.layout.include_ball, null);
 
-                                    TextView textView = (TextView) view2.findViewById(R.id.number);
+                                    TextView textView = (TextView) ballView.findViewById(R.id.number);
 
                                     textView.setText(ballNumber);
 
-                                    linearLayout.addView(view2);
+                                    linearLayout.addView(ballView);
 
                                 }
 
@@ -1032,7 +1032,7 @@ public class AllGamesAdapterV2 extends RecyclerView.Adapter<AllGamesAdapterV2.Vi
 
                                 if (!StringUtilities.isNullOrEmpty(ballNumber)) {
 
-                                    View view2 = null;
+                                    View ballView = null;
 
                                     switch (game.getGameName()) {
 
@@ -1042,9 +1042,9 @@ public class AllGamesAdapterV2 extends RecyclerView.Adapter<AllGamesAdapterV2.Vi
                                         case "Post Code Daily":
                                         case "Millionaire Raffle":
 
-                                            view2 = layoutInflater.inflate(R.layout.include_ball, null);
+                                            ballView = layoutInflater.inflate(R.layout.include_ball, null);
 
-                                            ImageView imageView = (ImageView) view2.findViewById(R.id.ic_ball);
+                                            ImageView imageView = (ImageView) ballView.findViewById(R.id.ic_ball);
 
                                             imageView.setVisibility(View.INVISIBLE);
 
@@ -1052,13 +1052,13 @@ public class AllGamesAdapterV2 extends RecyclerView.Adapter<AllGamesAdapterV2.Vi
 
                                         default:
 
-                                            view2 = layoutInflater.inflate(R.layout.include_ball, null);
+                                            ballView = layoutInflater.inflate(R.layout.include_ball, null);
 
                                             break;
 
                                     }
 
-                                    TextView textView = (TextView) view2.findViewById(R.id.number);
+                                    TextView textView = (TextView) ballView.findViewById(R.id.number);
 
                                     // For this draw the first two slots are joined with a hyphen
                                     // into one label, and the loop then stops, so no later slot is
@@ -1068,7 +1068,7 @@ public class AllGamesAdapterV2 extends RecyclerView.Adapter<AllGamesAdapterV2.Vi
                                         ballNumber += "-" + game.getBallNumber(i + 1);
 
                                         textView.setText(ballNumber);
-                                        viewHolder.ballBlock.addView(view2);
+                                        viewHolder.ballBlock.addView(ballView);
 
                                         // This break leaves the for loop, not just the inner
                                         // switch.
@@ -1079,7 +1079,7 @@ public class AllGamesAdapterV2 extends RecyclerView.Adapter<AllGamesAdapterV2.Vi
                                     else {
 
                                         textView.setText(ballNumber);
-                                        viewHolder.ballBlock.addView(view2);
+                                        viewHolder.ballBlock.addView(ballView);
 
                                     }
 
