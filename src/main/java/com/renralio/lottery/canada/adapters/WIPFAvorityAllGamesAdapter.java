@@ -250,8 +250,8 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
 
                                             Log.d("appConfiff", gameConfig.toString());
 
-                                        } catch (JSONException ea) {
-                                            ea.printStackTrace();
+                                        } catch (JSONException ex) {
+                                            ex.printStackTrace();
                                         }
 
                                         try {
@@ -284,8 +284,8 @@ public class WIPFAvorityAllGamesAdapter extends RecyclerView.Adapter<WIPFAvority
 
                                            Log.d("appConfiff", String.valueOf(position));
 
-                                        } catch (JSONException exx){
-                                            exx.printStackTrace();
+                                        } catch (JSONException ex){
+                                            ex.printStackTrace();
                                         }
 
                                     }
