@@ -189,8 +189,7 @@ public class AllGamesFragment extends BaseGameFragment {
             try {
 
 
-                PayloadBuilder pb = null;
-                pb = new PayloadBuilder();
+                PayloadBuilder pb = new PayloadBuilder();
                 pb
                         .putAttrString("package", getActivity().getPackageName())
                         .putAttrString("state", gameModels.get(0).getRegion());

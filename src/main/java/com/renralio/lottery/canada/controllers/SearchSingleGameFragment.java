@@ -121,9 +121,7 @@ public class SearchSingleGameFragment extends BaseGameFragment {
             this.gameModel = (GameModel) arguments.getSerializable(CONFIGURATION);
         }
 
-        View view = inflater.inflate(R.layout.fragment_single_game_search, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_single_game_search, container, false);
     }
 
     @Override

@@ -291,8 +291,7 @@ public class SingleGameFragment extends BaseGameFragment {
         //let's build the dialog
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
 
-        LayoutInflater inflater2 = getActivity().getLayoutInflater();
-        View dialogView = inflater2.inflate(R.layout.register, null);
+        View dialogView = getActivity().getLayoutInflater().inflate(R.layout.register, null);
         alertDialog.setView(dialogView);
 
         final EditText email = (EditText) dialogView.findViewById(R.id.emailCapture);
