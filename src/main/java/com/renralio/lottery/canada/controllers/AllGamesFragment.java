@@ -137,7 +137,6 @@ public class AllGamesFragment extends BaseGameFragment {
 
             resultsUpdatedTime = (TextView) getView().findViewById(R.id.favoritesText);
 
-            Calendar.getInstance();
             // The label reads the refreshed text followed by a leading space and the time, e.g. "
             // 3/7 4:05 PM".
             resultsUpdatedTime.setText(activity.getString(R.string.refreshed) + getTime(TimeZone.getDefault().toString()));

@@ -157,12 +157,6 @@ public class DNewSearchGameFragment extends BaseGameFragment {
 		emptyStateLinLay = (LinearLayout) getView().findViewById(R.id.emptyState);
 		emptyStateLinLay.setVisibility(View.INVISIBLE);
 
-		String.valueOf(getText(R.string.no_search_games_found));
-		String.valueOf(getText(R.string.no_search_games_found_try_again));
-
-		activity.getIntent();
-
-
 		// This first load runs with currentItemCount reset above, so it skips nothing and fetches
 		// up to 200 drawings.
 		fetchNewDrawings(false);
@@ -171,7 +165,6 @@ public class DNewSearchGameFragment extends BaseGameFragment {
                 .getDefaultSharedPreferences(getActivity()
                         .getApplicationContext());
         editor = prefs.edit();
-		prefs.getString("AD_B_PARTNER", null);
 		configuration = ConfigurationService.getAppConfiguration(getActivity());
 
 		// Track with MoEngage
