@@ -130,8 +130,6 @@ public class DNewSearchGameFragment extends BaseGameFragment {
 
 		searchDateQuery = prefs.getString("PAST_RESULTS_SEARCH_DATE", null);
 
-        searchDateQuery = prefs.getString("PAST_RESULTS_SEARCH_DATE", null);
-
 		gameName = prefs.getString("GAME_SEARCH", null);
 
 		// A new view starts a new list, so the count of loaded rows starts again from 0.

@@ -139,7 +139,6 @@ public class DashboardSearchGameFragment extends BaseGameFragment {
             prefs = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
             editor = prefs.edit();
             searchDateQuery = prefs.getString("PAST_RESULTS_SEARCH_DATE", null);
-            searchDateQuery = prefs.getString("PAST_RESULTS_SEARCH_DATE", null);
 
             singleGameAdapterForSearch = new SingleGameAdapterForSearch(activity, gameModel, new ArrayList<GameDetailModel>());
 
