@@ -37,7 +37,6 @@ import com.parse.ParseQuery;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
@@ -216,12 +215,6 @@ public class AllGamesFragment extends BaseGameFragment {
      */
     public String getTime(String timeZoneID) {
 
-        Calendar calendar = Calendar.getInstance();
-        Date currenttime = calendar.getTime();
-        SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy  HH:mm:ss");
-        TimeZone easternTimeZone = TimeZone.getTimeZone(timeZoneID);
-        formatter.setTimeZone(easternTimeZone);
-        formatter.format(currenttime);
         SimpleDateFormat dateFromat = new SimpleDateFormat("M/d h:mm aa");
         dateFromat.setTimeZone(TimeZone.getDefault());
         Date now = new Date();
