@@ -226,25 +226,25 @@ public class DashboardSearchFragmentActivity extends SearchDrawerActivity {
         }
     }
 
-    protected void navigateToSingleGame(GameModel search)
+    protected void navigateToSingleGame(GameModel gameModel)
     {
-        if (search != null)
+        if (gameModel != null)
         {
-            DashboardSearchGameFragment searchGames = DashboardSearchGameFragment.getInstance(search);
+            DashboardSearchGameFragment gameFragment = DashboardSearchGameFragment.getInstance(gameModel);
             Bundle searchInfo = new Bundle();
             // The search date goes into the fragment's arguments.
             searchInfo.putString("searchDate", searchDate);
-            searchGames.getArguments().putAll(searchInfo);
+            gameFragment.getArguments().putAll(searchInfo);
 
             FragmentManager fragmentManager = getFragmentManager();
             // replace swaps out any game fragment already in R.id.game_block, and no back-stack
             // entry is added, so back press goes through onBackPressed instead of popping
             // fragments.
             fragmentManager.beginTransaction()
-                    .replace(R.id.game_block, searchGames)
+                    .replace(R.id.game_block, gameFragment)
                     .commit();
 
-            setActionBarTitle(search.getDisplayName());
+            setActionBarTitle(gameModel.getDisplayName());
             singleFragmentVisible = true;
         }
     }

@@ -82,7 +82,7 @@ public class FavoriteGamesFragment extends BaseGameFragment {
 
 
 
-    private FavoriteGamesAdapter allGamesAdapter;
+    private FavoriteGamesAdapter favoriteGamesAdapter;
 
     private SwipeRefreshLayout swipeRefreshLayout;
 
@@ -106,13 +106,13 @@ public class FavoriteGamesFragment extends BaseGameFragment {
 
             // Starts with an empty drawing list; the rows are filled asynchronously by
             // fetchNewDrawings.
-            allGamesAdapter = new FavoriteGamesAdapter(activity, gameModels, new ArrayList<GameDetailModel>());
+            favoriteGamesAdapter = new FavoriteGamesAdapter(activity, gameModels, new ArrayList<GameDetailModel>());
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
 
             RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
 
-            recyclerView.setAdapter(allGamesAdapter);
+            recyclerView.setAdapter(favoriteGamesAdapter);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setHasFixedSize(false);
 
@@ -147,7 +147,7 @@ public class FavoriteGamesFragment extends BaseGameFragment {
     protected void fetchNewDrawings(final boolean prepend) {
 
         // Clears the rows first so a refresh does not append to old results.
-        allGamesAdapter.set(new ArrayList<GameDetailModel>());
+        favoriteGamesAdapter.set(new ArrayList<GameDetailModel>());
         final int thisFetch = ++fetchNumber;
 
         for(int i = 0; i < gameModels.size(); i++){
@@ -178,7 +178,7 @@ public class FavoriteGamesFragment extends BaseGameFragment {
                             if(finalI == userFavGamePosition) {
                                 Log.d("positionstuffy", String.valueOf(x) + " + " + String.valueOf(x));
 
-                                allGamesAdapter.add(null);
+                                favoriteGamesAdapter.add(null);
                             }
 
                         }
@@ -240,7 +240,7 @@ public class FavoriteGamesFragment extends BaseGameFragment {
 
 
                                                         if(gameModel.getGameName().equals(gameDetailModel.getGameName())){
-                                                            allGamesAdapter.set(gameDetailModel);
+                                                            favoriteGamesAdapter.set(gameDetailModel);
                                                         }
 
                                                     }
