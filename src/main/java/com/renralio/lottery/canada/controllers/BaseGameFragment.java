@@ -36,14 +36,14 @@ public abstract class BaseGameFragment extends Fragment implements SwipeRefreshL
         String adUnitId = configuration == null ? null : configuration.getAdUnitId();
         String facebookBannerId = configuration == null ? null : configuration.getFacebookBannerId();
         String moPubBannerId = configuration == null ? null : configuration.getMoPubBannerId();
-        final String mopubBannerId = moPubBannerId == null || moPubBannerId.equals("")
+        final String moPubAdUnitId = moPubBannerId == null || moPubBannerId.equals("")
                 ? "YOUR_MOPUB_BANNER_AD_UNIT_ID" : moPubBannerId;
         final Runnable showMoPub = new Runnable() {
             @Override
             public void run() {
                 adLayout.setVisibility(View.GONE);
                 moPubView.setVisibility(View.VISIBLE);
-                moPubView.setAdUnitId(mopubBannerId);
+                moPubView.setAdUnitId(moPubAdUnitId);
                 moPubView.loadAd();
             }
         };

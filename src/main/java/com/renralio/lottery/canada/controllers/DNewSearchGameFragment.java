@@ -242,14 +242,14 @@ public class DNewSearchGameFragment extends BaseGameFragment {
 
 							// Without a game jackpot, only drawings that carry their own jackpot are shown
 							if (gameModel.getJackpot() == null) {
-								final ArrayList<GameDetailModel> collection = new ArrayList<>();
+								final ArrayList<GameDetailModel> drawingsToKeep = new ArrayList<>();
 								for (GameDetailModel model : objects) {
 									if (model.getThisJackpot() != null) {
-										collection.add(model);
+										drawingsToKeep.add(model);
 									}
 								}
 
-								singleGameAdapterForSearch.addAll(collection);
+								singleGameAdapterForSearch.addAll(drawingsToKeep);
 							} else {
 								singleGameAdapterForSearch.addAll(objects);
 							}

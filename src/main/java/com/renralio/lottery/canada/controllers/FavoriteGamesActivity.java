@@ -253,8 +253,8 @@ public class FavoriteGamesActivity extends DrawerActivity {
 
     public void search() {
 
-        Intent nextPlay = new Intent(this, SearchActivity.class);
-        startActivity(nextPlay);
+        Intent search = new Intent(this, SearchActivity.class);
+        startActivity(search);
 
     }
 
@@ -262,10 +262,10 @@ public class FavoriteGamesActivity extends DrawerActivity {
      * Lets the user pick a mail app through a chooser; only mailto handlers match ACTION_SENDTO.
      */
     public void sendFeedbackEmail() {
-        Intent i = new Intent(Intent.ACTION_SENDTO,
+        Intent emailIntent = new Intent(Intent.ACTION_SENDTO,
                 Uri.fromParts("mailto", "feedback@mail.example", null));
-        i.putExtra(Intent.EXTRA_SUBJECT, "Feedback to help make your app better!");
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback to help make your app better!");
         //Opens up a different app to send a text as an email
-        startActivity(Intent.createChooser(i, "Send email with..."));
+        startActivity(Intent.createChooser(emailIntent, "Send email with..."));
     }
 }

@@ -201,11 +201,11 @@ public class SingleGameFragment extends BaseGameFragment {
             // Boolean.parseBoolean("") is false, so every missing key reads as false.
             Boolean passedFirstTime = prefs.getBoolean("PAST_RESULTS_EMAIL_SHOWN", Boolean.parseBoolean(""));
             Boolean priorEmail = prefs.getBoolean("PAST_RESULTS_EMAIL_GIVEN", Boolean.parseBoolean(""));
-            Boolean priorEmail1 = prefs.getBoolean("MORE_OPTIONS_EMAIL_GIVEN", Boolean.parseBoolean(""));
+            Boolean priorMoreOptionsEmail = prefs.getBoolean("MORE_OPTIONS_EMAIL_GIVEN", Boolean.parseBoolean(""));
 
             // The email prompt shows only while none of the three flags has been set true. A
             // refusal sets the shown flag, so the prompt never returns after that.
-            if (passedFirstTime == false && priorEmail == false && priorEmail1 == false) registerEmail();
+            if (passedFirstTime == false && priorEmail == false && priorMoreOptionsEmail == false) registerEmail();
         }
     }
 
