@@ -173,10 +173,10 @@ public class ChartActivity extends BaseActivity implements MoPubInterstitial.Int
         // Only the first matching record is used. On a query error or an empty result neither
         // download is started, so the charts stay empty and no progress dialog appears.
         query.findInBackground(new FindCallback<LotteryGamesList>() {
-            public void done(List<LotteryGamesList> stateList, com.parse.ParseException e) {
+            public void done(List<LotteryGamesList> games, com.parse.ParseException e) {
                 if (e == null) {
-                    if (stateList.size() >0) {
-                        gameIdForUrl = String.valueOf(stateList.get(0).get("game_id"));
+                    if (games.size() >0) {
+                        gameIdForUrl = String.valueOf(games.get(0).get("game_id"));
                         Log.d("wwwwwww", gameIdForUrl);
                         // Both tasks use AsyncTask.execute, so they run one after the other.
                         // DownloadXML was queued first, so its onPostExecute runs before
