@@ -688,53 +688,53 @@ public class ChartActivity extends BaseActivity implements MoPubInterstitial.Int
 
             //Iterate through all sort by first level
             for (int k = 0; k < sortByNodes.getLength(); k++) {
-                //Get Letter from sortBy nodes
+                //Get a sortBy node
                 Node sortBy = sortByNodes.item(k);
                 if (sortBy.getNodeName().equals("sort_by_rank")) {
                     System.out.println("SORT BY: " + sortBy.getNodeName());
-                    NodeList letterRows = sortBy.getChildNodes();
+                    NodeList numberRows = sortBy.getChildNodes();
 
                     //show a narrower window when there are more than ten rows
-                    if (letterRows.getLength() >10) {
+                    if (numberRows.getLength() >10) {
                         graph4.getViewport().setMaxX(5);
 
                     } else {
                         graph4.getViewport().setMaxX(10);
                     }
                     //Iterate through the numbers
-                    for (int j = 0; j < letterRows.getLength(); j++) {
-                        Node letterRow = letterRows.item(j);
-                        NodeList letterRowDetails = letterRow.getChildNodes();
+                    for (int j = 0; j < numberRows.getLength(); j++) {
+                        Node numberRow = numberRows.item(j);
+                        NodeList numberRowDetails = numberRow.getChildNodes();
                         //Iterate through the details
-                        if (letterRowDetails.getLength() > 0) {
-                            String letter = null;
-                            String guess = null;
+                        if (numberRowDetails.getLength() > 0) {
+                            String number = null;
+                            String hit = null;
                             String rank = null;
-                            for (int i = 0; i < letterRowDetails.getLength(); i++) {
-                                Node detail = letterRowDetails.item(i);
+                            for (int i = 0; i < numberRowDetails.getLength(); i++) {
+                                Node detail = numberRowDetails.item(i);
 
                                 //Retrieve the round details
                                 if (detail.getNodeName().equals("number")) {
-                                    letter = detail.getTextContent();
+                                    number = detail.getTextContent();
                                     // Appends to the same numbersList that DownloadXML filled
                                     // first. The chart loop below reads only indices below
                                     // list.size(), which are DownloadXML's entries.
-                                    numbersList.add(letter);
-                                    Log.d("AAAAAA", letter);
+                                    numbersList.add(number);
+                                    Log.d("AAAAAA", number);
 
                                 } else if (detail.getNodeName().equals("hit")) {
-                                    guess  = detail.getTextContent();
+                                    hit  = detail.getTextContent();
 
                                 } else if (detail.getNodeName().equals("rank")) {
                                     rank  = detail.getTextContent();
                                     // rankList receives the hit value read earlier in the same
                                     // row. It depends on "hit" appearing before "rank" in the XML;
                                     // otherwise it gets null or the previous row's hit.
-                                    rankList.add(guess);
+                                    rankList.add(hit);
                                 }
                             }
 
-                            System.out.println("Letter=" + letter + ", guess=" + guess + ", rank=" + rank);
+                            System.out.println("Letter=" + number + ", guess=" + hit + ", rank=" + rank);
                         }
                     }
 
@@ -826,14 +826,14 @@ public class ChartActivity extends BaseActivity implements MoPubInterstitial.Int
 
             //Iterate through all sort by first level
             for (int k = 0; k < sortByNodes.getLength(); k++) {
-                //Get Letter from sortBy nodes
+                //Get a sortBy node
                 Node sortBy = sortByNodes.item(k);
                 if (sortBy.getNodeName().equals("sort_by_numbers")) {
                     System.out.println("SORT BY: " + sortBy.getNodeName());
-                    NodeList letterRows = sortBy.getChildNodes();
+                    NodeList numberRows = sortBy.getChildNodes();
 
                     //show a narrower window when there are more than ten rows
-                    if (letterRows.getLength() >10) {
+                    if (numberRows.getLength() >10) {
                         graph.getViewport().setMaxX(5);
                         graph2.getViewport().setMaxX(5);
                         graph3.getViewport().setMaxX(5);
@@ -843,22 +843,22 @@ public class ChartActivity extends BaseActivity implements MoPubInterstitial.Int
                         graph3.getViewport().setMaxX(10);
                     }
                     //Iterate through the numbers
-                    for (int j = 0; j < letterRows.getLength(); j++) {
-                        Node letterRow = letterRows.item(j);
-                        NodeList letterRowDetails = letterRow.getChildNodes();
+                    for (int j = 0; j < numberRows.getLength(); j++) {
+                        Node numberRow = numberRows.item(j);
+                        NodeList numberRowDetails = numberRow.getChildNodes();
                         //Iterate through the details
-                        if (letterRowDetails.getLength() > 0) {
-                            for (int i = 0; i < letterRowDetails.getLength(); i++) {
-                                Node detail = letterRowDetails.item(i);
+                        if (numberRowDetails.getLength() > 0) {
+                            for (int i = 0; i < numberRowDetails.getLength(); i++) {
+                                Node detail = numberRowDetails.item(i);
 
                                 //Retrieve the round details
                                 if (detail.getNodeName().equals("number")) {
-                                    String letter = detail.getTextContent();
-                                    numbersList.add(letter);
+                                    String number = detail.getTextContent();
+                                    numbersList.add(number);
 
                                 } else if (detail.getNodeName().equals("hit")) {
-                                    String guess  = detail.getTextContent();
-                                    list.add(guess);
+                                    String hit  = detail.getTextContent();
+                                    list.add(hit);
 
                                 } else if (detail.getNodeName().equals("rank")) {
                                     String rank  = detail.getTextContent();
