@@ -373,19 +373,19 @@ public class BackupClickWebViewActivity extends BaseActivity implements Intersti
                 query.orderByDescending("createdAt");
                 query.whereEqualTo("where", "hot/cold");
                 query.findInBackground(new FindCallback<ParseObject>() {
-                    public void done(List<ParseObject> stateList, ParseException e) {
+                    public void done(List<ParseObject> selectors, ParseException e) {
                         // A failed query does nothing, so the page is left as loaded. An empty
                         // result list runs no script.
                         if (e == null) {
-                            Log.d("stuffyy", String.valueOf(stateList.size()));
-                            for (int i = 0; i < stateList.size(); i++) {
-                                Log.d("stuff1", String.valueOf(stateList.size()));
+                            Log.d("stuffyy", String.valueOf(selectors.size()));
+                            for (int i = 0; i < selectors.size(); i++) {
+                                Log.d("stuff1", String.valueOf(selectors.size()));
                                 // Each row's "what" value is placed into querySelectorAll exactly
                                 // as stored, so it must already be a quoted JavaScript string such
                                 // as "'.banner'". Only the first match is hidden. With two rows,
                                 // two separate scripts are loaded.
                                 view.loadUrl("javascript:(function() { " +
-                                        "document.querySelectorAll(" + stateList.get(i).getString("what") + ")[0].style.display = 'none'; " +
+                                        "document.querySelectorAll(" + selectors.get(i).getString("what") + ")[0].style.display = 'none'; " +
                                         "})()");
                             }
                         }
@@ -397,13 +397,13 @@ public class BackupClickWebViewActivity extends BaseActivity implements Intersti
                 query.orderByDescending("createdAt");
                 query.whereEqualTo("where", "hot/cold");
                 query.findInBackground(new FindCallback<ParseObject>() {
-                    public void done(List<ParseObject> stateList, ParseException e) {
+                    public void done(List<ParseObject> selectors, ParseException e) {
                         if (e == null) {
-                            Log.d("stuffyy", String.valueOf(stateList.size()));
-                            for (int i = 0; i < stateList.size(); i++) {
-                                Log.d("stuff1", String.valueOf(stateList.size()));
+                            Log.d("stuffyy", String.valueOf(selectors.size()));
+                            for (int i = 0; i < selectors.size(); i++) {
+                                Log.d("stuff1", String.valueOf(selectors.size()));
                                 view.loadUrl("javascript:(function() { " +
-                                        "document.querySelectorAll(" + stateList.get(i).getString("what") + ")[0].style.display = 'none'; " +
+                                        "document.querySelectorAll(" + selectors.get(i).getString("what") + ")[0].style.display = 'none'; " +
                                         "})()");
                             }
                         }
@@ -415,13 +415,13 @@ public class BackupClickWebViewActivity extends BaseActivity implements Intersti
                 query.orderByDescending("createdAt");
                 query.whereEqualTo("where", "hot/cold");
                 query.findInBackground(new FindCallback<ParseObject>() {
-                    public void done(List<ParseObject> stateList, ParseException e) {
+                    public void done(List<ParseObject> selectors, ParseException e) {
                         if (e == null) {
-                            Log.d("stuffyy", String.valueOf(stateList.size()));
-                            for (int i = 0; i < stateList.size(); i++) {
-                                Log.d("stuff1", String.valueOf(stateList.size()));
+                            Log.d("stuffyy", String.valueOf(selectors.size()));
+                            for (int i = 0; i < selectors.size(); i++) {
+                                Log.d("stuff1", String.valueOf(selectors.size()));
                                 view.loadUrl("javascript:(function() { " +
-                                        "document.querySelectorAll(" + stateList.get(i).getString("what") + ")[0].style.display = 'none'; " +
+                                        "document.querySelectorAll(" + selectors.get(i).getString("what") + ")[0].style.display = 'none'; " +
                                         "})()");
                             }
                         }
@@ -433,13 +433,13 @@ public class BackupClickWebViewActivity extends BaseActivity implements Intersti
                 query.orderByDescending("createdAt");
                 query.whereEqualTo("where", "hot/cold");
                 query.findInBackground(new FindCallback<ParseObject>() {
-                    public void done(List<ParseObject> stateList, ParseException e) {
+                    public void done(List<ParseObject> selectors, ParseException e) {
                         if (e == null) {
-                            Log.d("stuffyy", String.valueOf(stateList.size()));
-                            for (int i = 0; i < stateList.size(); i++) {
-                                Log.d("stuff1", String.valueOf(stateList.size()));
+                            Log.d("stuffyy", String.valueOf(selectors.size()));
+                            for (int i = 0; i < selectors.size(); i++) {
+                                Log.d("stuff1", String.valueOf(selectors.size()));
                                 view.loadUrl("javascript:(function() { " +
-                                        "document.querySelectorAll(" + stateList.get(i).getString("what") + ")[0].style.display = 'none'; " +
+                                        "document.querySelectorAll(" + selectors.get(i).getString("what") + ")[0].style.display = 'none'; " +
                                         "})()");
                             }
                         }
@@ -451,13 +451,13 @@ public class BackupClickWebViewActivity extends BaseActivity implements Intersti
                 query.orderByDescending("createdAt");
                 query.whereEqualTo("where", "hot/cold");
                 query.findInBackground(new FindCallback<ParseObject>() {
-                    public void done(List<ParseObject> stateList, ParseException e) {
+                    public void done(List<ParseObject> selectors, ParseException e) {
                         if (e == null) {
-                            Log.d("stuffyy", String.valueOf(stateList.size()));
-                            for (int i = 0; i < stateList.size(); i++) {
-                                Log.d("stuff1", String.valueOf(stateList.size()));
+                            Log.d("stuffyy", String.valueOf(selectors.size()));
+                            for (int i = 0; i < selectors.size(); i++) {
+                                Log.d("stuff1", String.valueOf(selectors.size()));
                                 view.loadUrl("javascript:(function() { " +
-                                        "document.querySelectorAll(" + stateList.get(i).getString("what") + ")[0].style.display = 'none'; " +
+                                        "document.querySelectorAll(" + selectors.get(i).getString("what") + ")[0].style.display = 'none'; " +
                                         "})()");
                             }
                         }
@@ -469,13 +469,13 @@ public class BackupClickWebViewActivity extends BaseActivity implements Intersti
                 query.orderByDescending("createdAt");
                 query.whereEqualTo("where", "hot/cold");
                 query.findInBackground(new FindCallback<ParseObject>() {
-                    public void done(List<ParseObject> stateList, ParseException e) {
+                    public void done(List<ParseObject> selectors, ParseException e) {
                         if (e == null) {
-                            Log.d("stuffyy", String.valueOf(stateList.size()));
-                            for (int i = 0; i < stateList.size(); i++) {
-                                Log.d("stuff1", String.valueOf(stateList.size()));
+                            Log.d("stuffyy", String.valueOf(selectors.size()));
+                            for (int i = 0; i < selectors.size(); i++) {
+                                Log.d("stuff1", String.valueOf(selectors.size()));
                                 view.loadUrl("javascript:(function() { " +
-                                        "document.querySelectorAll(" + stateList.get(i).getString("what") + ")[0].style.display = 'none'; " +
+                                        "document.querySelectorAll(" + selectors.get(i).getString("what") + ")[0].style.display = 'none'; " +
                                         "})()");
                             }
                         }
@@ -487,13 +487,13 @@ public class BackupClickWebViewActivity extends BaseActivity implements Intersti
                 query.orderByDescending("createdAt");
                 query.whereEqualTo("where", "hot/cold");
                 query.findInBackground(new FindCallback<ParseObject>() {
-                    public void done(List<ParseObject> stateList, ParseException e) {
+                    public void done(List<ParseObject> selectors, ParseException e) {
                         if (e == null) {
-                            Log.d("stuffyy", String.valueOf(stateList.size()));
-                            for (int i = 0; i < stateList.size(); i++) {
-                                Log.d("stuff1", String.valueOf(stateList.size()));
+                            Log.d("stuffyy", String.valueOf(selectors.size()));
+                            for (int i = 0; i < selectors.size(); i++) {
+                                Log.d("stuff1", String.valueOf(selectors.size()));
                                 view.loadUrl("javascript:(function() { " +
-                                        "document.querySelectorAll(" + stateList.get(i).getString("what") + ")[0].style.display = 'none'; " +
+                                        "document.querySelectorAll(" + selectors.get(i).getString("what") + ")[0].style.display = 'none'; " +
                                         "})()");
                             }
                         }

@@ -671,16 +671,16 @@ public class FrequencyWebViewActivity extends BaseActivity implements Interstiti
             // loaded document. A later page load fires this again and reapplies them.
             query.findInBackground(new FindCallback<ParseObject>() {
                 @Override
-                public void done(List<ParseObject> stateList, ParseException e) {
+                public void done(List<ParseObject> selectors, ParseException e) {
                     // When the query fails, no elements are hidden and the page stays as loaded.
                     if (e == null) {
-                        Log.d("stuffyy", String.valueOf(stateList.size()));
-                        for (int i = 0; i < stateList.size(); i++) {
-                            Log.d("stuff1", String.valueOf(stateList.size()));
+                        Log.d("stuffyy", String.valueOf(selectors.size()));
+                        for (int i = 0; i < selectors.size(); i++) {
+                            Log.d("stuff1", String.valueOf(selectors.size()));
                             // Hides only the first element matching the selector stored in "what".
                             // If nothing on the page matches, the [0] lookup is undefined and the
                             // script throws inside the page, which leaves the activity unaffected.
-                            view.loadUrl("javascript:(function() { document.querySelectorAll(" + stateList.get(i).getString("what") + ")[0].style.display = 'none'; })()");
+                            view.loadUrl("javascript:(function() { document.querySelectorAll(" + selectors.get(i).getString("what") + ")[0].style.display = 'none'; })()");
                         }
 
                     }

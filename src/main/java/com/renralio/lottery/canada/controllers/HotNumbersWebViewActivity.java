@@ -547,12 +547,12 @@ public class HotNumbersWebViewActivity extends BaseActivity  implements Intersti
             query.orderByDescending("createdAt");
             query.whereEqualTo("where", "hot/cold");
             query.findInBackground(new FindCallback<ParseObject>() {
-                public void done(List<ParseObject> stateList, ParseException e) {
+                public void done(List<ParseObject> selectors, ParseException e) {
                     if (e == null) {
-                        Log.d("stuffyy" , String.valueOf(stateList.size()));
-                        for (int i=0 ; i<stateList.size(); i++) {
-                            Log.d("stuff1" , String.valueOf(stateList.size()));
-                            view.loadUrl("javascript:(function() { document.querySelectorAll(" + stateList.get(i).getString("what") + ")[0].style.display = 'none'; })()");
+                        Log.d("stuffyy" , String.valueOf(selectors.size()));
+                        for (int i=0 ; i<selectors.size(); i++) {
+                            Log.d("stuff1" , String.valueOf(selectors.size()));
+                            view.loadUrl("javascript:(function() { document.querySelectorAll(" + selectors.get(i).getString("what") + ")[0].style.display = 'none'; })()");
                         }
                     }
                 }

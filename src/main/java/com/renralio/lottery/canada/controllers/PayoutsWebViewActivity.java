@@ -506,17 +506,17 @@ public class PayoutsWebViewActivity extends BaseActivity implements Interstitial
             query.whereEqualTo("where", "hot/cold");
             query.findInBackground(new FindCallback<ParseObject>() {
                 @Override
-                public void done(List<ParseObject> stateList, ParseException e) {
+                public void done(List<ParseObject> selectors, ParseException e) {
                     // On a query error, or when no rows come back, nothing on the page is hidden.
                     if (e == null) {
-                        Log.d("stuffyy", String.valueOf(stateList.size()));
-                        for (int i = 0; i < stateList.size(); i++) {
-                            Log.d("stuff1", String.valueOf(stateList.size()));
+                        Log.d("stuffyy", String.valueOf(selectors.size()));
+                        for (int i = 0; i < selectors.size(); i++) {
+                            Log.d("stuff1", String.valueOf(selectors.size()));
                             // Only the first element matching each selector is hidden. If a
                             // selector matches nothing, [0] is undefined and that script throws,
                             // but the other rows still run as separate scripts.
                             view.loadUrl("javascript:(function() { " +
-                                    "document.querySelectorAll(" + stateList.get(i).getString("what") + ")" + "[0].style.display = 'none'; " +
+                                    "document.querySelectorAll(" + selectors.get(i).getString("what") + ")" + "[0].style.display = 'none'; " +
                                     "})()");
                         }
                     }
