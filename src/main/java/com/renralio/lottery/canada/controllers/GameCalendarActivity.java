@@ -362,24 +362,24 @@ public class GameCalendarActivity extends BaseActivity implements InterstitialAd
         query.whereEqualTo("gameName", gameNameForToolbar);
         query.findInBackground(new FindCallback<GameDrawingTimes>() {
             @Override
-            public void done(List<GameDrawingTimes> stateList, ParseException e) {
-                Log.d("hellowthere", "Trudatte: "+String.valueOf(stateList != null ? stateList.size() : 0));
+            public void done(List<GameDrawingTimes> drawingTimes, ParseException e) {
+                Log.d("hellowthere", "Trudatte: "+String.valueOf(drawingTimes != null ? drawingTimes.size() : 0));
                 // On a query error the calendar is left empty and only a log line is written.
                 if (e == null) {
                     // An empty result list shows nothing. The list is read only after e is null,
                     // because the callback may receive a null list on error.
-                    if(stateList.size()>0) {
-                        Log.d("hellowthere1", "Trudatte: "+String.valueOf(stateList.size()));
-                        String parts = String.valueOf(stateList.get(0).get("drawDays"));
-                        String drawTime = String.valueOf(stateList.get(0).get("drawTime"));
-                        String ticketCutoff = String.valueOf(stateList.get(0).get("ticketCutoff"));
+                    if(drawingTimes.size()>0) {
+                        Log.d("hellowthere1", "Trudatte: "+String.valueOf(drawingTimes.size()));
+                        String drawDays = String.valueOf(drawingTimes.get(0).get("drawDays"));
+                        String drawTime = String.valueOf(drawingTimes.get(0).get("drawTime"));
+                        String ticketCutoff = String.valueOf(drawingTimes.get(0).get("ticketCutoff"));
 
 
-                        parts.split(",");
+                        drawDays.split(",");
                         // drawDays is a comma-separated value, for example "Wed,Sat" gives two
                         // rows. Spaces after commas are kept in each entry. A missing field
                         // becomes the text "null" through String.valueOf and shows as one row.
-                        favlist = new ArrayList<>(Arrays.asList(parts.split(",")));
+                        favlist = new ArrayList<>(Arrays.asList(drawDays.split(",")));
                         GameCalendarAdapter adapter = new GameCalendarAdapter(getApplicationContext(), favlist, drawTime, ticketCutoff);
 
 
