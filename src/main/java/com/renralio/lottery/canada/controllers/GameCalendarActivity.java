@@ -375,7 +375,6 @@ public class GameCalendarActivity extends BaseActivity implements InterstitialAd
                         String ticketCutoff = String.valueOf(drawingTimes.get(0).get("ticketCutoff"));
 
 
-                        drawDays.split(",");
                         // drawDays is a comma-separated value, for example "Wed,Sat" gives two
                         // rows. Spaces after commas are kept in each entry. A missing field
                         // becomes the text "null" through String.valueOf and shows as one row.
