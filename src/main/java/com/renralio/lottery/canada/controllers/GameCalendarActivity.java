@@ -177,8 +177,7 @@ public class GameCalendarActivity extends BaseActivity implements InterstitialAd
                 mAdView = new com.google.android.gms.ads.AdView(this);
                 mAdView.setAdSize(AdSize.SMART_BANNER);
                 mAdView.setAdUnitId(adUnitId);
-                AdRequest adRequest = null;
-                adRequest = new AdRequest.Builder().addTestDevice("YOUR_SECOND_TEST_DEVICE_ID").addTestDevice("YOUR_TEST_DEVICE_ID").build();
+                AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_SECOND_TEST_DEVICE_ID").addTestDevice("YOUR_TEST_DEVICE_ID").build();
                 mAdView.loadAd(adRequest);
                 adLayout.addView(mAdView);
                 // Only the smart-banner branches attach the MoPub fallback. A failed large banner
@@ -189,13 +188,11 @@ public class GameCalendarActivity extends BaseActivity implements InterstitialAd
                 mAdView = new com.google.android.gms.ads.AdView(this);
                 mAdView.setAdSize(AdSize.LARGE_BANNER);
                 mAdView.setAdUnitId(adUnitId);
-                AdRequest adRequest = null;
-                adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
+                AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
                 mAdView.loadAd(adRequest);
                 adLayout.addView(mAdView);
             } else if (adBannerPartner.equals("mopub")) {
-                String moPubBannerId;
-                moPubBannerId = configuration.getMoPubBannerId();
+                String moPubBannerId = configuration.getMoPubBannerId();
                 if (moPubBannerId == null || moPubBannerId.equals("")) {
                     moPubBannerId = "YOUR_MOPUB_BANNER_ID";
                 }
@@ -207,8 +204,7 @@ public class GameCalendarActivity extends BaseActivity implements InterstitialAd
                 moPubView.setAdUnitId(moPubBannerId);
                 moPubView.loadAd();
             } else if (adBannerPartner.equals("facebook")) {
-                String facebookAdId;
-                facebookAdId = configuration.getFacebookBannerId();
+                String facebookAdId = configuration.getFacebookBannerId();
                 if (facebookAdId == null || facebookAdId.equals("")) {
                     facebookAdId = "YOUR_FACEBOOK_BANNER_ID";
                 }
@@ -221,8 +217,7 @@ public class GameCalendarActivity extends BaseActivity implements InterstitialAd
                 fAdView.setAdListener(new com.facebook.ads.AdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
-                        String moPubBannerId;
-                        moPubBannerId = configuration.getMoPubBannerId();
+                        String moPubBannerId = configuration.getMoPubBannerId();
                         if (moPubBannerId == null || moPubBannerId.equals("")) {
                             moPubBannerId = "YOUR_MOPUB_BANNER_ID";
                         }
@@ -247,8 +242,7 @@ public class GameCalendarActivity extends BaseActivity implements InterstitialAd
                 mAdView = new com.google.android.gms.ads.AdView(this);
                 mAdView.setAdSize(AdSize.SMART_BANNER);
                 mAdView.setAdUnitId(adUnitId);
-                AdRequest adRequest = null;
-                adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
+                AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
                 mAdView.loadAd(adRequest);
                 adLayout.addView(mAdView);
                 showBackupMopub();
@@ -261,8 +255,7 @@ public class GameCalendarActivity extends BaseActivity implements InterstitialAd
             mAdView = new com.google.android.gms.ads.AdView(this);
             mAdView.setAdSize(AdSize.SMART_BANNER);
             mAdView.setAdUnitId(adUnitId);
-            AdRequest adRequest = null;
-            adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
             mAdView.loadAd(adRequest);
             adLayout.addView(mAdView);
             showBackupMopub();
@@ -473,8 +466,7 @@ public class GameCalendarActivity extends BaseActivity implements InterstitialAd
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                String moPubBannerId;
-                moPubBannerId = configuration.getMoPubBannerId();
+                String moPubBannerId = configuration.getMoPubBannerId();
                 if (moPubBannerId == null || moPubBannerId.equals("")) {
                     moPubBannerId = "YOUR_MOPUB_BANNER_ID";
                 }
