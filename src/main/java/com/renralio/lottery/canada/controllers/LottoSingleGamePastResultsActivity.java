@@ -215,18 +215,18 @@ public class LottoSingleGamePastResultsActivity extends BaseActivity implements 
 		state = getIntent().getStringExtra("state");
 
 		Log.d("checkingapp", gameNameForToolbar + state);
-		ParseQuery<ParseObject> query11 = ParseQuery.getQuery("StateGameIds");
+		ParseQuery<ParseObject> stateGameIdsQuery = ParseQuery.getQuery("StateGameIds");
 
-		query11.whereEqualTo("stateName", state);
-		query11.whereEqualTo("drawName", gameNameForToolbar);
-		query11.addAscendingOrder("drawName");
-		query11.findInBackground(new FindCallback<ParseObject>() {
+		stateGameIdsQuery.whereEqualTo("stateName", state);
+		stateGameIdsQuery.whereEqualTo("drawName", gameNameForToolbar);
+		stateGameIdsQuery.addAscendingOrder("drawName");
+		stateGameIdsQuery.findInBackground(new FindCallback<ParseObject>() {
 			@Override
-			public void done(final List<ParseObject> stateList, ParseException e) {
-				Log.d("helloyou",String.valueOf(stateList != null ? stateList.size() : 0));
+			public void done(final List<ParseObject> gameIdRows, ParseException e) {
+				Log.d("helloyou",String.valueOf(gameIdRows != null ? gameIdRows.size() : 0));
 				if (e == null) {
-					if (stateList.isEmpty()) return;
-					stateGameId = stateList.get(0).getString("drawIds");
+					if (gameIdRows.isEmpty()) return;
+					stateGameId = gameIdRows.get(0).getString("drawIds");
 					Log.d("checkingapp1", stateGameId);
 					ParseConfig.getInBackground(new ConfigCallback() {
 						public void done(ParseConfig config, ParseException e) {
@@ -456,18 +456,18 @@ public class LottoSingleGamePastResultsActivity extends BaseActivity implements 
 			requestNewInterstitial();
 		}
 
-		ParseQuery<ParseObject> query21 = ParseQuery.getQuery("StateGameIds");
+		ParseQuery<ParseObject> secondStateGameIdsQuery = ParseQuery.getQuery("StateGameIds");
 
-		query21.whereEqualTo("stateName", state);
-		query21.whereEqualTo("drawName", gameNameForToolbar);
-		query21.addAscendingOrder("drawName");
-		query21.findInBackground(new FindCallback<ParseObject>() {
+		secondStateGameIdsQuery.whereEqualTo("stateName", state);
+		secondStateGameIdsQuery.whereEqualTo("drawName", gameNameForToolbar);
+		secondStateGameIdsQuery.addAscendingOrder("drawName");
+		secondStateGameIdsQuery.findInBackground(new FindCallback<ParseObject>() {
 			@Override
-			public void done(final List<ParseObject> stateList, ParseException e) {
-				Log.d("helloyou",String.valueOf(stateList != null ? stateList.size() : 0));
+			public void done(final List<ParseObject> gameIdRows, ParseException e) {
+				Log.d("helloyou",String.valueOf(gameIdRows != null ? gameIdRows.size() : 0));
 				if (e == null) {
-					if (stateList.isEmpty()) return;
-					stateGameId = stateList.get(0).getString("drawIds");
+					if (gameIdRows.isEmpty()) return;
+					stateGameId = gameIdRows.get(0).getString("drawIds");
 					Log.d("checkingapp1", stateGameId);
 					ParseConfig.getInBackground(new ConfigCallback() {
 						public void done(ParseConfig config, ParseException e) {
@@ -573,20 +573,20 @@ public class LottoSingleGamePastResultsActivity extends BaseActivity implements 
 
 					Log.e("CurrentStringOverdue", CurrentStringOverdue);
 					Log.e("CurrentStringOverdue1", separated[1]);
-					String preString = separated[0];
-					String[] separatedOverdue = preString.split("-");
+					String numbersText = separated[0];
+					String[] numbers = numbersText.split("-");
 					View row = getLayoutInflater().inflate(R.layout.include_single_game_card_two, null);
-					FlexboxLayout tvLotteryNumer = (FlexboxLayout) row.findViewById(R.id.resultsBallLayout);
+					FlexboxLayout ballLayout = (FlexboxLayout) row.findViewById(R.id.resultsBallLayout);
 					TextView tvLotteryDate = (TextView) row.findViewById(R.id.drawing_date);
 					tvLotteryDate.setText(date);
 
-					for (String s : separatedOverdue) {
+					for (String s : numbers) {
 
 						Log.e("Responce1", String.valueOf(s));
 						View view = layoutInflater.inflate(R.layout.row_grey_ball_two, null);
 						TextView textView = (TextView) view.findViewById(R.id.number);
 						textView.setText(s.trim());
-						tvLotteryNumer.addView(view);
+						ballLayout.addView(view);
 					}
 					pastResultsList.addView(row);
 
@@ -614,19 +614,19 @@ public class LottoSingleGamePastResultsActivity extends BaseActivity implements 
 
 
 	private void goHome(){
-		Intent goToGameNewsActivity = new Intent(LottoSingleGamePastResultsActivity.this, MoreGameDetailsActivity.class);
-		goToGameNewsActivity.putExtra("hotNumbersUrl", urlForWebview);
-		goToGameNewsActivity.putExtra("gameName", gameNameForToolbar);
-		goToGameNewsActivity.putExtra("state", state);
-		goToGameNewsActivity.putExtra("country", country);
-		goToGameNewsActivity.putExtra("payoutImageUrl", urlForPayouts);
-		goToGameNewsActivity.putExtra("frequencyUrl", urlForFrequency);
-		goToGameNewsActivity.putExtra("gameJackpot", jackpot);
-		goToGameNewsActivity.putExtra("modelJackpot", modelJackpot);
-		goToGameNewsActivity.putExtra("gameWinnersUrl", urlForGameWinners);
-		goToGameNewsActivity.putExtra("numberMatchUrl", numberMatchUrl);
-		goToGameNewsActivity.putExtra("chatUrl", chatUrl);
-		startActivity(goToGameNewsActivity);
+		Intent backToGameActivity = new Intent(LottoSingleGamePastResultsActivity.this, MoreGameDetailsActivity.class);
+		backToGameActivity.putExtra("hotNumbersUrl", urlForWebview);
+		backToGameActivity.putExtra("gameName", gameNameForToolbar);
+		backToGameActivity.putExtra("state", state);
+		backToGameActivity.putExtra("country", country);
+		backToGameActivity.putExtra("payoutImageUrl", urlForPayouts);
+		backToGameActivity.putExtra("frequencyUrl", urlForFrequency);
+		backToGameActivity.putExtra("gameJackpot", jackpot);
+		backToGameActivity.putExtra("modelJackpot", modelJackpot);
+		backToGameActivity.putExtra("gameWinnersUrl", urlForGameWinners);
+		backToGameActivity.putExtra("numberMatchUrl", numberMatchUrl);
+		backToGameActivity.putExtra("chatUrl", chatUrl);
+		startActivity(backToGameActivity);
 		finish();
 	}
 
