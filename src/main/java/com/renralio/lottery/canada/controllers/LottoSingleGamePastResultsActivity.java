@@ -474,19 +474,6 @@ public class LottoSingleGamePastResultsActivity extends BaseActivity implements 
 							if (e == null) {
 								String link = config.getString("PAST_RESULTS");
 								Log.d("stringstuff", link + "101&draws=15");
-								Calendar c = Calendar.getInstance();
-								int currentDay = c.get(Calendar.DAY_OF_MONTH);
-								int currentMonth = c.get(Calendar.MONTH) + 1;
-								int currentYear = c.get(Calendar.YEAR);
-
-								final Calendar calendar30 = Calendar.getInstance();
-								calendar30.add(Calendar.DATE, -31);
-								calendar30.getTime();
-								int day30 = calendar30.get(Calendar.DAY_OF_MONTH);
-								int month30 = calendar30.get(Calendar.MONTH) + 1;
-								int year30 = calendar30.get(Calendar.YEAR);
-
-								final String request_url15 = link + stateGameId + "&em=" + month30 + "&ed=" + day30 + "&ey=" + year30 + "&draws=30";
 							}
 							String welcomeMessage = e == null ? config.getString("welcomeMessage", "Welcome!") : "Welcome!";
 
