@@ -240,7 +240,6 @@ public class LottoSingleGamePastResultsActivity extends BaseActivity implements 
 
 								final Calendar calendar15 = Calendar.getInstance();
 								calendar15.add(Calendar.DATE, -61);
-								calendar15.getTime();
 								int day15 = calendar15.get(Calendar.DAY_OF_MONTH);
 								int month15 = calendar15.get(Calendar.MONTH) + 1;
 								int year15 = calendar15.get(Calendar.YEAR);
