@@ -568,7 +568,7 @@ public class LottoSingleGamePastResultsActivity extends BaseActivity implements 
 
 					for (String s : numbers) {
 
-						Log.e("Responce1", String.valueOf(s));
+						Log.e("Responce1", s);
 						View view = layoutInflater.inflate(R.layout.row_grey_ball_two, null);
 						TextView textView = (TextView) view.findViewById(R.id.number);
 						textView.setText(s.trim());
