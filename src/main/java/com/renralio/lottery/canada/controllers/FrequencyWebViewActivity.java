@@ -106,22 +106,22 @@ public class FrequencyWebViewActivity extends BaseActivity implements Interstiti
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        Intent i = getIntent();
+        Intent intent = getIntent();
 
-        urlForWebview = i.getStringExtra("frequencyUrl");
-        gameNameForToolbar = i.getStringExtra("gameName");
-        urlForHotNumbers = i.getStringExtra("hotNumbersUrl");
-        urlForPayouts = i.getStringExtra("payoutImageUrl");
-        country = i.getStringExtra("country");
-        state = i.getStringExtra("state");
-        jackpot = i.getStringExtra("gameJackpot");
-        modelJackpot = i.getStringExtra("modelJackpot");
-        urlForGameWinners = i.getStringExtra("gameWinnersUrl");
-        type = i.getStringExtra("linkType");
-        backupMainUrl = i.getStringExtra("backupUrl");
-        backupFrequencyUrl = i.getStringExtra("url");
-        numberMatchUrl = i.getStringExtra("numberMatchUrl");
-        chatUrl = i.getStringExtra("chatUrl");
+        urlForWebview = intent.getStringExtra("frequencyUrl");
+        gameNameForToolbar = intent.getStringExtra("gameName");
+        urlForHotNumbers = intent.getStringExtra("hotNumbersUrl");
+        urlForPayouts = intent.getStringExtra("payoutImageUrl");
+        country = intent.getStringExtra("country");
+        state = intent.getStringExtra("state");
+        jackpot = intent.getStringExtra("gameJackpot");
+        modelJackpot = intent.getStringExtra("modelJackpot");
+        urlForGameWinners = intent.getStringExtra("gameWinnersUrl");
+        type = intent.getStringExtra("linkType");
+        backupMainUrl = intent.getStringExtra("backupUrl");
+        backupFrequencyUrl = intent.getStringExtra("url");
+        numberMatchUrl = intent.getStringExtra("numberMatchUrl");
+        chatUrl = intent.getStringExtra("chatUrl");
 
         getSupportActionBar().setTitle(gameNameForToolbar + " Number Frequency");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -303,8 +303,8 @@ public class FrequencyWebViewActivity extends BaseActivity implements Interstiti
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int i) {
-                        Log.d("helloViewDis00", String.valueOf(i));
+                    public void onAdFailedToLoad(int errorCode) {
+                        Log.d("helloViewDis00", String.valueOf(errorCode));
                         Log.d("helloViewDis1", "in mopub");
 
                     }
@@ -559,7 +559,7 @@ public class FrequencyWebViewActivity extends BaseActivity implements Interstiti
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 String bannerIdMoPub = configuration.getMoPubBannerId();
                 if (bannerIdMoPub == null || bannerIdMoPub.equals("")) {
                     bannerIdMoPub = "YOUR_MOPUB_BANNER_AD_UNIT_ID";
