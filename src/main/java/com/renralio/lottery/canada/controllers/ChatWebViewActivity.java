@@ -409,7 +409,7 @@ public class ChatWebViewActivity extends BaseActivity implements com.facebook.ad
     }
 
     private void loadInterstitialAd() {
-        String fAdID = "";
+        String fAdID;
         String fAdIdCheck = configuration.getFacebookInterstitialId();
         if(fAdIdCheck == null || fAdIdCheck.equals("")){
             fAdID = "YOUR_FACEBOOK_INTERSTITIAL_PLACEMENT_ID";

@@ -399,7 +399,7 @@ public class HotNumbersWebViewActivity extends BaseActivity  implements Intersti
     private void loadInterstitialAd() {
 
         String fAdIdCheck = configuration.getFacebookInterstitialId();
-        String fAdID ="";
+        String fAdID;
         if (fAdIdCheck==null || fAdIdCheck.equals("")){
             fAdID = "YOUR_FACEBOOK_INTERSTITIAL_ID";
         }else{
