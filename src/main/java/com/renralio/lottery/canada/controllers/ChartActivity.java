@@ -671,9 +671,9 @@ public class ChartActivity extends BaseActivity implements MoPubInterstitial.Int
                 doc = db.parse(new InputSource(url.openStream()));
                 doc.getDocumentElement().normalize();
 
-                NodeList rootElement = doc.getChildNodes();
+                NodeList documentNodes = doc.getChildNodes();
                 //Get the children of the root element
-                sortByNodes = rootElement.item(0).getChildNodes();
+                sortByNodes = documentNodes.item(0).getChildNodes();
 
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
@@ -806,9 +806,9 @@ public class ChartActivity extends BaseActivity implements MoPubInterstitial.Int
                 doc = db.parse(new InputSource(url.openStream()));
                 doc.getDocumentElement().normalize();
 
-                NodeList rootElement = doc.getChildNodes();
+                NodeList documentNodes = doc.getChildNodes();
                 //Get the children of the root element
-                sortByNodes = rootElement.item(0).getChildNodes();
+                sortByNodes = documentNodes.item(0).getChildNodes();
 
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
