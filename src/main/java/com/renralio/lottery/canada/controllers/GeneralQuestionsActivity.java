@@ -386,7 +386,6 @@ public class GeneralQuestionsActivity extends BaseActivity implements Interstiti
 
                 TextView question = (TextView) view.findViewById(R.id.questionTitle);
                 TextView answer = (TextView) view.findViewById(R.id.questionSnippet);
-                TextView view1 = (TextView) view.findViewById(R.id.type);
                 String questionTitle = question.getText().toString();
                 String questionAnswer = answer.getText().toString();
 
