@@ -340,7 +340,7 @@ public class HoroActivity extends BaseActivity implements MoPubInterstitial.Inte
     @Override
     public void onInterstitialLoaded(MoPubInterstitial interstitial) {
 
-        Log.d("mopubload", String.valueOf("loaded"));
+        Log.d("mopubload", "loaded");
 
     }
 
