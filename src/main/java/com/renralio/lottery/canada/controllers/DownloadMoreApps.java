@@ -104,8 +104,8 @@ public class DownloadMoreApps extends BaseActivity {
 
         mAdView.loadAd(adRequest);
 
-        LinearLayout ll = (LinearLayout) findViewById(R.id.adView);
-        ll.addView(mAdView);
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.adView);
+        adContainer.addView(mAdView);
 
         appOne = (CardView) findViewById(R.id.app_one_cardview);
         appTwo = (CardView) findViewById(R.id.app_two_cardview);

@@ -495,9 +495,9 @@ public class QuestionsActivity extends BaseActivity implements InterstitialAdLis
         });
 
 
-        PayloadBuilder payloadBuilder1 = new PayloadBuilder();
-        payloadBuilder1.putAttrString("state", configuration.getRegion());
-        MoEHelper.getInstance(this).trackEvent("FAQ", payloadBuilder1.build());
+        PayloadBuilder builder = new PayloadBuilder();
+        builder.putAttrString("state", configuration.getRegion());
+        MoEHelper.getInstance(this).trackEvent("FAQ", builder.build());
 
 
         // This uses the static BaseActivity.pinpointManager, not the field of the same name

@@ -388,9 +388,9 @@ public class SelectAffirmCategoryActivity extends BaseActivity implements Inters
                                 @Override
                                 public void onAdClosed() {
                                     super.onAdClosed();
-                                    Intent i = new Intent(SelectAffirmCategoryActivity.this, SelectAffirmActivity.class);
-                                    i.putExtra("affirmation", stateList.get(position).getString("affirmation"));
-                                    startActivity(i);
+                                    Intent intent = new Intent(SelectAffirmCategoryActivity.this, SelectAffirmActivity.class);
+                                    intent.putExtra("affirmation", stateList.get(position).getString("affirmation"));
+                                    startActivity(intent);
 
                                 }
 
