@@ -50,7 +50,7 @@ import java.util.Locale;
 
 public class DailyCouponsActivity extends BaseActivity implements InterstitialAdListener, MoPubInterstitial.InterstitialAdListener {
     public ListView newsListView;
-    private DailyDealsAdapter newsAdapter;
+    private DailyDealsAdapter couponsAdapter;
     public String chatUrl;
     public String numberMatchUrl;
     public String urlForWebview;
@@ -283,8 +283,8 @@ public class DailyCouponsActivity extends BaseActivity implements InterstitialAd
 
         newsListView = (ListView) findViewById(R.id.appsListView);
         // The adapter starts empty and is filled asynchronously by getApps.
-        newsAdapter = new DailyDealsAdapter(DailyCouponsActivity.this, new ArrayList<DailyDeals>());
-        newsListView.setAdapter(newsAdapter);
+        couponsAdapter = new DailyDealsAdapter(DailyCouponsActivity.this, new ArrayList<DailyDeals>());
+        newsListView.setAdapter(couponsAdapter);
         String language = Locale.getDefault().getLanguage();
 
         getApps(language);
@@ -294,7 +294,7 @@ public class DailyCouponsActivity extends BaseActivity implements InterstitialAd
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 //read the tapped coupon's data
-                DailyDeals coupon = newsAdapter.getItem(position);
+                DailyDeals coupon = couponsAdapter.getItem(position);
                 String tipTitle = coupon.getString("title");
                 String tipContext = coupon.getString("description");
                 String tipLink = coupon.getString("link");
@@ -358,7 +358,7 @@ public class DailyCouponsActivity extends BaseActivity implements InterstitialAd
                     // rows are appended in the order Parse returns them.
                     if (e == null) {
                         for (int i = 0; i < stateList.size(); i++) {
-                            newsAdapter.add(stateList.get(i));
+                            couponsAdapter.add(stateList.get(i));
                         }
                     }
                 }
@@ -372,7 +372,7 @@ public class DailyCouponsActivity extends BaseActivity implements InterstitialAd
                 public void done(List<DailyDeals> stateList, ParseException e) {
                     if (e == null) {
                         for (int i = 0; i < stateList.size(); i++) {
-                            newsAdapter.add(stateList.get(i));
+                            couponsAdapter.add(stateList.get(i));
                         }
                     }
                 }

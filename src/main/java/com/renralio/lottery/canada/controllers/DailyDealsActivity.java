@@ -65,7 +65,7 @@ public class DailyDealsActivity extends BaseActivity implements InterstitialAdLi
     public  SharedPreferences.Editor editor;
     public SharedPreferences prefs;
     public ListView newsListView;
-    private DailyDealsAdapter newsAdapter;
+    private DailyDealsAdapter dealsAdapter;
     public LinearLayout emptyState;
     public String incomingIntent;
     public String jackpot;
@@ -296,9 +296,9 @@ public class DailyDealsActivity extends BaseActivity implements InterstitialAdLi
 
         // The adapter starts empty and is filled asynchronously by getApps; the empty-state view
         // stays visible until a non-empty result arrives.
-        newsAdapter = new DailyDealsAdapter(this, new ArrayList<DailyDeals>());
+        dealsAdapter = new DailyDealsAdapter(this, new ArrayList<DailyDeals>());
 
-        newsListView.setAdapter(newsAdapter);
+        newsListView.setAdapter(dealsAdapter);
 
         // This local shadows the language field, which stays null.
         String language = Locale.getDefault().getLanguage();
@@ -346,7 +346,7 @@ public class DailyDealsActivity extends BaseActivity implements InterstitialAdLi
                         // Items are appended, not replaced, so calling getApps twice on the same
                         // adapter would list each deal twice.
                         for (int i = 0; i < stateList.size(); i++) {
-                            newsAdapter.add(stateList.get(i));
+                            dealsAdapter.add(stateList.get(i));
                         }
                     }
                 }
@@ -364,7 +364,7 @@ public class DailyDealsActivity extends BaseActivity implements InterstitialAdLi
                             emptyState.setVisibility(View.GONE);
                         }
                         for (int i = 0; i < stateList.size(); i++) {
-                            newsAdapter.add(stateList.get(i));
+                            dealsAdapter.add(stateList.get(i));
                         }
                     }
                 }

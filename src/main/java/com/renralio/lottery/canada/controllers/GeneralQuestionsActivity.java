@@ -95,7 +95,7 @@ public class GeneralQuestionsActivity extends BaseActivity implements Interstiti
     public MoPubInterstitial moPubInterstitial;
     private String admobInterstitialId;
     public String moPubInterstitialId;
-    private QuestionsAdapter newsAdapter;
+    private QuestionsAdapter questionsAdapter;
     public RelativeLayout adLayout;
     public String interServe;
     private InterstitialAd admobInterstitial;
@@ -369,9 +369,9 @@ public class GeneralQuestionsActivity extends BaseActivity implements Interstiti
         //Ad stuff
 
 
-        newsAdapter = new QuestionsAdapter(this, new ArrayList<Questions>());
+        questionsAdapter = new QuestionsAdapter(this, new ArrayList<Questions>());
 
-        newsListView.setAdapter(newsAdapter);
+        newsListView.setAdapter(questionsAdapter);
 
         // This local shadows the language field, which stays null.
         String language = Locale.getDefault().getLanguage();
@@ -442,7 +442,7 @@ public class GeneralQuestionsActivity extends BaseActivity implements Interstiti
                         // If there are results, add them to the adapter
                         if (stateList.size() > 0) {
                             for(int i = 0; i < stateList.size(); i++){
-                                newsAdapter.add(stateList.get(i));
+                                questionsAdapter.add(stateList.get(i));
                             }
                             noBooks.setVisibility(View.GONE);
                         } else {
@@ -468,7 +468,7 @@ public class GeneralQuestionsActivity extends BaseActivity implements Interstiti
                         // If there are results, add them to the adapter
                         if (stateList.size() > 0) {
                             for(int i = 0; i < stateList.size(); i++){
-                                newsAdapter.add(stateList.get(i));
+                                questionsAdapter.add(stateList.get(i));
                             }
                             noBooks.setVisibility(View.GONE);
                         } else {

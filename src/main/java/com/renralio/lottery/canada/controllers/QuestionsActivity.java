@@ -95,7 +95,7 @@ public class QuestionsActivity extends BaseActivity implements InterstitialAdLis
     private com.facebook.ads.InterstitialAd facebookInterstitialAd;
     public static PinpointManager pinpointManager;
 
-    private QuestionsAdapter newsAdapter;
+    private QuestionsAdapter questionsAdapter;
 
     public ListView newsListView;
     public AppConfiguration configuration;
@@ -441,8 +441,8 @@ public class QuestionsActivity extends BaseActivity implements InterstitialAdLis
 
         // The adapter starts empty and is filled from the query callback. Rows therefore appear
         // after the background Parse query returns, not during onCreate.
-        newsAdapter = new QuestionsAdapter(QuestionsActivity.this, new ArrayList<Questions>());
-        newsListView.setAdapter(newsAdapter);
+        questionsAdapter = new QuestionsAdapter(QuestionsActivity.this, new ArrayList<Questions>());
+        newsListView.setAdapter(questionsAdapter);
 
 
         // This local language shadows the language field, which is left unset.
@@ -540,7 +540,7 @@ public class QuestionsActivity extends BaseActivity implements InterstitialAdLis
                         // same adapter would list the questions twice.
                         if(stateList.size()>0){
                             for(int i = 0 ;i< stateList.size();i++){
-                                newsAdapter.add(stateList.get(i));
+                                questionsAdapter.add(stateList.get(i));
                             }
 
                             noBooks.setVisibility(View.GONE);
@@ -574,7 +574,7 @@ public class QuestionsActivity extends BaseActivity implements InterstitialAdLis
                     if (e == null) {
                         if(stateList.size()>0){
                             for(int i = 0 ;i< stateList.size();i++){
-                                newsAdapter.add(stateList.get(i));
+                                questionsAdapter.add(stateList.get(i));
                             }
 
                             noBooks.setVisibility(View.GONE);
