@@ -282,12 +282,12 @@ public class DailyCouponsActivity extends BaseActivity implements InterstitialAd
         }
 
         newsListView = (ListView) findViewById(R.id.appsListView);
-        // The adapter starts empty and is filled asynchronously by getApps.
+        // The adapter starts empty and is filled asynchronously by getCoupons.
         couponsAdapter = new DailyDealsAdapter(DailyCouponsActivity.this, new ArrayList<DailyDeals>());
         newsListView.setAdapter(couponsAdapter);
         String language = Locale.getDefault().getLanguage();
 
-        getApps(language);
+        getCoupons(language);
 
         newsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -345,7 +345,7 @@ public class DailyCouponsActivity extends BaseActivity implements InterstitialAd
     }
 
     //both language branches run the same coupon query
-    private void getApps(String language) {
+    private void getCoupons(String language) {
         // Both branches run the same query, so the language value does not change which coupons
         // are shown.
         if (language.equals("en") || language.equals("es")){

@@ -294,7 +294,7 @@ public class DailyDealsActivity extends BaseActivity implements InterstitialAdLi
 
         newsListView = (ListView) findViewById(R.id.appsListView);
 
-        // The adapter starts empty and is filled asynchronously by getApps; the empty-state view
+        // The adapter starts empty and is filled asynchronously by getDeals; the empty-state view
         // stays visible until a non-empty result arrives.
         dealsAdapter = new DailyDealsAdapter(this, new ArrayList<DailyDeals>());
 
@@ -303,7 +303,7 @@ public class DailyDealsActivity extends BaseActivity implements InterstitialAdLi
         // This local shadows the language field, which stays null.
         String language = Locale.getDefault().getLanguage();
 
-        getApps(language);
+        getDeals(language);
 
         //MO E Report
         PayloadBuilder builder = new PayloadBuilder();
@@ -326,7 +326,7 @@ public class DailyDealsActivity extends BaseActivity implements InterstitialAdLi
      * Both branches run the same query, so the language currently does not change which deals are
      * shown.
      */
-    private void getApps(String language) {
+    private void getDeals(String language) {
 
         if (!language.equals("en") && !language.equals("es")) {
 
@@ -343,7 +343,7 @@ public class DailyDealsActivity extends BaseActivity implements InterstitialAdLi
                         if (stateList.size() > 0) {
                             emptyState.setVisibility(View.GONE);
                         }
-                        // Items are appended, not replaced, so calling getApps twice on the same
+                        // Items are appended, not replaced, so calling getDeals twice on the same
                         // adapter would list each deal twice.
                         for (int i = 0; i < stateList.size(); i++) {
                             dealsAdapter.add(stateList.get(i));
