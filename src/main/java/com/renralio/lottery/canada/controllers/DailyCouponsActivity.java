@@ -353,12 +353,12 @@ public class DailyCouponsActivity extends BaseActivity implements InterstitialAd
             query.whereEqualTo("type", "coupon");
             query.findInBackground(new FindCallback<DailyDeals>() {
                 @Override
-                public void done(List<DailyDeals> stateList, ParseException e) {
+                public void done(List<DailyDeals> coupons, ParseException e) {
                     // On a query error, nothing is added and the list stays empty. On success,
                     // rows are appended in the order Parse returns them.
                     if (e == null) {
-                        for (int i = 0; i < stateList.size(); i++) {
-                            couponsAdapter.add(stateList.get(i));
+                        for (int i = 0; i < coupons.size(); i++) {
+                            couponsAdapter.add(coupons.get(i));
                         }
                     }
                 }
@@ -369,10 +369,10 @@ public class DailyCouponsActivity extends BaseActivity implements InterstitialAd
             query.whereEqualTo("type", "coupon");
             query.findInBackground(new FindCallback<DailyDeals>() {
                 @Override
-                public void done(List<DailyDeals> stateList, ParseException e) {
+                public void done(List<DailyDeals> coupons, ParseException e) {
                     if (e == null) {
-                        for (int i = 0; i < stateList.size(); i++) {
-                            couponsAdapter.add(stateList.get(i));
+                        for (int i = 0; i < coupons.size(); i++) {
+                            couponsAdapter.add(coupons.get(i));
                         }
                     }
                 }

@@ -334,19 +334,19 @@ public class DailyDealsActivity extends BaseActivity implements InterstitialAdLi
             query.whereEqualTo("type", "deal");
             query.findInBackground(new FindCallback<DailyDeals>() {
                 @Override
-                public void done(List<DailyDeals> stateList, ParseException e) {
+                public void done(List<DailyDeals> deals, ParseException e) {
                     // On a query error nothing is added and the empty-state view stays visible;
                     // nothing is retried.
                     if (e == null) {
                         // The empty state is only ever hidden, never shown again, so an empty
                         // result leaves the empty view in place.
-                        if (stateList.size() > 0) {
+                        if (deals.size() > 0) {
                             emptyState.setVisibility(View.GONE);
                         }
                         // Items are appended, not replaced, so calling getDeals twice on the same
                         // adapter would list each deal twice.
-                        for (int i = 0; i < stateList.size(); i++) {
-                            dealsAdapter.add(stateList.get(i));
+                        for (int i = 0; i < deals.size(); i++) {
+                            dealsAdapter.add(deals.get(i));
                         }
                     }
                 }
@@ -358,13 +358,13 @@ public class DailyDealsActivity extends BaseActivity implements InterstitialAdLi
             query.whereEqualTo("type", "deal");
             query.findInBackground(new FindCallback<DailyDeals>() {
                 @Override
-                public void done(List<DailyDeals> stateList, ParseException e) {
+                public void done(List<DailyDeals> deals, ParseException e) {
                     if (e == null) {
-                        if (stateList.size() > 0) {
+                        if (deals.size() > 0) {
                             emptyState.setVisibility(View.GONE);
                         }
-                        for (int i = 0; i < stateList.size(); i++) {
-                            dealsAdapter.add(stateList.get(i));
+                        for (int i = 0; i < deals.size(); i++) {
+                            dealsAdapter.add(deals.get(i));
                         }
                     }
                 }

@@ -435,14 +435,14 @@ public class GeneralQuestionsActivity extends BaseActivity implements Interstiti
             query.whereEqualTo("language", language);
             query.orderByAscending("questionTitle");
             query.findInBackground(new FindCallback<Questions>() {
-                public void done(List<Questions> stateList, ParseException e) {
+                public void done(List<Questions> questions, ParseException e) {
                     if (e == null) {
 
-                        Log.d("hassa", String.valueOf(stateList.size()));
+                        Log.d("hassa", String.valueOf(questions.size()));
                         // If there are results, add them to the adapter
-                        if (stateList.size() > 0) {
-                            for(int i = 0; i < stateList.size(); i++){
-                                questionsAdapter.add(stateList.get(i));
+                        if (questions.size() > 0) {
+                            for(int i = 0; i < questions.size(); i++){
+                                questionsAdapter.add(questions.get(i));
                             }
                             noBooks.setVisibility(View.GONE);
                         } else {
@@ -463,12 +463,12 @@ public class GeneralQuestionsActivity extends BaseActivity implements Interstiti
             query.whereEqualTo("language", "en");
             query.orderByDescending("questionTitle");
             query.findInBackground(new FindCallback<Questions>() {
-                public void done(List<Questions> stateList, ParseException e) {
+                public void done(List<Questions> questions, ParseException e) {
                     if (e == null) {
                         // If there are results, add them to the adapter
-                        if (stateList.size() > 0) {
-                            for(int i = 0; i < stateList.size(); i++){
-                                questionsAdapter.add(stateList.get(i));
+                        if (questions.size() > 0) {
+                            for(int i = 0; i < questions.size(); i++){
+                                questionsAdapter.add(questions.get(i));
                             }
                             noBooks.setVisibility(View.GONE);
                         } else {

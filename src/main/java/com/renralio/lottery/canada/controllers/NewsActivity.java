@@ -357,10 +357,10 @@ public class NewsActivity extends BaseActivity implements  InterstitialAdListene
         // Results arrive newest first because of the createdAt ordering, and are appended in that
         // order. On a Parse error nothing is added and the list stays empty.
         query.findInBackground(new FindCallback<News>() {
-            public void done(List<News> stateList, ParseException e) {
+            public void done(List<News> news, ParseException e) {
                 if (e == null) {
-                    for(int i = 0 ; i < stateList.size(); i++){
-                        newsAdapter.add(stateList.get(i));
+                    for(int i = 0 ; i < news.size(); i++){
+                        newsAdapter.add(news.get(i));
                     }
 
 

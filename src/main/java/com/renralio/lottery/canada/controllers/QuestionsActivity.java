@@ -530,17 +530,17 @@ public class QuestionsActivity extends BaseActivity implements InterstitialAdLis
             query.orderByAscending("questionTitle");
             query.findInBackground(new FindCallback<Questions>() {
                 @Override
-                public void done(List<Questions> stateList, ParseException e) {
+                public void done(List<Questions> questions, ParseException e) {
 
                     // Both a query error and an empty result show the no-results view. The list
                     // stays empty in either case, with nothing to tell them apart.
                     if (e == null) {
-                        Log.d("hassa", String.valueOf(stateList.size()));
+                        Log.d("hassa", String.valueOf(questions.size()));
                         // Results are appended, not swapped in. Calling getQuestions again on the
                         // same adapter would list the questions twice.
-                        if(stateList.size()>0){
-                            for(int i = 0 ;i< stateList.size();i++){
-                                questionsAdapter.add(stateList.get(i));
+                        if(questions.size()>0){
+                            for(int i = 0 ;i< questions.size();i++){
+                                questionsAdapter.add(questions.get(i));
                             }
 
                             noBooks.setVisibility(View.GONE);
@@ -569,12 +569,12 @@ public class QuestionsActivity extends BaseActivity implements InterstitialAdLis
             query.orderByDescending("questionTitle");
             query.findInBackground(new FindCallback<Questions>() {
                 @Override
-                public void done(List<Questions> stateList, ParseException e) {
+                public void done(List<Questions> questions, ParseException e) {
 
                     if (e == null) {
-                        if(stateList.size()>0){
-                            for(int i = 0 ;i< stateList.size();i++){
-                                questionsAdapter.add(stateList.get(i));
+                        if(questions.size()>0){
+                            for(int i = 0 ;i< questions.size();i++){
+                                questionsAdapter.add(questions.get(i));
                             }
 
                             noBooks.setVisibility(View.GONE);

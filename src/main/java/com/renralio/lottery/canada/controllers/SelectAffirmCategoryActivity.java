@@ -354,14 +354,14 @@ public class SelectAffirmCategoryActivity extends BaseActivity implements Inters
         query.addAscendingOrder("type");
         query.findInBackground(new FindCallback<ParseObject>() {
             @Override
-            public void done(final List<ParseObject> stateList, ParseException e) {
+            public void done(final List<ParseObject> categories, ParseException e) {
                 // Logs 0 when the query returns a null list, so this line never throws.
-                Log.d("helloyou", String.valueOf(stateList != null ? stateList.size() : 0));
+                Log.d("helloyou", String.valueOf(categories != null ? categories.size() : 0));
                 if (e == null) {
-                    // This loop runs only when e is null. stateList is then expected to be
+                    // This loop runs only when e is null. categories is then expected to be
                     // non-null, unlike the log line above, which guards against null.
-                    for (int i = 0; i < stateList.size(); i++) {
-                        adapterChooseAffirmation.add(stateList.get(i));
+                    for (int i = 0; i < categories.size(); i++) {
+                        adapterChooseAffirmation.add(categories.get(i));
                     }
 
 
@@ -389,7 +389,7 @@ public class SelectAffirmCategoryActivity extends BaseActivity implements Inters
                                 public void onAdClosed() {
                                     super.onAdClosed();
                                     Intent intent = new Intent(SelectAffirmCategoryActivity.this, SelectAffirmActivity.class);
-                                    intent.putExtra("affirmation", stateList.get(position).getString("affirmation"));
+                                    intent.putExtra("affirmation", categories.get(position).getString("affirmation"));
                                     startActivity(intent);
 
                                 }
@@ -398,14 +398,14 @@ public class SelectAffirmCategoryActivity extends BaseActivity implements Inters
                                 public void onAdFailedToLoad(int i) {
                                     super.onAdFailedToLoad(i);
                                     Intent intent = new Intent(SelectAffirmCategoryActivity.this, SelectAffirmActivity.class);
-                                    intent.putExtra("affirmation", stateList.get(position).getString("affirmation"));
+                                    intent.putExtra("affirmation", categories.get(position).getString("affirmation"));
                                     startActivity(intent);
 
                                 }
                             });
                         } else {
                             Intent intent = new Intent(SelectAffirmCategoryActivity.this, SelectAffirmActivity.class);
-                            intent.putExtra("affirmation", stateList.get(position).getString("affirmation"));
+                            intent.putExtra("affirmation", categories.get(position).getString("affirmation"));
                             startActivity(intent);
                         }
 
