@@ -299,26 +299,26 @@ public class DailyCouponsActivity extends BaseActivity implements InterstitialAd
                 String tipContext = coupon.getString("description");
                 String tipLink = coupon.getString("link");
 
-                Intent viewFullAnswer = new Intent(DailyCouponsActivity.this, LotteryTripViewAllActivity.class);
-                viewFullAnswer.putExtra("hotNumbersUrl", urlForHotNumbers);
-                viewFullAnswer.putExtra("gameName", gameNameForToolbar);
-                viewFullAnswer.putExtra("state", state);
-                viewFullAnswer.putExtra("country", country);
-                viewFullAnswer.putExtra("payoutImageUrl", urlForPayouts);
-                viewFullAnswer.putExtra("frequencyUrl", urlForFrequency);
-                viewFullAnswer.putExtra("gameJackpot", jackpot);
-                viewFullAnswer.putExtra("modelJackpot", modelJackpot);
-                viewFullAnswer.putExtra("gameWinnersUrl", urlForGameWinners);
-                viewFullAnswer.putExtra("numberMatchUrl", numberMatchUrl);
+                Intent viewCoupon = new Intent(DailyCouponsActivity.this, LotteryTripViewAllActivity.class);
+                viewCoupon.putExtra("hotNumbersUrl", urlForHotNumbers);
+                viewCoupon.putExtra("gameName", gameNameForToolbar);
+                viewCoupon.putExtra("state", state);
+                viewCoupon.putExtra("country", country);
+                viewCoupon.putExtra("payoutImageUrl", urlForPayouts);
+                viewCoupon.putExtra("frequencyUrl", urlForFrequency);
+                viewCoupon.putExtra("gameJackpot", jackpot);
+                viewCoupon.putExtra("modelJackpot", modelJackpot);
+                viewCoupon.putExtra("gameWinnersUrl", urlForGameWinners);
+                viewCoupon.putExtra("numberMatchUrl", numberMatchUrl);
                 // The original comingFrom value is forwarded so the next screen sees the same
                 // entry route.
-                viewFullAnswer.putExtra("comingFrom", incomingIntent);
-                viewFullAnswer.putExtra("tipTitle", tipTitle);
-                viewFullAnswer.putExtra("tipDescription", tipContext);
-                viewFullAnswer.putExtra("tipUrl", tipLink);
-                viewFullAnswer.putExtra("chatUrl", chatUrl);
+                viewCoupon.putExtra("comingFrom", incomingIntent);
+                viewCoupon.putExtra("tipTitle", tipTitle);
+                viewCoupon.putExtra("tipDescription", tipContext);
+                viewCoupon.putExtra("tipUrl", tipLink);
+                viewCoupon.putExtra("chatUrl", chatUrl);
 
-                startActivity(viewFullAnswer);
+                startActivity(viewCoupon);
                 // finish() makes this screen replace itself rather than stay on the back stack.
                 // takeUserBack does the same.
                 finish();
