@@ -642,8 +642,8 @@ public class GeneralQuestionsActivity extends BaseActivity implements Interstiti
      * back stack does not keep this screen.
      */
     private void goHome(){
-        Intent backToGameActivity = new Intent(this, DashboardActivity.class);
-        startActivity(backToGameActivity);
+        Intent backToDashboard = new Intent(this, DashboardActivity.class);
+        startActivity(backToDashboard);
         finish();
     }
 

@@ -672,8 +672,8 @@ public class HoroActivity extends BaseActivity implements MoPubInterstitial.Inte
 
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
-                        Intent dashboard = new Intent(HoroActivity.this, MainActivity.class);
-                        startActivity(dashboard);
+                        Intent backToHome = new Intent(HoroActivity.this, MainActivity.class);
+                        startActivity(backToHome);
                     }
 
                     @Override
@@ -682,21 +682,21 @@ public class HoroActivity extends BaseActivity implements MoPubInterstitial.Inte
 
                     @Override
                     public void onAdLeftApplication() {
-                        Intent dashboard = new Intent(HoroActivity.this, MainActivity.class);
-                        startActivity(dashboard);
+                        Intent backToHome = new Intent(HoroActivity.this, MainActivity.class);
+                        startActivity(backToHome);
                     }
 
                     @Override
                     public void onAdClosed() {
-                        Intent dashboard = new Intent(HoroActivity.this, MainActivity.class);
-                        startActivity(dashboard);
+                        Intent backToHome = new Intent(HoroActivity.this, MainActivity.class);
+                        startActivity(backToHome);
                     }
                 });
             } else {
 
                 // No ad is ready: start MainActivity directly, without finishing this screen.
-                Intent dashboard = new Intent(this, MainActivity.class);
-                startActivity(dashboard);
+                Intent backToHome = new Intent(this, MainActivity.class);
+                startActivity(backToHome);
             }
         }
     }
@@ -707,8 +707,8 @@ public class HoroActivity extends BaseActivity implements MoPubInterstitial.Inte
      * goToMainActivity.
      */
     private void goHome() {
-        Intent backToGameActivity = new Intent(this, MainActivity.class);
-        startActivity(backToGameActivity);
+        Intent backToHome = new Intent(this, MainActivity.class);
+        startActivity(backToHome);
         finish();
     }
 

@@ -495,8 +495,8 @@ public class NewsArticleWebViewActivity extends BaseActivity implements Intersti
      */
     private void goBackToMoreOptions() {
 
-        Intent backToGameActivity = new Intent(this, MainActivity.class);
-        startActivity(backToGameActivity);
+        Intent backToHome = new Intent(this, MainActivity.class);
+        startActivity(backToHome);
         finish();
 
 
