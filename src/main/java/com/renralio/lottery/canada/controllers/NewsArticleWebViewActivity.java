@@ -259,7 +259,7 @@ public class NewsArticleWebViewActivity extends BaseActivity implements Intersti
                     @Override
                     public void onAdClosed() {
                         //  Code to be executed when the interstitial ad is closed.
-                        goBackToMoreOptions();
+                        goHome();
                     }
                 });
                 requestNewInterstitial();
@@ -287,7 +287,7 @@ public class NewsArticleWebViewActivity extends BaseActivity implements Intersti
                 public void onAdClosed() {
                     //  Code to be executed when the interstitial ad is closed.
                     requestNewInterstitial();
-                    goBackToMoreOptions();
+                    goHome();
                 }
             });
             requestNewInterstitial();
@@ -340,7 +340,7 @@ public class NewsArticleWebViewActivity extends BaseActivity implements Intersti
                     admobInterstitial.show();
                 }
                 else{
-                    goBackToMoreOptions();
+                    goHome();
                 }
             }
             else  if( adInterstitialPartner.equals("facebook")) {
@@ -352,7 +352,7 @@ public class NewsArticleWebViewActivity extends BaseActivity implements Intersti
                 // aerServInterstitialReady is set to null in onCreate and not assigned anywhere
                 // else in this class, so this branch always navigates.
                 if( aerServInterstitialReady == null || aerServInterstitialReady.equals("not available") ){
-                    goBackToMoreOptions();
+                    goHome();
                 }
             }
 
@@ -363,7 +363,7 @@ public class NewsArticleWebViewActivity extends BaseActivity implements Intersti
                     admobInterstitial.show();
                 }
                 else{
-                    goBackToMoreOptions();
+                    goHome();
                 }
             }
 
@@ -373,7 +373,7 @@ public class NewsArticleWebViewActivity extends BaseActivity implements Intersti
             if (admobInterstitial.isLoaded()) {
                 admobInterstitial.show();
             } else {
-                goBackToMoreOptions();
+                goHome();
             }
         }
     }
@@ -440,14 +440,14 @@ public class NewsArticleWebViewActivity extends BaseActivity implements Intersti
     @Override
     public void onInterstitialDismissed(Ad ad) {
         // Interstitial dismissed callback
-        goBackToMoreOptions();
+        goHome();
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
         // A failed Facebook interstitial leaves the screen as a dismissed one does.
         Log.d("hellofacebooknotwork", String.valueOf(ad));
-        goBackToMoreOptions();
+        goHome();
     }
 
     @Override
@@ -486,14 +486,14 @@ public class NewsArticleWebViewActivity extends BaseActivity implements Intersti
     @Override
     public void onInterstitialDismissed(MoPubInterstitial interstitial) {
         // The interstitial has been dismissed.
-        goBackToMoreOptions();
+        goHome();
     }
 
     /**
      * Navigation starts MainActivity and finishes this activity, so it does not stay on the back
      * stack.
      */
-    private void goBackToMoreOptions() {
+    private void goHome() {
 
         Intent backToHome = new Intent(this, MainActivity.class);
         startActivity(backToHome);
