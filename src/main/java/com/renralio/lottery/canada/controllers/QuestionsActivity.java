@@ -372,13 +372,13 @@ public class QuestionsActivity extends BaseActivity implements InterstitialAdLis
 
                     }
 
-                    // After the ad closes, a new request is started before goHome finishes the
+                    // After the ad closes, a new request is started before takeUserBack finishes the
                     // activity. That load is for an instance that is about to go away.
                     @Override
                     public void onAdClosed() {
                         requestNewInterstitial();
 
-                        goHome();
+                        takeUserBack();
                     }
                 });
 
@@ -424,7 +424,7 @@ public class QuestionsActivity extends BaseActivity implements InterstitialAdLis
                 public void onAdClosed() {
 
                     requestNewInterstitial();
-                    goHome();
+                    takeUserBack();
 
 
 
@@ -656,9 +656,9 @@ public class QuestionsActivity extends BaseActivity implements InterstitialAdLis
 
 
     /**
-     * The interstitial shown on back delays leaving: goHome runs from the dismiss callback, not
+     * The interstitial shown on back delays leaving: takeUserBack runs from the dismiss callback, not
      * from here. A change to this method must make sure every branch either shows an ad whose
-     * dismissal calls goHome, or calls goHome itself. Otherwise back does nothing.
+     * dismissal calls takeUserBack, or calls takeUserBack itself. Otherwise back does nothing.
      */
     @Override
     public void onBackPressed() {
@@ -676,7 +676,7 @@ public class QuestionsActivity extends BaseActivity implements InterstitialAdLis
                     }
 
                     else{
-                        goHome();
+                        takeUserBack();
 
                     }
 
@@ -697,12 +697,12 @@ public class QuestionsActivity extends BaseActivity implements InterstitialAdLis
                 }
                 else{
                     // mInterstitialAd is never assigned in this class, so the null check is what
-                    // keeps this branch from failing, and it falls through to goHome.
+                    // keeps this branch from failing, and it falls through to takeUserBack.
                     if(mInterstitialAd != null && mInterstitialAd.isLoaded()){
                         mInterstitialAd.show();
                     }
                     else{
-                        goHome();
+                        takeUserBack();
 
                     }
                     Log.d("helloViewDisOOO","backMopubMain");
@@ -723,7 +723,7 @@ public class QuestionsActivity extends BaseActivity implements InterstitialAdLis
                     }
 
                     else{
-                        goHome();
+                        takeUserBack();
 
                     }
 
@@ -750,7 +750,7 @@ public class QuestionsActivity extends BaseActivity implements InterstitialAdLis
                 }
 
                 else{
-                    goHome();
+                    takeUserBack();
 
                 }
 
@@ -771,21 +771,21 @@ public class QuestionsActivity extends BaseActivity implements InterstitialAdLis
      * received, then finishing. Any extra added to the incoming intent must also be added here, or
      * the details screen will lose it.
      */
-    private void goHome(){
-        Intent goHomeActivity = new Intent(QuestionsActivity.this,MoreGameDetailsActivity.class);
+    private void takeUserBack(){
+        Intent backToGameActivity = new Intent(QuestionsActivity.this,MoreGameDetailsActivity.class);
 
-        goHomeActivity.putExtra("hotNumbersUrl", urlForHotNumbers);
-        goHomeActivity.putExtra("gameName",gameNameForToolbar );
-        goHomeActivity.putExtra("state", state);
-        goHomeActivity.putExtra("country", country);
-        goHomeActivity.putExtra("payoutImageUrl", urlForPayouts);
-        goHomeActivity.putExtra("frequencyUrl", urlForFrequency);
-        goHomeActivity.putExtra("gameJackpot", jackpot);
-        goHomeActivity.putExtra("modelJackpot", modelJackpot);
-        goHomeActivity.putExtra("gameWinnersUrl", urlForGameWinners);
-        goHomeActivity.putExtra("numberMatchUrl", numberMatchUrl);
-        goHomeActivity.putExtra("chatUrl", chatUrl);
-        startActivity(goHomeActivity);
+        backToGameActivity.putExtra("hotNumbersUrl", urlForHotNumbers);
+        backToGameActivity.putExtra("gameName",gameNameForToolbar );
+        backToGameActivity.putExtra("state", state);
+        backToGameActivity.putExtra("country", country);
+        backToGameActivity.putExtra("payoutImageUrl", urlForPayouts);
+        backToGameActivity.putExtra("frequencyUrl", urlForFrequency);
+        backToGameActivity.putExtra("gameJackpot", jackpot);
+        backToGameActivity.putExtra("modelJackpot", modelJackpot);
+        backToGameActivity.putExtra("gameWinnersUrl", urlForGameWinners);
+        backToGameActivity.putExtra("numberMatchUrl", numberMatchUrl);
+        backToGameActivity.putExtra("chatUrl", chatUrl);
+        startActivity(backToGameActivity);
         finish();
 
 
@@ -836,12 +836,12 @@ public class QuestionsActivity extends BaseActivity implements InterstitialAdLis
 
     /**
      * Two onInterstitialDismissed overloads exist, one for Facebook and one for MoPub. Both end in
-     * goHome, so whichever network showed the ad, closing it finishes this screen.
+     * takeUserBack, so whichever network showed the ad, closing it finishes this screen.
      */
     @Override
     public void onInterstitialDismissed(Ad ad) {
 
-        goHome();
+        takeUserBack();
 
 
     }
@@ -850,7 +850,7 @@ public class QuestionsActivity extends BaseActivity implements InterstitialAdLis
     public void onError(Ad ad, AdError adError) {
 
         Log.d("hellofacebooknotwork", String.valueOf(ad));
-        goHome();
+        takeUserBack();
 
     }
 
@@ -899,7 +899,7 @@ public class QuestionsActivity extends BaseActivity implements InterstitialAdLis
 
 
 
-        goHome();
+        takeUserBack();
     }
 
 
