@@ -53,7 +53,7 @@ import java.util.Locale;
  * Screen listing general FAQ entries for the configured region, with a banner chosen by the
  * "AD_PARTNER_SECOND" preference and an interstitial chosen by "AD_PARTNER_INTER". The class is
  * itself the listener for both Facebook and MoPub interstitials, so their dismiss callbacks route
- * back here to goHome().
+ * back here to goToDashboard().
  */
 public class GeneralQuestionsActivity extends BaseActivity implements InterstitialAdListener, MoPubInterstitial.InterstitialAdListener {
     public static PinpointManager pinpointManager;
@@ -316,7 +316,7 @@ public class GeneralQuestionsActivity extends BaseActivity implements Interstiti
                     @Override
                     public void onAdClosed() {
                         requestNewInterstitial();
-                        goHome();
+                        goToDashboard();
                     }
 
                 });
@@ -357,7 +357,7 @@ public class GeneralQuestionsActivity extends BaseActivity implements Interstiti
                 @Override
                 public void onAdClosed() {
                     requestNewInterstitial();
-                    goHome();
+                    goToDashboard();
                 }
             });
             requestNewInterstitial();
@@ -536,8 +536,8 @@ public class GeneralQuestionsActivity extends BaseActivity implements Interstiti
 
     /**
      * Back navigation doubles as the interstitial trigger: the activity only leaves through
-     * goHome(), either directly when no ad is ready or from an ad's dismiss/close callback. Every
-     * branch must end in either showing an ad or calling goHome(), or the back press does nothing.
+     * goToDashboard(), either directly when no ad is ready or from an ad's dismiss/close callback. Every
+     * branch must end in either showing an ad or calling goToDashboard(), or the back press does nothing.
      */
     @Override
     public void onBackPressed() {
@@ -551,7 +551,7 @@ public class GeneralQuestionsActivity extends BaseActivity implements Interstiti
                     if (moPubInterstitial.isReady()) {
                         moPubInterstitial.show();
                     }else{
-                        goHome();
+                        goToDashboard();
                     }
 
                 }
@@ -559,7 +559,7 @@ public class GeneralQuestionsActivity extends BaseActivity implements Interstiti
             } else {
                 // The Facebook interstitial is only requested on back press. The user stays on
                 // this screen until onAdLoaded() shows it and onInterstitialDismissed() calls
-                // goHome(); onError() goes home too.
+                // goToDashboard(); onError() goes there too.
                 if (adInterstitialPartner.equals("facebook")) {
                     loadInterstitialAd();
                     } else {
@@ -573,11 +573,11 @@ public class GeneralQuestionsActivity extends BaseActivity implements Interstiti
                         }else{
                             // mInterstitialAd is never assigned in this class, so the null check
                             // is what keeps this branch from failing; in practice it ends in
-                            // goHome().
+                            // goToDashboard().
                             if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                                 mInterstitialAd.show();
                             }else{
-                            goHome();
+                            goToDashboard();
                             }
                             Log.d("helloViewDisOOO","backMopubMain");
                        }
@@ -592,7 +592,7 @@ public class GeneralQuestionsActivity extends BaseActivity implements Interstiti
                             if(moPubInterstitial.isReady()) {
                                 moPubInterstitial.show();
                             }else{
-                                goHome();
+                                goToDashboard();
                             }
 
                         }
@@ -606,7 +606,7 @@ public class GeneralQuestionsActivity extends BaseActivity implements Interstiti
                 if(moPubInterstitial.isReady()) {
                     moPubInterstitial.show();
                 }else{
-                    goHome();
+                    goToDashboard();
                 }
 
             }
@@ -641,7 +641,7 @@ public class GeneralQuestionsActivity extends BaseActivity implements Interstiti
      * This is the single exit path. It starts the dashboard and finishes this activity, so the
      * back stack does not keep this screen.
      */
-    private void goHome(){
+    private void goToDashboard(){
         Intent backToDashboard = new Intent(this, DashboardActivity.class);
         startActivity(backToDashboard);
         finish();
@@ -665,13 +665,13 @@ public class GeneralQuestionsActivity extends BaseActivity implements Interstiti
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        goHome();
+        goToDashboard();
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
         Log.d("hellofacebooknotwork",String.valueOf(ad));
-        goHome();
+        goToDashboard();
     }
 
     /**
@@ -715,7 +715,7 @@ public class GeneralQuestionsActivity extends BaseActivity implements Interstiti
      */
     @Override
     public void onInterstitialDismissed(MoPubInterstitial moPubInterstitial) {
-        goHome();
+        goToDashboard();
     }
 
     /**
