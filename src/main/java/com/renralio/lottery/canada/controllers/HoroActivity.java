@@ -488,16 +488,16 @@ public class HoroActivity extends BaseActivity implements MoPubInterstitial.Inte
             query.whereEqualTo("where", "horo");
             query.findInBackground(new FindCallback<ParseObject>() {
                 @Override
-                public void done(List<ParseObject> elementsToHide, ParseException e) {
+                public void done(List<ParseObject> selectors, ParseException e) {
 
                     if (e == null) {
-                        Log.d("stuffyy", String.valueOf(elementsToHide.size()));
-                        for (int i = 0; i < elementsToHide.size(); i++) {
+                        Log.d("stuffyy", String.valueOf(selectors.size()));
+                        for (int i = 0; i < selectors.size(); i++) {
                             // Each row's "what" value is placed verbatim inside
                             // querySelectorAll(...). It must be a quoted JavaScript selector
                             // string. Only the first matching element is hidden, and a selector
                             // matching nothing makes that one script throw.
-                            view.loadUrl("javascript:(function() { document.querySelectorAll(" + elementsToHide.get(i).getString("what") + ")[0].style.display = 'none'; })()");
+                            view.loadUrl("javascript:(function() { document.querySelectorAll(" + selectors.get(i).getString("what") + ")[0].style.display = 'none'; })()");
                         }
                         // The loading screen is hidden only after a successful query. An empty
                         // list still hides it; a query error leaves it visible.
