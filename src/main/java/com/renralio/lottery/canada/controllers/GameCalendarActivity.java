@@ -296,11 +296,11 @@ public class GameCalendarActivity extends BaseActivity implements InterstitialAd
                     }
 
                     // After the ad is closed, a fresh ad is requested and the user leaves the
-                    // screen. goHome also finishes this activity.
+                    // screen. takeUserBack also finishes this activity.
                     @Override
                     public void onAdClosed() {
                         requestNewInterstitial();
-                        goHome();
+                        takeUserBack();
                     }
                 });
             }
@@ -328,7 +328,7 @@ public class GameCalendarActivity extends BaseActivity implements InterstitialAd
                 @Override
                 public void onAdClosed() {
                     requestNewInterstitial();
-                    goHome();
+                    takeUserBack();
                 }
             });
             requestNewInterstitial();
@@ -494,8 +494,8 @@ public class GameCalendarActivity extends BaseActivity implements InterstitialAd
 
     /**
      * The back button, toolbar items and the go-back button all end up here. An interstitial is
-     * shown first if one is ready, and its close or dismiss callback calls goHome. Without a ready
-     * ad, goHome is called directly.
+     * shown first if one is ready, and its close or dismiss callback calls takeUserBack. Without a ready
+     * ad, takeUserBack is called directly.
      */
     @Override
     public void onBackPressed() {
@@ -508,7 +508,7 @@ public class GameCalendarActivity extends BaseActivity implements InterstitialAd
                     if (moPubInterstitial.isReady()) {
                         moPubInterstitial.show();
                     }else{
-                        goHome();
+                        takeUserBack();
                     }
                 }
             }else if(adInterstitialPartner.equals("facebook")) {
@@ -524,7 +524,7 @@ public class GameCalendarActivity extends BaseActivity implements InterstitialAd
                     if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
                     } else {
-                        goHome();
+                        takeUserBack();
                     }
                     Log.d("helloViewDisOOO", "backMopubMain");
                 }
@@ -538,7 +538,7 @@ public class GameCalendarActivity extends BaseActivity implements InterstitialAd
                     if (moPubInterstitial.isReady()) {
                         moPubInterstitial.show();
                     }else{
-                        goHome();
+                        takeUserBack();
                     }
                 }
             }
@@ -551,7 +551,7 @@ public class GameCalendarActivity extends BaseActivity implements InterstitialAd
                 if (moPubInterstitial.isReady()) {
                     moPubInterstitial.show();
                 }else{
-                    goHome();
+                    takeUserBack();
                 }
             }
         }
@@ -578,7 +578,7 @@ public class GameCalendarActivity extends BaseActivity implements InterstitialAd
      * This opens a new details screen instead of returning to the one below. It forwards every
      * extra received in onCreate and then finishes this activity.
      */
-    private void goHome(){
+    private void takeUserBack(){
         Intent backToGameActivity = new Intent(this, MoreGameDetailsActivity.class);
         backToGameActivity.putExtra("hotNumbersUrl", urlForHotNumbers);
         backToGameActivity.putExtra("gameName", gameNameForToolbar);
@@ -612,13 +612,13 @@ public class GameCalendarActivity extends BaseActivity implements InterstitialAd
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        goHome();
+        takeUserBack();
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
         Log.d("hellofacebooknotwork",String.valueOf(ad));
-        goHome();
+        takeUserBack();
     }
 
     /**
@@ -661,7 +661,7 @@ public class GameCalendarActivity extends BaseActivity implements InterstitialAd
      */
     @Override
     public void onInterstitialDismissed(MoPubInterstitial interstitial) {
-        goHome();
+        takeUserBack();
 
     }
 

@@ -426,7 +426,7 @@ public class LottoSingleGamePastResultsActivity extends BaseActivity implements 
 					@Override
 					public void onAdClosed() {
 						requestNewInterstitial();
-						goHome();
+						takeUserBack();
 					}
 				});
 			} else if (adInterstitialPartner.equals("mopub")) {
@@ -449,7 +449,7 @@ public class LottoSingleGamePastResultsActivity extends BaseActivity implements 
 				@Override
 				public void onAdClosed() {
 					requestNewInterstitial();
-					goHome();
+					takeUserBack();
 				}
 			});
 			requestNewInterstitial();
@@ -599,7 +599,7 @@ public class LottoSingleGamePastResultsActivity extends BaseActivity implements 
 
 
 
-	private void goHome(){
+	private void takeUserBack(){
 		Intent backToGameActivity = new Intent(LottoSingleGamePastResultsActivity.this, MoreGameDetailsActivity.class);
 		backToGameActivity.putExtra("hotNumbersUrl", urlForWebview);
 		backToGameActivity.putExtra("gameName", gameNameForToolbar);
@@ -631,13 +631,13 @@ public class LottoSingleGamePastResultsActivity extends BaseActivity implements 
 
 	@Override
 	public void onInterstitialDismissed(final Ad ad) {
-		goHome();
+		takeUserBack();
 	}
 
 	@Override
 	public void onError(final Ad ad, final AdError adError) {
 		Log.d("hellofacebooknotwork", String.valueOf(ad));
-		goHome();
+		takeUserBack();
 	}
 
 	@Override
@@ -669,7 +669,7 @@ public class LottoSingleGamePastResultsActivity extends BaseActivity implements 
 	@Override
 	public void onInterstitialDismissed(final MoPubInterstitial interstitial) {
 
-		goHome();
+		takeUserBack();
 	}
 
 	@Override
@@ -758,7 +758,7 @@ public class LottoSingleGamePastResultsActivity extends BaseActivity implements 
 					if (moPubInterstitial.isReady()) {
 						moPubInterstitial.show();
 					} else {
-						goHome();
+						takeUserBack();
 					}
 				}
 			}
@@ -774,7 +774,7 @@ public class LottoSingleGamePastResultsActivity extends BaseActivity implements 
 						mInterstitialAd.show();
 					}
 					else {
-						goHome();
+						takeUserBack();
 					}
 					Log.d("helloViewDisOOO", "backMopubMain");
 				}
@@ -786,7 +786,7 @@ public class LottoSingleGamePastResultsActivity extends BaseActivity implements 
 					if (moPubInterstitial.isReady()) {
 						moPubInterstitial.show();
 					} else {
-						goHome();
+						takeUserBack();
 					}
 				}
 			}
@@ -799,7 +799,7 @@ public class LottoSingleGamePastResultsActivity extends BaseActivity implements 
 				if (moPubInterstitial.isReady()) {
 					moPubInterstitial.show();
 				} else {
-					goHome();
+					takeUserBack();
 				}
 			}
 		}

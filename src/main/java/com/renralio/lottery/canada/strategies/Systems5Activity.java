@@ -831,7 +831,7 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
         TextView baseSumTotalView = (TextView) findViewById(R.id.baseSumTotal);
 
 
-        // Every extra read here is passed back unchanged by goHome, so the previous screen is
+        // Every extra read here is passed back unchanged by takeUserBack, so the previous screen is
         // rebuilt with the same arguments.
         final Intent intent = getIntent();
         urlForWebview = intent.getStringExtra("hotNumbersUrl");
@@ -1158,7 +1158,7 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onAdClosed() {
                         requestNewInterstitial();
-                        goHome();
+                        takeUserBack();
                     }
                 });
             } else if (adInterstitialPartner.equals("mopub")) {
@@ -1183,7 +1183,7 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onAdClosed() {
                     requestNewInterstitial();
-                    goHome();
+                    takeUserBack();
                 }
             });
             requestNewInterstitial();
@@ -1287,7 +1287,7 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
                 } else if (moPubInterstitial.isReady()) {
                     moPubInterstitial.show();
                 } else {
-                    goHome();
+                    takeUserBack();
                 }
             } else if (adInterstitialPartner.equals("facebook")) {
                 // For the "facebook" preference, back loads a Facebook interstitial; its
@@ -1303,7 +1303,7 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
                     if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
                     } else {
-                        goHome();
+                        takeUserBack();
                     }
                     Log.d("helloViewDisOOO", "backMopubMain");
                 }
@@ -1313,7 +1313,7 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
                 } else if (moPubInterstitial.isReady()) {
                     moPubInterstitial.show();
                 } else {
-                    goHome();
+                    takeUserBack();
                 }
             }
         } else {
@@ -1322,7 +1322,7 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
             } else if (moPubInterstitial.isReady()) {
                 moPubInterstitial.show();
             } else {
-                goHome();
+                takeUserBack();
             }
         }
     }
@@ -1331,7 +1331,7 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
      * Opens ActivitySystem with the same extras this screen received, then finishes this screen so
      * back does not return to it.
      */
-    private void goHome() {
+    private void takeUserBack() {
         Intent In = new Intent(this, ActivitySystem.class);
         In.putExtra("hotNumbersUrl", urlForWebview);
         In.putExtra("gameName", gameNameForToolbar);
@@ -1371,12 +1371,12 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        goHome();
+        takeUserBack();
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        goHome();
+        takeUserBack();
     }
 
     @Override
@@ -1423,7 +1423,7 @@ public class Systems5Activity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onInterstitialDismissed(MoPubInterstitial interstitial) {
-        goHome();
+        takeUserBack();
     }
 
 
