@@ -451,8 +451,8 @@ public class DailyCouponsActivity extends BaseActivity implements InterstitialAd
     }
 
     private void goToDashboard() {
-        Intent backToHome = new Intent(DailyCouponsActivity.this, DashboardActivity.class);
-        startActivity(backToHome);
+        Intent backToDashboard = new Intent(DailyCouponsActivity.this, DashboardActivity.class);
+        startActivity(backToDashboard);
         finish();
     }
 

@@ -454,8 +454,8 @@ public class DailyDealsActivity extends BaseActivity implements InterstitialAdLi
     }
 
     private void goToDashboard() {
-        Intent backToHome = new Intent(this, DashboardActivity.class);
-        startActivity(backToHome);
+        Intent backToDashboard = new Intent(this, DashboardActivity.class);
+        startActivity(backToDashboard);
         finish();
     }
 

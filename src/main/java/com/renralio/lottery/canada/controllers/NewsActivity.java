@@ -422,8 +422,8 @@ public class NewsActivity extends BaseActivity implements  InterstitialAdListene
      * Calling finish keeps this screen from staying in the back stack under the dashboard.
      */
     private void goToDashboard() {
-        Intent backToHome = new Intent(this, DashboardActivity.class);
-        startActivity(backToHome);
+        Intent backToDashboard = new Intent(this, DashboardActivity.class);
+        startActivity(backToDashboard);
         finish();
 
     }
