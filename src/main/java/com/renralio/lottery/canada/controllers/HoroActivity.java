@@ -115,7 +115,7 @@ public class HoroActivity extends BaseActivity implements MoPubInterstitial.Inte
             }
         });
 
-        // This is the same default preferences file as prefs. The editor from line 89 is replaced
+        // This is the same default preferences file as prefs. The editor set above is replaced
         // here.
         sharedPref = PreferenceManager
                 .getDefaultSharedPreferences(getApplicationContext());

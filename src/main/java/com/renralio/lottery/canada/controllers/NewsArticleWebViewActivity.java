@@ -282,7 +282,7 @@ public class NewsArticleWebViewActivity extends BaseActivity implements Intersti
             admobInterstitial.setAdUnitId(admobInterstitialId);
             admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 // On this path the next interstitial is requested before leaving, so a later back
-                // press can find one loaded. The "admob" path at 248 does not request again.
+                // press can find one loaded. The "admob" path above does not request again.
                 @Override
                 public void onAdClosed() {
                     //  Code to be executed when the interstitial ad is closed.
