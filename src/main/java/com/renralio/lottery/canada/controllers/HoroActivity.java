@@ -267,8 +267,7 @@ public class HoroActivity extends BaseActivity implements MoPubInterstitial.Inte
         }
 
         // The MoPub interstitial is always created and loaded, whatever the partner. The "mopub"
-        // branch below then replaces it with a new instance using the literal id, not
-        // moPubInterstitialId.
+        // branch below then replaces it with a new instance.
         adInterstitialPartner = prefs.getString("AD_PARTNER_INTER", null);
         moPubInterstitial = new MoPubInterstitial(this, moPubInterstitialId);
         moPubInterstitial.setInterstitialAdListener(this);
